@@ -1,0 +1,3 @@
+package brivetec.bearnecessities.block;
+
+public interface CopperFrameBlockBase extends FramedBlock {}

@@ -1,0 +1,5 @@
+package brivetec.bearnecessities.block.entity;
+
+public interface FramedMaterialLightSource {
+    int getFramedLightEmission();
+}

@@ -1,0 +1,14 @@
+package brivetec.bearnecessities.compat.melded;
+
+import jf.crimson.melded.modifier.api.SpecialModifier;
+
+import net.minecraft.network.chat.Style;
+import net.minecraft.resources.ResourceLocation;
+
+public final class EdibleModifier implements SpecialModifier {
+    public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("bearnecessities", "edible");
+
+    @Override public ResourceLocation id() { return ID; }
+    @Override public Style style() { return Style.EMPTY.withColor(0xA5507D); }
+    @Override public int maxLevel() { return 3; }
+}

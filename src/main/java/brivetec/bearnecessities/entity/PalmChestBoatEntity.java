@@ -1,0 +1,22 @@
+package brivetec.bearnecessities.entity;
+
+import brivetec.bearnecessities.item.ModItems;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.entity.vehicle.ChestBoat;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+
+public class PalmChestBoatEntity extends ChestBoat {
+
+  public PalmChestBoatEntity(EntityType<? extends ChestBoat> entityType, Level level) {
+    super(entityType, level);
+    setVariant(Boat.Type.OAK);
+  }
+
+  @Override
+  public Item getDropItem() {
+    return ModItems.PALM_CHEST_BOAT.get();
+  }
+}

@@ -1,0 +1,10 @@
+package brivetec.bearnecessities.food;
+
+public enum FoodCategory {
+    GRAIN,
+    PRODUCE,
+    FRUIT,
+    MEAT,
+    PROTEIN,
+    SWEET
+}
