@@ -1,0 +1,5 @@
+// Stand-in for com.mojang.blaze3d.vertex.PoseStack (not served here): only what Bear Necessities calls.
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+}

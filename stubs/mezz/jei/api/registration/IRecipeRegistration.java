@@ -1,0 +1,5 @@
+// Stand-in for mezz.jei.api.registration.IRecipeRegistration (not served here): only what Bear Necessities calls.
+package mezz.jei.api.registration;
+
+public class IRecipeRegistration {
+}

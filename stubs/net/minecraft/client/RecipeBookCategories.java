@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.RecipeBookCategories (not served here): only what Bear Necessities calls.
+package net.minecraft.client;
+
+public class RecipeBookCategories {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.gui.components.EditBox (not served here): only what Bear Necessities calls.
+package net.minecraft.client.gui.components;
+
+public class EditBox {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.core.particles.BlockParticleOption (not served here): only what Bear Necessities calls.
+package net.minecraft.core.particles;
+
+public class BlockParticleOption {
+}

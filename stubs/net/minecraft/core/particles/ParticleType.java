@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.core.particles.ParticleType (not served here): only what Bear Necessities calls.
+package net.minecraft.core.particles;
+
+public class ParticleType<T> {
+}

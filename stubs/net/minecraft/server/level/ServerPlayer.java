@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.server.level.ServerPlayer (not served here): only what Bear Necessities calls.
+package net.minecraft.server.level;
+
+public class ServerPlayer {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.InteractionHand (not served here): only what Bear Necessities calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    ;
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.entity.EquipmentSlot (not served here): only what Bear Necessities calls.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    ;
+}

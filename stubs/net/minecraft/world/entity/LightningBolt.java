@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.LightningBolt (not served here): only what Bear Necessities calls.
+package net.minecraft.world.entity;
+
+public class LightningBolt {
+}

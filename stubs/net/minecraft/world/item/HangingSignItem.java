@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.item.HangingSignItem (not served here): only what Bear Necessities calls.
+package net.minecraft.world.item;
+
+public class HangingSignItem {
+}

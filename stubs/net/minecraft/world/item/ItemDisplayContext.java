@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.item.ItemDisplayContext (not served here): only what Bear Necessities calls.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    ;
+}

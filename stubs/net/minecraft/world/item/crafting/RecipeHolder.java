@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.item.crafting.RecipeHolder (not served here): only what Bear Necessities calls.
+package net.minecraft.world.item.crafting;
+
+public class RecipeHolder<T> {
+}

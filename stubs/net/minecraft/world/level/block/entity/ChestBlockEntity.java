@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.block.entity.ChestBlockEntity (not served here): only what Bear Necessities calls.
+package net.minecraft.world.level.block.entity;
+
+public class ChestBlockEntity {
+}

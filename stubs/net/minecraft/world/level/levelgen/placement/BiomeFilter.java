@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.levelgen.placement.BiomeFilter (not served here): only what Bear Necessities calls.
+package net.minecraft.world.level.levelgen.placement;
+
+public class BiomeFilter {
+}

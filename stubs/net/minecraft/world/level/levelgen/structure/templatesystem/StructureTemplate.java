@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate (not served here): only what Bear Necessities calls.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+public class StructureTemplate {
+    public static class StructureBlockInfo {
+    }
+}

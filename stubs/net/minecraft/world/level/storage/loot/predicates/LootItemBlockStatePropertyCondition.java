@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.storage.loot.predicates.LootItemBlockStatePropertyCondition (not served here): only what Bear Necessities calls.
+package net.minecraft.world.level.storage.loot.predicates;
+
+public class LootItemBlockStatePropertyCondition {
+}

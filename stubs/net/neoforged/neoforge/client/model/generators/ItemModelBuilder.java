@@ -1,0 +1,5 @@
+// Stand-in for net.neoforged.neoforge.client.model.generators.ItemModelBuilder (not served here): only what Bear Necessities calls.
+package net.neoforged.neoforge.client.model.generators;
+
+public class ItemModelBuilder {
+}

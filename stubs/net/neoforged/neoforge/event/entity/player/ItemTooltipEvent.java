@@ -1,0 +1,5 @@
+// Stand-in for net.neoforged.neoforge.event.entity.player.ItemTooltipEvent (not served here): only what Bear Necessities calls.
+package net.neoforged.neoforge.event.entity.player;
+
+public class ItemTooltipEvent {
+}
