@@ -1,5 +1,6 @@
 package brivetec.bearnecessities.client;
 
+import brivetec.bearnecessities.ClientConfig;
 import brivetec.bearnecessities.block.CropCrateType;
 import brivetec.bearnecessities.block.ModBlocks;
 import brivetec.bearnecessities.block.entity.CopperFrameBlockEntity;
@@ -28,6 +29,8 @@ import brivetec.bearnecessities.food.AssembledFoodItem;
 import brivetec.bearnecessities.item.ModItems;
 import brivetec.bearnecessities.item.WateringCanItem;
 import brivetec.bearnecessities.menu.ModMenuTypes;
+import brivetec.bearnecessities.network.HeartAttackStatusPayload;
+import brivetec.bearnecessities.network.UnderageStatusPayload;
 import brivetec.bearnecessities.recipe.ModRecipeTypes;
 
 import java.util.EnumMap;
@@ -50,7 +53,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
@@ -123,6 +128,23 @@ public final class ClientModEvents {
                 });
             }
         }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLoggingIn(ClientPlayerNetworkEvent.LoggingIn event) {
+        sendPlayerStatus();
+    }
+
+    @SubscribeEvent
+    public static void onClientConfigReloading(ModConfigEvent.Reloading event) {
+        if (event.getConfig().getSpec() == ClientConfig.SPEC && Minecraft.getInstance().getConnection() != null) {
+            sendPlayerStatus();
+        }
+    }
+
+    private static void sendPlayerStatus() {
+        UnderageStatusPayload.send(ClientConfig.UNDERAGE.get());
+        HeartAttackStatusPayload.send(ClientConfig.HEART_ATTACK.get(), ClientConfig.HEART_ATTACK_CHANCE.get());
     }
 
     private static boolean isHoldingFrameItem(net.minecraft.world.entity.player.Player player) {

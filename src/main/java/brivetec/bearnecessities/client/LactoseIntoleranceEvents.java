@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 @EventBusSubscriber(modid = "bearnecessities", value = Dist.CLIENT)
 public final class LactoseIntoleranceEvents {
     private static final TagKey<Item> DAIRY_PRODUCTS = TagKey.create(Registries.ITEM,
-            ResourceLocation.fromNamespaceAndPath("bearnecessities", "dairy_products"));
+            ResourceLocation.fromNamespaceAndPath("bearnecessities", "diet/contains_dairy"));
 
     private LactoseIntoleranceEvents() {
     }

@@ -13,7 +13,7 @@ public final class ModEffects {
   public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, "bearnecessities");
 
   public static final DeferredHolder<MobEffect, MobEffect> DEHYDRATED = EFFECTS.register("dehydrated",
-      () -> new MobEffect(MobEffectCategory.HARMFUL, 0xC97B38) {});
+      DehydratedMobEffect::new);
 
   public static final DeferredHolder<MobEffect, MobEffect> SATIATED = EFFECTS.register("satiated",
       SatiatedEffect::new);

@@ -56,7 +56,7 @@ public final class PoisonousModifierEvents {
     }
 
     public static int getLevel(ItemStack stack) {
-        return Math.min(MAX_LEVEL, Math.max(0, ToolModifierLevels.getLevel(stack, POISONOUS_ID)));
+        return Math.min(MAX_LEVEL, Math.max(0, ToolModifierLevels.getLevel(stack, PoisonousModifier.ID)));
     }
 
     private static int getDurationTicks(int level) {
