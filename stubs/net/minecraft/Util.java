@@ -1,5 +1,11 @@
 // Stand-in for net.minecraft.Util (not served here): only what Bear Necessities calls.
 package net.minecraft;
 
-public class Util {
+public final class Util {
+    private Util() {
+    }
+
+    public static long getMillis() {
+        return System.nanoTime() / 1_000_000L;
+    }
 }

@@ -1,5 +1,15 @@
 // Stand-in for com.mojang.logging.LogUtils (not served here): only what Bear Necessities calls.
 package com.mojang.logging;
 
-public class LogUtils {
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static Logger getLogger() {
+        Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
+        return LoggerFactory.getLogger(caller);
+    }
 }

@@ -1,5 +1,90 @@
 // Stand-in for net.minecraft.commands.CommandSourceStack (not served here): only what Bear Necessities calls.
 package net.minecraft.commands;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.function.Supplier;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+import org.jetbrains.annotations.Nullable;
+
 public class CommandSourceStack {
+    private final CommandSource source;
+    private final Vec3 position;
+    private final ServerLevel level;
+    private final int permissionLevel;
+    private final String textName;
+    private final MinecraftServer server;
+    @Nullable
+    private final Entity entity;
+
+    public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel,
+                              String textName, MinecraftServer server, @Nullable Entity entity) {
+        this.source = source;
+        this.position = position;
+        this.level = level;
+        this.permissionLevel = permissionLevel;
+        this.textName = textName;
+        this.server = server;
+        this.entity = entity;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
+    }
+
+    public String getTextName() {
+        return textName;
+    }
+
+    public Vec3 getPosition() {
+        return position;
+    }
+
+    public ServerLevel getLevel() {
+        return level;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Nullable
+    public Entity getEntity() {
+        return entity;
+    }
+
+    @Nullable
+    public ServerPlayer getPlayer() {
+        return entity instanceof ServerPlayer player ? player : null;
+    }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (entity instanceof ServerPlayer player) {
+            return player;
+        }
+        throw new CommandSyntaxException("A player is required to run this command here");
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
+        Component text = message.get();
+        System.out.println("[" + textName + "] " + text.getString());
+        source.sendSystemMessage(text);
+    }
+
+    public void sendFailure(Component message) {
+        System.out.println("[" + textName + "] " + message.getString());
+        source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
+    }
+
+    public void sendSystemMessage(Component message) {
+        source.sendSystemMessage(message);
+    }
 }

@@ -1,12 +1,247 @@
 // Stand-in for net.minecraft.core.Direction (not served here): only what Bear Necessities calls.
 package net.minecraft.core;
 
-public enum Direction {
-    ;
-    public static enum Axis {
-        ;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.StringRepresentable;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
+    UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
+    NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
+    SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
+    WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
+    EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+
+    private static final Direction[] BY_3D = values();
+    private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
+
+    private final int data3d;
+    private final int oppositeIndex;
+    private final int data2d;
+    private final String name;
+    private final AxisDirection axisDirection;
+    private final Axis axis;
+    private final Vec3i normal;
+
+    Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, int x, int y, int z) {
+        this.data3d = data3d;
+        this.oppositeIndex = oppositeIndex;
+        this.data2d = data2d;
+        this.name = name;
+        this.axisDirection = axisDirection;
+        this.axis = axis;
+        this.normal = new Vec3i(x, y, z);
     }
-    public static enum Plane {
-        ;
+
+    public int get3DDataValue() {
+        return data3d;
+    }
+
+    public int get2DDataValue() {
+        return data2d;
+    }
+
+    public static Direction from3DDataValue(int value) {
+        return BY_3D[Math.abs(value % BY_3D.length)];
+    }
+
+    public static Direction from2DDataValue(int value) {
+        return BY_2D[Math.abs(value % BY_2D.length)];
+    }
+
+    public static Direction fromYRot(double rotation) {
+        return from2DDataValue(Mth.floor(rotation / 90.0D + 0.5D) & 3);
+    }
+
+    public float toYRot() {
+        return (float) ((data2d & 3) * 90);
+    }
+
+    public AxisDirection getAxisDirection() {
+        return axisDirection;
+    }
+
+    public Axis getAxis() {
+        return axis;
+    }
+
+    public Direction getOpposite() {
+        return from3DDataValue(oppositeIndex);
+    }
+
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    public Direction getCounterClockWise() {
+        return switch (this) {
+            case NORTH -> WEST;
+            case EAST -> NORTH;
+            case SOUTH -> EAST;
+            case WEST -> SOUTH;
+            default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
+        };
+    }
+
+    public int getStepX() {
+        return normal.getX();
+    }
+
+    public int getStepY() {
+        return normal.getY();
+    }
+
+    public int getStepZ() {
+        return normal.getZ();
+    }
+
+    public Vec3i getNormal() {
+        return normal;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    public static Direction get(AxisDirection axisDirection, Axis axis) {
+        for (Direction direction : BY_3D) {
+            if (direction.axisDirection == axisDirection && direction.axis == axis) {
+                return direction;
+            }
+        }
+        throw new IllegalArgumentException("No such direction: " + axisDirection + " " + axis);
+    }
+
+    public static Direction getRandom(RandomSource random) {
+        return BY_3D[random.nextInt(BY_3D.length)];
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public enum Axis implements StringRepresentable, Predicate<Direction> {
+        X("x"),
+        Y("y"),
+        Z("z");
+
+        private final String name;
+
+        Axis(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getSerializedName() {
+            return name;
+        }
+
+        public boolean isVertical() {
+            return this == Y;
+        }
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
+
+        public Plane getPlane() {
+            return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL;
+        }
+
+        public int choose(int x, int y, int z) {
+            return switch (this) {
+                case X -> x;
+                case Y -> y;
+                case Z -> z;
+            };
+        }
+
+        public double choose(double x, double y, double z) {
+            return switch (this) {
+                case X -> x;
+                case Y -> y;
+                case Z -> z;
+            };
+        }
+
+        @Override
+        public boolean test(Direction direction) {
+            return direction != null && direction.getAxis() == this;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    public enum AxisDirection {
+        POSITIVE(1),
+        NEGATIVE(-1);
+
+        private final int step;
+
+        AxisDirection(int step) {
+            this.step = step;
+        }
+
+        public int getStep() {
+            return step;
+        }
+
+        public AxisDirection opposite() {
+            return this == POSITIVE ? NEGATIVE : POSITIVE;
+        }
+    }
+
+    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
+        HORIZONTAL(new Direction[]{NORTH, EAST, SOUTH, WEST}),
+        VERTICAL(new Direction[]{UP, DOWN});
+
+        private final Direction[] faces;
+
+        Plane(Direction[] faces) {
+            this.faces = faces;
+        }
+
+        public Direction getRandomDirection(RandomSource random) {
+            return faces[random.nextInt(faces.length)];
+        }
+
+        @Override
+        public boolean test(Direction direction) {
+            return direction != null && Arrays.asList(faces).contains(direction);
+        }
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return Arrays.asList(faces).iterator();
+        }
+
+        public Stream<Direction> stream() {
+            return Arrays.stream(faces);
+        }
     }
 }

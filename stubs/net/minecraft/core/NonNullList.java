@@ -1,5 +1,88 @@
 // Stand-in for net.minecraft.core.NonNullList (not served here): only what Bear Necessities calls.
 package net.minecraft.core;
 
-public class NonNullList<T> {
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+import org.jetbrains.annotations.Nullable;
+
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+    @Nullable
+    private final E defaultValue;
+
+    protected NonNullList(List<E> list, @Nullable E defaultValue) {
+        this.list = list;
+        this.defaultValue = defaultValue;
+    }
+
+    public static <E> NonNullList<E> create() {
+        return new NonNullList<>(new ArrayList<>(), null);
+    }
+
+    public static <E> NonNullList<E> createWithCapacity(int capacity) {
+        return new NonNullList<>(new ArrayList<>(capacity), null);
+    }
+
+    public static <E> NonNullList<E> withSize(int size, E defaultValue) {
+        Objects.requireNonNull(defaultValue);
+        Object[] values = new Object[size];
+        Arrays.fill(values, defaultValue);
+        @SuppressWarnings("unchecked")
+        List<E> list = (List<E>) Arrays.asList(values);
+        return new NonNullList<>(list, defaultValue);
+    }
+
+    @SafeVarargs
+    public static <E> NonNullList<E> of(E defaultValue, E... values) {
+        return new NonNullList<>(Arrays.asList(values), defaultValue);
+    }
+
+    public static <E> NonNullList<E> copyOf(Collection<? extends E> values) {
+        NonNullList<E> copy = createWithCapacity(values.size());
+        copy.addAll(values);
+        return copy;
+    }
+
+    @Override
+    public E get(int index) {
+        return list.get(index);
+    }
+
+    @Override
+    public E set(int index, E value) {
+        Objects.requireNonNull(value);
+        return list.set(index, value);
+    }
+
+    @Override
+    public void add(int index, E value) {
+        Objects.requireNonNull(value);
+        list.add(index, value);
+    }
+
+    @Override
+    public E remove(int index) {
+        return list.remove(index);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+
+    @Override
+    public void clear() {
+        if (defaultValue == null) {
+            super.clear();
+        } else {
+            for (int i = 0; i < size(); i++) {
+                set(i, defaultValue);
+            }
+        }
+    }
 }

@@ -1,5 +1,16 @@
 // Stand-in for net.minecraft.data.CachedOutput (not served here): only what Bear Necessities calls.
 package net.minecraft.data;
 
-public class CachedOutput {
+import com.google.common.hash.HashCode;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public interface CachedOutput {
+    CachedOutput NO_CACHE = (path, data, hash) -> {
+        Files.createDirectories(path.getParent());
+        Files.write(path, data);
+    };
+
+    void writeIfNeeded(Path path, byte[] data, HashCode hash) throws IOException;
 }

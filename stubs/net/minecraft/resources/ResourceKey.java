@@ -1,5 +1,56 @@
 // Stand-in for net.minecraft.resources.ResourceKey (not served here): only what Bear Necessities calls.
 package net.minecraft.resources;
 
-public class ResourceKey<T> {
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.core.Registry;
+
+public final class ResourceKey<T> {
+    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
+    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
+
+    private final ResourceLocation registryName;
+    private final ResourceLocation location;
+
+    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
+        this.registryName = registryName;
+        this.location = location;
+    }
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
+        return create(registryKey.location, location);
+    }
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
+        return create(ROOT, location);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<T> create(ResourceLocation registryName, ResourceLocation location) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + " / " + location,
+                k -> new ResourceKey<>(registryName, location));
+    }
+
+    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
+        return this.registryName.equals(registryKey.location());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
+        return this.isFor(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
+    }
+
+    public ResourceLocation location() {
+        return this.location;
+    }
+
+    public ResourceLocation registry() {
+        return this.registryName;
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + this.registryName + " / " + this.location + "]";
+    }
 }

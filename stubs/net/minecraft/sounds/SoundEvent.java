@@ -1,5 +1,25 @@
 // Stand-in for net.minecraft.sounds.SoundEvent (not served here): only what Bear Necessities calls.
 package net.minecraft.sounds;
 
-public class SoundEvent {
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+
+    public ResourceLocation getLocation() {
+        return location;
+    }
+
+    @Override
+    public String toString() {
+        return "SoundEvent[" + location + "]";
+    }
 }

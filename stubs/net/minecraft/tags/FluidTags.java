@@ -1,5 +1,17 @@
 // Stand-in for net.minecraft.tags.FluidTags (not served here): only what Bear Necessities calls.
 package net.minecraft.tags;
 
-public class FluidTags {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
+
+public final class FluidTags {
+    public static final TagKey<Fluid> WATER = bind("water");
+
+    private FluidTags() {
+    }
+
+    private static TagKey<Fluid> bind(String name) {
+        return TagKey.create(Registries.FLUID, ResourceLocation.withDefaultNamespace(name));
+    }
 }

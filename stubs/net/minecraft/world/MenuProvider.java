@@ -1,5 +1,9 @@
 // Stand-in for net.minecraft.world.MenuProvider (not served here): only what Bear Necessities calls.
 package net.minecraft.world;
 
-public interface MenuProvider {
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    Component getDisplayName();
 }

@@ -1,5 +1,5 @@
 // Stand-in for mezz.jei.api.recipe.IFocusGroup (not served here): only what Bear Necessities calls.
 package mezz.jei.api.recipe;
 
-public class IFocusGroup {
+public interface IFocusGroup {
 }

@@ -2,5 +2,7 @@
 package mezz.jei.api.recipe;
 
 public enum RecipeIngredientRole {
-    ;
+    INPUT,
+    OUTPUT,
+    CATALYST
 }

@@ -1,5 +1,11 @@
 // Stand-in for mezz.jei.api.registration.IRecipeCategoryRegistration (not served here): only what Bear Necessities calls.
 package mezz.jei.api.registration;
 
-public class IRecipeCategoryRegistration {
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.recipe.category.IRecipeCategory;
+
+public interface IRecipeCategoryRegistration {
+    void addRecipeCategories(IRecipeCategory<?>... recipeCategories);
+
+    IJeiHelpers getJeiHelpers();
 }

@@ -1,5 +1,34 @@
 // Stand-in for net.minecraft.client.player.LocalPlayer (not served here): only what Bear Necessities calls.
 package net.minecraft.client.player;
 
-public class LocalPlayer {
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.ClientRecipeBook;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+
+/** The player this client controls. */
+public class LocalPlayer extends AbstractClientPlayer {
+    public final ClientPacketListener connection;
+    private final ClientRecipeBook recipeBook;
+    private int permissionLevel;
+
+    public LocalPlayer(ClientLevel level, GameProfile gameProfile, ClientPacketListener connection,
+            ClientRecipeBook recipeBook) {
+        super(level, gameProfile);
+        this.connection = connection;
+        this.recipeBook = recipeBook;
+    }
+
+    public ClientRecipeBook getRecipeBook() {
+        return recipeBook;
+    }
+
+    public void setPermissionLevel(int permissionLevel) {
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean hasPermissions(int level) {
+        return permissionLevel >= level;
+    }
 }

@@ -1,5 +1,45 @@
 // Stand-in for net.minecraft.data.recipes.RecipeBuilder (not served here): only what Bear Necessities calls.
 package net.minecraft.data.recipes;
 
+import net.minecraft.advancements.Criterion;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.CraftingBookCategory;
+import net.minecraft.world.level.ItemLike;
+
 public interface RecipeBuilder {
+    RecipeBuilder unlockedBy(String name, Criterion<?> criterion);
+
+    RecipeBuilder group(String groupName);
+
+    Item getResult();
+
+    void save(RecipeOutput output, ResourceLocation id);
+
+    default void save(RecipeOutput output) {
+        this.save(output, getDefaultRecipeId(this.getResult()));
+    }
+
+    default void save(RecipeOutput output, String id) {
+        ResourceLocation defaultId = getDefaultRecipeId(this.getResult());
+        ResourceLocation recipeId = ResourceLocation.parse(id);
+        if (recipeId.equals(defaultId)) {
+            throw new IllegalStateException("Recipe " + id + " should remove its 'save' argument as it is equal to default one");
+        }
+        this.save(output, recipeId);
+    }
+
+    static CraftingBookCategory determineBookCategory(RecipeCategory category) {
+        return switch (category) {
+            case BUILDING_BLOCKS -> CraftingBookCategory.BUILDING;
+            case TOOLS, COMBAT -> CraftingBookCategory.EQUIPMENT;
+            case REDSTONE -> CraftingBookCategory.REDSTONE;
+            default -> CraftingBookCategory.MISC;
+        };
+    }
+
+    static ResourceLocation getDefaultRecipeId(ItemLike itemLike) {
+        return BuiltInRegistries.ITEM.getKey(itemLike.asItem());
+    }
 }

@@ -1,5 +1,73 @@
 // Stand-in for net.minecraft.data.recipes.RecipeProvider (not served here): only what Bear Necessities calls.
 package net.minecraft.data.recipes;
 
-public class RecipeProvider {
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.Criterion;
+import net.minecraft.advancements.critereon.InventoryChangeTrigger;
+import net.minecraft.advancements.critereon.ItemPredicate;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.common.conditions.ICondition;
+
+public abstract class RecipeProvider implements DataProvider {
+    private final CompletableFuture<HolderLookup.Provider> registries;
+
+    public RecipeProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries) {
+        this.registries = registries;
+    }
+
+    @Override
+    public CompletableFuture<?> run(CachedOutput output) {
+        return this.registries.thenAccept(provider -> {
+            Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>();
+            this.buildRecipes(new RecipeOutput() {
+                @Override
+                public void accept(ResourceLocation id, Recipe<?> recipe, AdvancementHolder advancement, ICondition... conditions) {
+                    if (recipes.putIfAbsent(id, recipe) != null) {
+                        throw new IllegalStateException("Duplicate recipe " + id);
+                    }
+                }
+
+                @Override
+                public Advancement.Builder advancement() {
+                    return Advancement.Builder.recipeAdvancement();
+                }
+            }, provider);
+        });
+    }
+
+    /** Builds every recipe of this provider into {@code output}; the host feeds its recipe manager this way. */
+    public void buildRecipes(RecipeOutput output, HolderLookup.Provider registries) {
+        this.buildRecipes(output);
+    }
+
+    protected abstract void buildRecipes(RecipeOutput output);
+
+    protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(ItemLike item) {
+        return inventoryTrigger(ItemPredicate.Builder.item().of(item).build());
+    }
+
+    protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(TagKey<Item> tag) {
+        return inventoryTrigger(ItemPredicate.Builder.item().of(tag).build());
+    }
+
+    protected static Criterion<InventoryChangeTrigger.TriggerInstance> inventoryTrigger(ItemPredicate... predicates) {
+        return InventoryChangeTrigger.TriggerInstance.hasItems(predicates);
+    }
+
+    @Override
+    public String getName() {
+        return "Recipes";
+    }
 }

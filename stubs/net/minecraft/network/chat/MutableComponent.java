@@ -1,5 +1,92 @@
 // Stand-in for net.minecraft.network.chat.MutableComponent (not served here): only what Bear Necessities calls.
 package net.minecraft.network.chat;
 
-public class MutableComponent {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.UnaryOperator;
+
+import net.minecraft.ChatFormatting;
+
+public class MutableComponent implements Component {
+    private final ComponentContents contents;
+    private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.EMPTY;
+
+    MutableComponent(ComponentContents contents) {
+        this.contents = contents;
+    }
+
+    public static MutableComponent create(ComponentContents contents) {
+        return new MutableComponent(contents);
+    }
+
+    @Override
+    public ComponentContents getContents() {
+        return contents;
+    }
+
+    @Override
+    public List<Component> getSiblings() {
+        return siblings;
+    }
+
+    @Override
+    public Style getStyle() {
+        return style;
+    }
+
+    public MutableComponent setStyle(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    public MutableComponent append(String text) {
+        return append(Component.literal(text));
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent withStyle(UnaryOperator<Style> modifier) {
+        return setStyle(modifier.apply(style));
+    }
+
+    public MutableComponent withStyle(Style newStyle) {
+        return setStyle(newStyle);
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formats) {
+        Style result = style;
+        for (ChatFormatting format : formats) {
+            result = result.applyFormat(format);
+        }
+        return setStyle(result);
+    }
+
+    public MutableComponent withStyle(ChatFormatting format) {
+        return setStyle(style.applyFormat(format));
+    }
+
+    public MutableComponent withColor(int color) {
+        return setStyle(style.withColor(color));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof MutableComponent component && component.contents.equals(contents)
+                && component.style.equals(style) && component.siblings.equals(siblings);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(contents, style, siblings);
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
 }

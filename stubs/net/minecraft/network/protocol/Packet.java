@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.network.protocol.Packet (not served here): only what Bear Necessities calls.
 package net.minecraft.network.protocol;
 
-public class Packet<T> {
+import net.minecraft.network.PacketListener;
+
+public interface Packet<T extends PacketListener> {
 }

@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.server.level.WorldGenRegion (not served here): only what Bear Necessities calls.
 package net.minecraft.server.level;
 
-public class WorldGenRegion {
+import net.minecraft.world.level.WorldGenLevel;
+
+public abstract class WorldGenRegion implements WorldGenLevel {
 }

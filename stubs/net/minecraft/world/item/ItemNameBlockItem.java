@@ -1,5 +1,15 @@
 // Stand-in for net.minecraft.world.item.ItemNameBlockItem (not served here): only what Bear Necessities calls.
 package net.minecraft.world.item;
 
-public class ItemNameBlockItem {
+import net.minecraft.world.level.block.Block;
+
+public class ItemNameBlockItem extends BlockItem {
+    public ItemNameBlockItem(Block block, Item.Properties properties) {
+        super(block, properties);
+    }
+
+    @Override
+    public String getDescriptionId() {
+        return getOrCreateDescriptionId();
+    }
 }

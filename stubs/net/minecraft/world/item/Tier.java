@@ -1,5 +1,12 @@
 // Stand-in for net.minecraft.world.item.Tier (not served here): only what Bear Necessities calls.
 package net.minecraft.world.item;
 
-public class Tier {
+public interface Tier {
+    int getUses();
+
+    float getSpeed();
+
+    float getAttackDamageBonus();
+
+    int getEnchantmentValue();
 }

@@ -1,7 +1,22 @@
 // Stand-in for net.minecraft.world.phys.HitResult (not served here): only what Bear Necessities calls.
 package net.minecraft.world.phys;
 
-public class HitResult {
-    public static class Type {
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public abstract Type getType();
+
+    public Vec3 getLocation() {
+        return location;
+    }
+
+    public enum Type {
+        MISS,
+        BLOCK,
+        ENTITY
     }
 }

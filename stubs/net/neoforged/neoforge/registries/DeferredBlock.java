@@ -1,5 +1,39 @@
 // Stand-in for net.neoforged.neoforge.registries.DeferredBlock (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.registries;
 
-public class DeferredBlock<T> {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> implements ItemLike {
+    protected DeferredBlock(ResourceKey<Block> key) {
+        super(key);
+    }
+
+    public static <T extends Block> DeferredBlock<T> createBlock(ResourceLocation location) {
+        return createBlock(ResourceKey.create(Registries.BLOCK, location));
+    }
+
+    public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) {
+        return new DeferredBlock<>(key);
+    }
+
+    public ItemStack toStack() {
+        return toStack(1);
+    }
+
+    public ItemStack toStack(int count) {
+        ItemStack stack = this.asItem().getDefaultInstance();
+        stack.setCount(count);
+        return stack;
+    }
+
+    @Override
+    public Item asItem() {
+        return this.get().asItem();
+    }
 }

@@ -1,5 +1,38 @@
 // Stand-in for net.neoforged.neoforge.registries.DeferredItem (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.registries;
 
-public class DeferredItem<T> {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
+    protected DeferredItem(ResourceKey<Item> key) {
+        super(key);
+    }
+
+    public static <T extends Item> DeferredItem<T> createItem(ResourceLocation location) {
+        return createItem(ResourceKey.create(Registries.ITEM, location));
+    }
+
+    public static <T extends Item> DeferredItem<T> createItem(ResourceKey<Item> key) {
+        return new DeferredItem<>(key);
+    }
+
+    public ItemStack toStack() {
+        return toStack(1);
+    }
+
+    public ItemStack toStack(int count) {
+        ItemStack stack = this.get().getDefaultInstance();
+        stack.setCount(count);
+        return stack;
+    }
+
+    @Override
+    public Item asItem() {
+        return this.get();
+    }
 }

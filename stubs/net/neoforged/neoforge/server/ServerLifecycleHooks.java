@@ -1,5 +1,25 @@
 // Stand-in for net.neoforged.neoforge.server.ServerLifecycleHooks (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.server;
 
-public class ServerLifecycleHooks {
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleHooks {
+    private static volatile MinecraftServer currentServer;
+
+    private ServerLifecycleHooks() {
+    }
+
+    public static MinecraftServer getCurrentServer() {
+        return currentServer;
+    }
+
+    public static void handleServerAboutToStart(MinecraftServer server) {
+        currentServer = server;
+    }
+
+    public static void handleServerStopped(MinecraftServer server) {
+        if (currentServer == server) {
+            currentServer = null;
+        }
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for jf.crimson.melded.modifier.impl.ResistantModifier (not served here): only what Bear Necessities calls.
 package jf.crimson.melded.modifier.impl;
 
-public class ResistantModifier {
+import net.minecraft.resources.ResourceLocation;
+
+public final class ResistantModifier {
+    public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("melded", "resistant");
+
+    private ResistantModifier() {
+    }
 }

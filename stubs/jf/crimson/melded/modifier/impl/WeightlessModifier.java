@@ -1,5 +1,11 @@
 // Stand-in for jf.crimson.melded.modifier.impl.WeightlessModifier (not served here): only what Bear Necessities calls.
 package jf.crimson.melded.modifier.impl;
 
-public class WeightlessModifier {
+import net.minecraft.resources.ResourceLocation;
+
+public final class WeightlessModifier {
+    public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("melded", "weightless");
+
+    private WeightlessModifier() {
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for mezz.jei.api.gui.drawable.IDrawable (not served here): only what Bear Necessities calls.
 package mezz.jei.api.gui.drawable;
 
-public class IDrawable {
+public interface IDrawable {
 }

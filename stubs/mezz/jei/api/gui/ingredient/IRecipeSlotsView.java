@@ -1,5 +1,5 @@
 // Stand-in for mezz.jei.api.gui.ingredient.IRecipeSlotsView (not served here): only what Bear Necessities calls.
 package mezz.jei.api.gui.ingredient;
 
-public class IRecipeSlotsView {
+public interface IRecipeSlotsView {
 }

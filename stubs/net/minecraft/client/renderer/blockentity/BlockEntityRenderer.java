@@ -1,5 +1,12 @@
 // Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRenderer (not served here): only what Bear Necessities calls.
 package net.minecraft.client.renderer.blockentity;
 
-public interface BlockEntityRenderer<T> {
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface BlockEntityRenderer<T extends BlockEntity> {
+    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
+            int packedLight, int packedOverlay);
 }

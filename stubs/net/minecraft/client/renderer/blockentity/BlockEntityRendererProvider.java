@@ -1,7 +1,22 @@
 // Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider (not served here): only what Bear Necessities calls.
 package net.minecraft.client.renderer.blockentity;
 
-public class BlockEntityRendererProvider {
-    public static class Context {
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
+    class Context {
+        private final ItemRenderer itemRenderer;
+
+        public Context(ItemRenderer itemRenderer) {
+            this.itemRenderer = itemRenderer;
+        }
+
+        public ItemRenderer getItemRenderer() {
+            return itemRenderer;
+        }
     }
 }

@@ -1,5 +1,49 @@
 // Stand-in for net.minecraft.client.renderer.texture.TextureAtlasSprite (not served here): only what Bear Necessities calls.
 package net.minecraft.client.renderer.texture;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class TextureAtlasSprite {
+    private final SpriteContents contents;
+    private final float u0;
+    private final float u1;
+    private final float v0;
+    private final float v1;
+
+    protected TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents, int atlasWidth, int atlasHeight, int x, int y) {
+        this.contents = contents;
+        this.u0 = (float) x / atlasWidth;
+        this.u1 = (float) (x + contents.width()) / atlasWidth;
+        this.v0 = (float) y / atlasHeight;
+        this.v1 = (float) (y + contents.height()) / atlasHeight;
+    }
+
+    public SpriteContents contents() {
+        return contents;
+    }
+
+    public float getU0() {
+        return u0;
+    }
+
+    public float getU1() {
+        return u1;
+    }
+
+    public float getV0() {
+        return v0;
+    }
+
+    public float getV1() {
+        return v1;
+    }
+
+    public int getPixelRGBA(int frameIndex, int x, int y) {
+        return contents.getOriginalImage().getPixelRGBA(x, y);
+    }
+
+    @Override
+    public String toString() {
+        return "TextureAtlasSprite{contents='" + contents.name() + "', u0=" + u0 + ", u1=" + u1 + ", v0=" + v0 + ", v1=" + v1 + "}";
+    }
 }

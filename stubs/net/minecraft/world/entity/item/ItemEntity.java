@@ -1,5 +1,104 @@
 // Stand-in for net.minecraft.world.entity.item.ItemEntity (not served here): only what Bear Necessities calls.
 package net.minecraft.world.entity.item;
 
-public class ItemEntity {
+import java.util.UUID;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
+
+import org.jetbrains.annotations.Nullable;
+
+public class ItemEntity extends Entity {
+    private static final int LIFETIME = 6000;
+
+    private ItemStack item = ItemStack.EMPTY;
+    private int age;
+    private int pickupDelay;
+    @Nullable
+    private UUID thrower;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        this(level, x, y, z, stack, level.random.nextDouble() * 0.2D - 0.1D, 0.2D, level.random.nextDouble() * 0.2D - 0.1D);
+    }
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double deltaX, double deltaY, double deltaZ) {
+        this(EntityType.ITEM, level);
+        setPos(x, y, z);
+        setDeltaMovement(deltaX, deltaY, deltaZ);
+        setItem(stack);
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public void setItem(ItemStack stack) {
+        this.item = stack;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setPickUpDelay(int ticks) {
+        this.pickupDelay = ticks;
+    }
+
+    public void setDefaultPickUpDelay() {
+        setPickUpDelay(10);
+    }
+
+    public void setNoPickUpDelay() {
+        setPickUpDelay(0);
+    }
+
+    public boolean hasPickUpDelay() {
+        return pickupDelay > 0;
+    }
+
+    public void setThrower(Entity entity) {
+        this.thrower = entity.getUUID();
+    }
+
+    @Override
+    public void tick() {
+        if (item.isEmpty()) {
+            discard();
+            return;
+        }
+        super.tick();
+        if (pickupDelay > 0) {
+            pickupDelay--;
+        }
+        age++;
+        if (!level().isClientSide && age >= LIFETIME) {
+            discard();
+        }
+    }
+
+    /** Moves the stack into the touching player's inventory, as far as it fits. */
+    public void playerTouch(Player player) {
+        if (level().isClientSide || hasPickUpDelay() || isRemoved()) {
+            return;
+        }
+        int count = item.getCount();
+        ItemStack original = item.copy();
+        if (player.getInventory().add(item)) {
+            if (item.isEmpty()) {
+                discard();
+                item.setCount(count);
+            }
+            NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Post(player, this, original));
+        }
+    }
 }

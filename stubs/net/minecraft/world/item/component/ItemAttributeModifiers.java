@@ -1,7 +1,40 @@
 // Stand-in for net.minecraft.world.item.component.ItemAttributeModifiers (not served here): only what Bear Necessities calls.
 package net.minecraft.world.item.component;
 
-public class ItemAttributeModifiers {
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+
+public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInTooltip) {
+    public static final ItemAttributeModifiers EMPTY = new ItemAttributeModifiers(List.of(), true);
+
+    public ItemAttributeModifiers withTooltip(boolean showInTooltip) {
+        return new ItemAttributeModifiers(modifiers, showInTooltip);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static class Builder {
+        private final List<Entry> entries = new ArrayList<>();
+
+        Builder() {
+        }
+
+        public Builder add(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
+            entries.add(new Entry(attribute, modifier, slot));
+            return this;
+        }
+
+        public ItemAttributeModifiers build() {
+            return new ItemAttributeModifiers(List.copyOf(entries), true);
+        }
+    }
+
+    public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
     }
 }

@@ -1,6 +1,25 @@
 // Stand-in for net.minecraft.world.item.crafting.CraftingBookCategory (not served here): only what Bear Necessities calls.
 package net.minecraft.world.item.crafting;
 
-public enum CraftingBookCategory {
-    ;
+import com.mojang.serialization.Codec;
+import net.minecraft.util.StringRepresentable;
+
+public enum CraftingBookCategory implements StringRepresentable {
+    BUILDING("building"),
+    REDSTONE("redstone"),
+    EQUIPMENT("equipment"),
+    MISC("misc");
+
+    public static final Codec<CraftingBookCategory> CODEC = StringRepresentable.fromEnum(CraftingBookCategory::values);
+
+    private final String name;
+
+    CraftingBookCategory(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
 }

@@ -1,5 +1,48 @@
 // Stand-in for net.minecraft.world.item.crafting.Recipe (not served here): only what Bear Necessities calls.
 package net.minecraft.world.item.crafting;
 
-public interface Recipe<T> {
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<T extends RecipeInput> {
+    boolean matches(T input, Level level);
+
+    ItemStack assemble(T input, HolderLookup.Provider registries);
+
+    boolean canCraftInDimensions(int width, int height);
+
+    ItemStack getResultItem(HolderLookup.Provider registries);
+
+    default NonNullList<ItemStack> getRemainingItems(T input) {
+        NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
+        for (int i = 0; i < remaining.size(); i++) {
+            ItemStack stack = input.getItem(i);
+            if (stack.hasCraftingRemainingItem()) {
+                remaining.set(i, stack.getCraftingRemainingItem());
+            }
+        }
+        return remaining;
+    }
+
+    default NonNullList<Ingredient> getIngredients() {
+        return NonNullList.create();
+    }
+
+    default boolean isSpecial() {
+        return false;
+    }
+
+    default boolean showNotification() {
+        return true;
+    }
+
+    default String getGroup() {
+        return "";
+    }
+
+    RecipeSerializer<?> getSerializer();
+
+    RecipeType<?> getType();
 }

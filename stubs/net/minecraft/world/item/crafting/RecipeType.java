@@ -1,5 +1,24 @@
 // Stand-in for net.minecraft.world.item.crafting.RecipeType (not served here): only what Bear Necessities calls.
 package net.minecraft.world.item.crafting;
 
-public class RecipeType<T> {
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public interface RecipeType<T extends Recipe<?>> {
+    RecipeType<CraftingRecipe> CRAFTING = register("crafting");
+    RecipeType<SmeltingRecipe> SMELTING = register("smelting");
+    RecipeType<SmokingRecipe> SMOKING = register("smoking");
+    RecipeType<CampfireCookingRecipe> CAMPFIRE_COOKING = register("campfire_cooking");
+    RecipeType<StonecutterRecipe> STONECUTTING = register("stonecutting");
+    RecipeType<SmithingRecipe> SMITHING = register("smithing");
+
+    static <T extends Recipe<?>> RecipeType<T> register(String identifier) {
+        return Registry.register(BuiltInRegistries.RECIPE_TYPE, ResourceLocation.withDefaultNamespace(identifier), new RecipeType<T>() {
+            @Override
+            public String toString() {
+                return identifier;
+            }
+        });
+    }
 }

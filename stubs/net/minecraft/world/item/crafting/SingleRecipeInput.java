@@ -1,5 +1,19 @@
 // Stand-in for net.minecraft.world.item.crafting.SingleRecipeInput (not served here): only what Bear Necessities calls.
 package net.minecraft.world.item.crafting;
 
-public class SingleRecipeInput {
+import net.minecraft.world.item.ItemStack;
+
+public record SingleRecipeInput(ItemStack item) implements RecipeInput {
+    @Override
+    public ItemStack getItem(int index) {
+        if (index != 0) {
+            throw new IllegalArgumentException("No item for index " + index);
+        }
+        return item;
+    }
+
+    @Override
+    public int size() {
+        return 1;
+    }
 }

@@ -1,7 +1,26 @@
 // Stand-in for net.minecraft.world.level.block.BonemealableBlock (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.state.BlockState;
+
 public interface BonemealableBlock {
-    public static class Type {
+    boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state);
+
+    boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state);
+
+    void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state);
+
+    default Type getType() {
+        return Type.GROWER;
+    }
+
+    enum Type {
+        NEIGHBOR_SPREADER,
+        GROWER
     }
 }

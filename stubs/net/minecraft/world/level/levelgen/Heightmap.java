@@ -2,7 +2,12 @@
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
-    public static enum Types {
-        ;
+    public enum Types {
+        WORLD_SURFACE_WG,
+        WORLD_SURFACE,
+        OCEAN_FLOOR_WG,
+        OCEAN_FLOOR,
+        MOTION_BLOCKING,
+        MOTION_BLOCKING_NO_LEAVES
     }
 }

@@ -1,5 +1,49 @@
 // Stand-in for net.minecraft.world.phys.shapes.Shapes (not served here): only what Bear Necessities calls.
 package net.minecraft.world.phys.shapes;
 
-public class Shapes {
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D)));
+
+    private Shapes() {
+    }
+
+    public static VoxelShape empty() {
+        return EMPTY;
+    }
+
+    public static VoxelShape block() {
+        return BLOCK;
+    }
+
+    public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        if (minX > maxX || minY > maxY || minZ > maxZ) {
+            throw new IllegalArgumentException("The min values need to be smaller or equals to the max values");
+        }
+        return create(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    public static VoxelShape create(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        if (maxX - minX < 1.0E-7D || maxY - minY < 1.0E-7D || maxZ - minZ < 1.0E-7D) {
+            return EMPTY;
+        }
+        return new VoxelShape(List.of(new AABB(minX, minY, minZ, maxX, maxY, maxZ)));
+    }
+
+    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
+        List<AABB> boxes = new ArrayList<>(first.toAabbs());
+        for (VoxelShape other : others) {
+            boxes.addAll(other.toAabbs());
+        }
+        return new VoxelShape(boxes);
+    }
+
+    public interface DoubleLineConsumer {
+        void consume(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
+    }
 }

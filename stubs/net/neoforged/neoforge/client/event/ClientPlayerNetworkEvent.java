@@ -1,7 +1,26 @@
 // Stand-in for net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.client.event;
 
-public class ClientPlayerNetworkEvent {
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientPlayerNetworkEvent extends Event {
+    private final MultiPlayerGameMode multiPlayerGameMode;
+    private final LocalPlayer player;
+
+    protected ClientPlayerNetworkEvent(MultiPlayerGameMode multiPlayerGameMode, LocalPlayer player) {
+        this.multiPlayerGameMode = multiPlayerGameMode;
+        this.player = player;
+    }
+
+    public LocalPlayer getPlayer() {
+        return player;
+    }
+
     public static class LoggingIn extends ClientPlayerNetworkEvent {
+        public LoggingIn(MultiPlayerGameMode multiPlayerGameMode, LocalPlayer player) {
+            super(multiPlayerGameMode, player);
+        }
     }
 }

@@ -1,7 +1,12 @@
 // Stand-in for net.neoforged.neoforge.client.event.ClientTickEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.client.event;
 
-public class ClientTickEvent {
-    public static class Post {
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    protected ClientTickEvent() {
+    }
+
+    public static class Post extends ClientTickEvent {
     }
 }

@@ -1,7 +1,46 @@
 // Stand-in for net.neoforged.neoforge.client.event.EntityRenderersEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.client.event;
 
-public class EntityRenderersEvent {
-    public static class RegisterRenderers {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
+    protected EntityRenderersEvent() {
+    }
+
+    /** Collects the renderer providers per entity type and block entity type. */
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new LinkedHashMap<>();
+        private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new LinkedHashMap<>();
+
+        public RegisterRenderers() {
+        }
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType,
+                EntityRendererProvider<T> entityRendererProvider) {
+            entityRenderers.put(entityType, entityRendererProvider);
+        }
+
+        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType,
+                BlockEntityRendererProvider<T> blockEntityRendererProvider) {
+            blockEntityRenderers.put(blockEntityType, blockEntityRendererProvider);
+        }
+
+        public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {
+            return entityRenderers;
+        }
+
+        public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() {
+            return blockEntityRenderers;
+        }
     }
 }

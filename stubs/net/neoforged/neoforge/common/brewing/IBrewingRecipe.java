@@ -1,5 +1,12 @@
 // Stand-in for net.neoforged.neoforge.common.brewing.IBrewingRecipe (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.common.brewing;
 
+import net.minecraft.world.item.ItemStack;
+
 public interface IBrewingRecipe {
+    boolean isInput(ItemStack input);
+
+    boolean isIngredient(ItemStack ingredient);
+
+    ItemStack getOutput(ItemStack input, ItemStack ingredient);
 }

@@ -1,5 +1,19 @@
 // Stand-in for net.neoforged.neoforge.common.data.BlockTagsProvider (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.common.data;
 
-public class BlockTagsProvider {
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.PackOutput;
+import net.minecraft.data.tags.IntrinsicHolderTagsProvider;
+import net.minecraft.world.level.block.Block;
+
+public abstract class BlockTagsProvider extends IntrinsicHolderTagsProvider<Block> {
+    public BlockTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId,
+                             ExistingFileHelper existingFileHelper) {
+        super(output, Registries.BLOCK, lookupProvider, block -> block.builtInRegistryHolder().key(), modId, existingFileHelper);
+    }
+
+    @Override
+    protected abstract void addTags(HolderLookup.Provider provider);
 }

@@ -1,5 +1,29 @@
 // Stand-in for net.neoforged.neoforge.event.entity.EntityJoinLevelEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.event.entity;
 
-public class EntityJoinLevelEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class EntityJoinLevelEvent extends EntityEvent implements ICancellableEvent {
+    private final Level level;
+    private final boolean loadedFromDisk;
+
+    public EntityJoinLevelEvent(Entity entity, Level level, boolean loadedFromDisk) {
+        super(entity);
+        this.level = level;
+        this.loadedFromDisk = loadedFromDisk;
+    }
+
+    public EntityJoinLevelEvent(Entity entity, Level level) {
+        this(entity, level, false);
+    }
+
+    public Level getLevel() {
+        return this.level;
+    }
+
+    public boolean loadedFromDisk() {
+        return this.loadedFromDisk;
+    }
 }

@@ -1,7 +1,30 @@
 // Stand-in for net.neoforged.neoforge.event.tick.ServerTickEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.event.tick;
 
-public class ServerTickEvent {
-    public static class Post {
+import java.util.function.BooleanSupplier;
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+public abstract class ServerTickEvent extends Event {
+    private final BooleanSupplier hasTime;
+    private final MinecraftServer server;
+
+    protected ServerTickEvent(BooleanSupplier hasTime, MinecraftServer server) {
+        this.hasTime = hasTime;
+        this.server = server;
+    }
+
+    public boolean hasTime() {
+        return this.hasTime.getAsBoolean();
+    }
+
+    public MinecraftServer getServer() {
+        return this.server;
+    }
+
+    public static class Post extends ServerTickEvent {
+        public Post(BooleanSupplier hasTime, MinecraftServer server) {
+            super(hasTime, server);
+        }
     }
 }

@@ -1,5 +1,15 @@
 // Stand-in for net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.network.event;
 
-public class RegisterPayloadHandlersEvent {
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent {
+    public RegisterPayloadHandlersEvent() {
+    }
+
+    public PayloadRegistrar registrar(String version) {
+        return new PayloadRegistrar(version);
+    }
 }

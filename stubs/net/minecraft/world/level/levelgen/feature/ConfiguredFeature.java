@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.world.level.levelgen.feature.ConfiguredFeature (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.levelgen.feature;
 
-public class ConfiguredFeature<T, U> {
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+
+public record ConfiguredFeature<FC extends FeatureConfiguration, F extends Feature<FC>>(F feature, FC config) {
 }

@@ -1,5 +1,25 @@
 // Stand-in for net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.event.entity.living;
 
-public class LivingIncomingDamageEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
+    private final DamageSource source;
+    private final float amount;
+
+    public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() {
+        return this.source;
+    }
+
+    public float getAmount() {
+        return this.amount;
+    }
 }

@@ -1,5 +1,28 @@
 // Stand-in for net.neoforged.neoforge.event.entity.player.ItemTooltipEvent (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.event.entity.player;
 
-public class ItemTooltipEvent {
+import java.util.List;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+
+public class ItemTooltipEvent extends PlayerEvent {
+    private final ItemStack itemStack;
+    private final List<Component> toolTip;
+
+    public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> list, TooltipFlag flags, Item.TooltipContext context) {
+        super(player);
+        this.itemStack = itemStack;
+        this.toolTip = list;
+    }
+
+    public ItemStack getItemStack() {
+        return this.itemStack;
+    }
+
+    public List<Component> getToolTip() {
+        return this.toolTip;
+    }
 }

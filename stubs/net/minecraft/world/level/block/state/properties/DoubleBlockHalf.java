@@ -1,6 +1,25 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.DoubleBlockHalf (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.block.state.properties;
 
-public enum DoubleBlockHalf {
-    ;
+import net.minecraft.util.StringRepresentable;
+
+public enum DoubleBlockHalf implements StringRepresentable {
+    UPPER("upper"),
+    LOWER("lower");
+
+    private final String name;
+
+    DoubleBlockHalf(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,6 +1,25 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.Half (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.block.state.properties;
 
-public enum Half {
-    ;
+import net.minecraft.util.StringRepresentable;
+
+public enum Half implements StringRepresentable {
+    TOP("top"),
+    BOTTOM("bottom");
+
+    private final String name;
+
+    Half(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

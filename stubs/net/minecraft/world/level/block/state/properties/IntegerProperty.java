@@ -1,5 +1,62 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.IntegerProperty (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class IntegerProperty {
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+
+public class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values;
+    private final int min;
+    private final int max;
+
+    protected IntegerProperty(String name, int min, int max) {
+        super(name, Integer.class);
+        if (min < 0) {
+            throw new IllegalArgumentException("Min value of " + name + " must be 0 or greater");
+        }
+        if (max <= min) {
+            throw new IllegalArgumentException("Max value of " + name + " must be greater than min (" + min + ")");
+        }
+        this.min = min;
+        this.max = max;
+        List<Integer> list = new ArrayList<>();
+        for (int value = min; value <= max; value++) {
+            list.add(value);
+        }
+        this.values = List.copyOf(list);
+    }
+
+    public static IntegerProperty create(String name, int min, int max) {
+        return new IntegerProperty(name, min, max);
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    @Override
+    public Collection<Integer> getPossibleValues() {
+        return values;
+    }
+
+    @Override
+    public String getName(Integer value) {
+        return value.toString();
+    }
+
+    @Override
+    public Optional<Integer> getValue(String name) {
+        try {
+            int value = Integer.parseInt(name);
+            return value >= min && value <= max ? Optional.of(value) : Optional.empty();
+        } catch (NumberFormatException e) {
+            return Optional.empty();
+        }
+    }
 }

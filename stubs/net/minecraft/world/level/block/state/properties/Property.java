@@ -1,5 +1,34 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.Property (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.block.state.properties;
 
-public class Property<T> {
+import java.util.Collection;
+import java.util.Optional;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final Class<T> clazz;
+    private final String name;
+
+    protected Property(String name, Class<T> clazz) {
+        this.clazz = clazz;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Class<T> getValueClass() {
+        return clazz;
+    }
+
+    public abstract Collection<T> getPossibleValues();
+
+    public abstract String getName(T value);
+
+    public abstract Optional<T> getValue(String name);
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{name=" + name + ", clazz=" + clazz + ", values=" + getPossibleValues() + "}";
+    }
 }

@@ -1,6 +1,26 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.SlabType (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.block.state.properties;
 
-public enum SlabType {
-    ;
+import net.minecraft.util.StringRepresentable;
+
+public enum SlabType implements StringRepresentable {
+    TOP("top"),
+    BOTTOM("bottom"),
+    DOUBLE("double");
+
+    private final String name;
+
+    SlabType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

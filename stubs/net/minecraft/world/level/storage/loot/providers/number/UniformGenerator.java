@@ -1,5 +1,24 @@
 // Stand-in for net.minecraft.world.level.storage.loot.providers.number.UniformGenerator (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.storage.loot.providers.number;
 
-public class UniformGenerator {
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public record UniformGenerator(NumberProvider min, NumberProvider max) implements NumberProvider {
+    public static UniformGenerator between(float min, float max) {
+        return new UniformGenerator(ConstantValue.exactly(min), ConstantValue.exactly(max));
+    }
+
+    @Override
+    public int getInt(LootContext context) {
+        int low = min.getInt(context);
+        int high = max.getInt(context);
+        return low >= high ? low : low + context.getRandom().nextInt(high - low + 1);
+    }
+
+    @Override
+    public float getFloat(LootContext context) {
+        float low = min.getFloat(context);
+        float high = max.getFloat(context);
+        return low >= high ? low : low + context.getRandom().nextFloat() * (high - low);
+    }
 }

@@ -1,0 +1,34 @@
+package brivetec.bearnecessities.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
+/**
+ * Food served in a bowl: eating it leaves the empty bowl behind.
+ */
+public class BowlFoodItem extends Item {
+    public BowlFoodItem(Item.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        ItemStack remaining = super.finishUsingItem(stack, level, entity);
+        if (entity instanceof Player player && player.hasInfiniteMaterials()) {
+            return remaining;
+        }
+
+        ItemStack bowl = new ItemStack(Items.BOWL);
+        if (remaining.isEmpty()) {
+            return bowl;
+        }
+        if (entity instanceof Player player && !player.getInventory().add(bowl)) {
+            player.drop(bowl, false);
+        }
+        return remaining;
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in for net.minecraft.client.gui.components.AbstractWidget (not served here): only what Bear Necessities calls.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.network.chat.Component;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class AbstractWidget implements Renderable, GuiEventListener {
+    protected int width;
+    protected int height;
+    private int x;
+    private int y;
+    private Component message;
+    protected boolean isHovered;
+    public boolean active = true;
+    public boolean visible = true;
+    private boolean focused;
+    @Nullable
+    private Tooltip tooltip;
+
+    public AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
+
+    @Override
+    public final void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        if (visible) {
+            isHovered = isMouseOver(mouseX, mouseY);
+            renderWidget(guiGraphics, mouseX, mouseY, partialTick);
+        }
+    }
+
+    protected abstract void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
+
+    public void setTooltip(@Nullable Tooltip tooltip) {
+        this.tooltip = tooltip;
+    }
+
+    public Component getMessage() {
+        return message;
+    }
+
+    public void onClick(double mouseX, double mouseY) {
+    }
+
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (active && visible && button == 0 && clicked(mouseX, mouseY)) {
+            onClick(mouseX, mouseY);
+            return true;
+        }
+        return false;
+    }
+
+    protected boolean clicked(double mouseX, double mouseY) {
+        return isMouseOver(mouseX, mouseY);
+    }
+
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    }
+
+    public boolean isActive() {
+        return visible && active;
+    }
+
+    @Override
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+    }
+
+    @Override
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

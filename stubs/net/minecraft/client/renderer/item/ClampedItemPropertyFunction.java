@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.client.renderer.item.ClampedItemPropertyFunction (not served here): only what Bear Necessities calls.
+package net.minecraft.client.renderer.item;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+import org.jetbrains.annotations.Nullable;
+
+@FunctionalInterface
+public interface ClampedItemPropertyFunction extends ItemPropertyFunction {
+    @Override
+    default float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
+        return Math.max(0.0F, Math.min(1.0F, unclampedCall(stack, level, entity, seed)));
+    }
+
+    float unclampedCall(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
+}

@@ -1,0 +1,24 @@
+// Stand-in for net.minecraft.nbt.ByteTag (not served here): only what Bear Necessities calls.
+package net.minecraft.nbt;
+
+public final class ByteTag extends NumericTag {
+    private final byte data;
+
+    private ByteTag(byte data) {
+        this.data = data;
+    }
+
+    public static ByteTag valueOf(byte data) {
+        return new ByteTag(data);
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_BYTE;
+    }
+
+    @Override
+    public Number getAsNumber() {
+        return data;
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for net.minecraft.world.item.ArmorItem (not served here): only what Bear Necessities calls.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ArmorItem extends Item {
+    protected final Type type;
+    protected final Holder<ArmorMaterial> material;
+
+    public ArmorItem(Holder<ArmorMaterial> material, Type type, Item.Properties properties) {
+        super(properties);
+        this.material = material;
+        this.type = type;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Holder<ArmorMaterial> getMaterial() {
+        return material;
+    }
+
+    public EquipmentSlot getEquipmentSlot() {
+        return type.getSlot();
+    }
+
+    public int getDefense() {
+        return material.value().getDefense(type);
+    }
+
+    public float getToughness() {
+        return material.value().toughness();
+    }
+
+    @Override
+    public int getEnchantmentValue() {
+        return material.value().enchantmentValue();
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack held = player.getItemInHand(hand);
+        EquipmentSlot slot = getEquipmentSlot();
+        ItemStack worn = player.getItemBySlot(slot);
+        if (ItemStack.matches(held, worn)) {
+            return InteractionResultHolder.fail(held);
+        }
+        ItemStack returned = worn.isEmpty() ? held : worn.copyAndClear();
+        ItemStack equipped = player.hasInfiniteMaterials() ? held.copy() : held.copyAndClear();
+        player.setItemSlot(slot, equipped);
+        return InteractionResultHolder.sidedSuccess(returned, level.isClientSide());
+    }
+
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD, 11, "helmet"),
+        CHESTPLATE(EquipmentSlot.CHEST, 16, "chestplate"),
+        LEGGINGS(EquipmentSlot.LEGS, 15, "leggings"),
+        BOOTS(EquipmentSlot.FEET, 13, "boots"),
+        BODY(EquipmentSlot.BODY, 16, "body");
+
+        private final EquipmentSlot slot;
+        private final int unitDurability;
+        private final String name;
+
+        Type(EquipmentSlot slot, int unitDurability, String name) {
+            this.slot = slot;
+            this.unitDurability = unitDurability;
+            this.name = name;
+        }
+
+        public int getDurability(int durabilityFactor) {
+            return unitDurability * durabilityFactor;
+        }
+
+        public EquipmentSlot getSlot() {
+            return slot;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,355 @@
+// Stand-in for NeoForge's loader and the game's start (not served here): does the host's part of starting the mod
+// (shared/HOST.md, "The start"), and no more. Run it with `mvn exec:java` (see the README); `--client` adds the client side.
+package net.neoforged.fml.loading;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ConfigTracker;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
+import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
+
+public final class StandInLoader {
+    private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
+    private static final String OPERATOR = "Operator";
+
+    public final Dist dist;
+    public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build();
+    public final Map<String, Boolean> mixins = new LinkedHashMap<>();
+    public final Map<String, Integer> registered = new LinkedHashMap<>();
+    public final List<Object> mods = new ArrayList<>();
+    public String modId;
+    public ModContainer container;
+    public MinecraftServer server;
+    public ServerLevel level;
+    public ServerPlayer player;
+    private final PrintStream out;
+    private Path modRoot;
+    private final List<Class<?>> subscribers = new ArrayList<>();
+    private final List<Runnable> clientSteps = new ArrayList<>();
+
+    private StandInLoader(Dist dist, PrintStream out) {
+        this.dist = dist;
+        this.out = out;
+    }
+
+    public static void main(String[] args) throws IOException {
+        Dist dist = Arrays.asList(args).contains("--client") ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        StandInLoader loader = start(dist, System.out);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            if (!line.isBlank()) {
+                System.out.println("> " + line.strip());
+                loader.runCommand(line.strip());
+            }
+        }
+        System.out.println("End of input: stopping.");
+    }
+
+    /** Loads the mod for the given side and starts a server with a level and an operator standing in it. */
+    public static StandInLoader start(Dist dist, PrintStream out) {
+        StandInLoader loader = new StandInLoader(dist, out);
+        loader.load();
+        loader.startServer();
+        return loader;
+    }
+
+    /** Loads the mod: discovery, mixin plugin, construction, registration and setup events, configs. */
+    public static StandInLoader load(Dist dist, PrintStream out) {
+        StandInLoader loader = new StandInLoader(dist, out);
+        loader.load();
+        return loader;
+    }
+
+    private void load() {
+        readModsToml();
+        discover();
+        constructMods();
+        subscribe();
+        fireRegistration();
+        post(new ModifyDefaultComponentsEvent());
+        post(new BlockEntityTypeAddBlocksEvent());
+        post(new RegisterCapabilitiesEvent());
+        post(new RegisterPayloadHandlersEvent());
+        loadConfigs(ModConfig.Type.CLIENT);
+        FMLCommonSetupEvent setup = post(new FMLCommonSetupEvent());
+        setup.runEnqueuedWork();
+        out.println("Common setup ran.");
+        if (dist == Dist.CLIENT) {
+            StandInClient.load(this);
+        }
+    }
+
+    <T extends Event> T post(T event) {
+        return event instanceof IModBusEvent ? modBus.post(event) : NeoForge.EVENT_BUS.post(event);
+    }
+
+    private void readModsToml() {
+        try {
+            URL url = ClassLoader.getSystemResource(MODS_TOML);
+            if (url == null) {
+                url = StandInLoader.class.getClassLoader().getResource(MODS_TOML);
+            }
+            modRoot = Paths.get(url.toURI()).getParent().getParent();
+            Config toml;
+            try (InputStream in = url.openStream()) {
+                toml = new TomlParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+            }
+            List<Config> modsList = toml.get("mods");
+            modId = modsList.getFirst().get("modId");
+            out.println("Mod " + modId + " found in " + modRoot);
+            List<Config> mixinConfigs = toml.get("mixins");
+            if (mixinConfigs != null) {
+                for (Config mixinConfig : mixinConfigs) {
+                    readMixinConfig(mixinConfig.get("config"));
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Cannot read " + MODS_TOML, e);
+        }
+    }
+
+    private void readMixinConfig(String name) throws IOException {
+        JsonObject json = JsonParser.parseString(Files.readString(modRoot.resolve(name))).getAsJsonObject();
+        String mixinPackage = json.get("package").getAsString();
+        IMixinConfigPlugin plugin = null;
+        if (json.has("plugin")) {
+            try {
+                plugin = (IMixinConfigPlugin) Class.forName(json.get("plugin").getAsString())
+                        .getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot construct the mixin plugin", e);
+            }
+            plugin.onLoad(mixinPackage);
+        }
+        List<String> names = new ArrayList<>();
+        json.getAsJsonArray("mixins").forEach(element -> names.add(element.getAsString()));
+        if (dist == Dist.CLIENT && json.has("client")) {
+            json.getAsJsonArray("client").forEach(element -> names.add(element.getAsString()));
+        }
+        for (String mixin : names) {
+            String className = mixinPackage + "." + mixin;
+            String target = mixinTarget(className);
+            boolean applies = plugin == null || plugin.shouldApplyMixin(target, className);
+            mixins.put(className, applies);
+            out.println("Mixin " + mixin + " -> " + target + ": " + (applies ? "applies" : "skipped"));
+        }
+    }
+
+    private String mixinTarget(String className) throws IOException {
+        ClassNode node = new ClassNode();
+        new ClassReader(Files.readAllBytes(modRoot.resolve(className.replace('.', '/') + ".class")))
+                .accept(node, ClassReader.SKIP_CODE);
+        for (AnnotationNode annotation : node.invisibleAnnotations == null ? List.<AnnotationNode>of() : node.invisibleAnnotations) {
+            if (!annotation.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;")) {
+                continue;
+            }
+            for (int i = 0; i < annotation.values.size(); i += 2) {
+                Object value = annotation.values.get(i + 1);
+                if (value instanceof List<?> list && !list.isEmpty()) {
+                    Object first = list.getFirst();
+                    return first instanceof Type type ? type.getClassName() : first.toString().replace('/', '.');
+                }
+            }
+        }
+        return "?";
+    }
+
+    private void discover() {
+        try (Stream<Path> files = Files.walk(modRoot)) {
+            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                String name = modRoot.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                name = name.substring(0, name.length() - ".class".length());
+                String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+                boolean isMod = bytes.contains("Lnet/neoforged/fml/common/Mod;");
+                boolean isSubscriber = bytes.contains("Lnet/neoforged/fml/common/EventBusSubscriber;");
+                if (!isMod && !isSubscriber) {
+                    continue;
+                }
+                Class<?> type = Class.forName(name, false, StandInLoader.class.getClassLoader());
+                Mod mod = type.getAnnotation(Mod.class);
+                if (mod != null && mod.value().equals(modId) && onThisSide(mod.dist())) {
+                    mods.add(type);
+                }
+                EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+                if (subscriber != null && (subscriber.modid().isEmpty() || subscriber.modid().equals(modId))
+                        && onThisSide(subscriber.value())) {
+                    subscribers.add(type);
+                }
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("Cannot scan " + modRoot, e);
+        }
+        mods.sort((a, b) -> Boolean.compare(((Class<?>) a).getAnnotation(Mod.class).dist().length > 0,
+                ((Class<?>) b).getAnnotation(Mod.class).dist().length > 0));
+        out.println("Found " + mods.size() + " @Mod classes and " + subscribers.size() + " event subscribers");
+    }
+
+    private boolean onThisSide(Dist[] sides) {
+        return sides.length == 0 || Arrays.asList(sides).contains(dist);
+    }
+
+    private void constructMods() {
+        container = new ModContainer(modId, modBus);
+        List<Object> instances = new ArrayList<>();
+        for (Object mod : mods) {
+            Class<?> type = (Class<?>) mod;
+            try {
+                Constructor<?> constructor = type.getConstructors()[0];
+                Object[] args = Arrays.stream(constructor.getParameterTypes()).map(param -> param == IEventBus.class
+                        ? modBus : param == ModContainer.class ? container : param == Dist.class ? dist : null).toArray();
+                instances.add(constructor.newInstance(args));
+                out.println("Constructed " + type.getName());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot construct " + type.getName(), e);
+            }
+        }
+        mods.clear();
+        mods.addAll(instances);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void subscribe() {
+        for (Class<?> type : subscribers) {
+            for (Method method : type.getDeclaredMethods()) {
+                SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
+                if (subscribe == null || !Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1) {
+                    continue;
+                }
+                Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
+                IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
+                method.setAccessible(true);
+                Consumer<Event> listener = event -> {
+                    try {
+                        method.invoke(null, event);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("Listener " + type.getName() + "." + method.getName() + " failed",
+                                e.getCause() != null ? e.getCause() : e);
+                    }
+                };
+                bus.addListener(subscribe.priority(), subscribe.receiveCanceled(), eventType, listener);
+            }
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void fireRegistration() {
+        List<Registry<?>> registries = new ArrayList<>();
+        registries.add(BuiltInRegistries.BLOCK);
+        registries.add(BuiltInRegistries.ITEM);
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            if (!registries.contains(registry)) {
+                registries.add(registry);
+            }
+        }
+        for (Registry<?> registry : registries) {
+            modBus.post(new RegisterEvent((ResourceKey) registry.key(), registry));
+            int count = (int) registry.keySet().stream().filter(id -> id.getNamespace().equals(modId)).count();
+            if (count > 0) {
+                registered.put(registry.key().location().getPath(), count);
+            }
+        }
+        out.println("Registered: " + registered);
+    }
+
+    void loadConfigs(ModConfig.Type type) {
+        Path configDir = Paths.get(System.getProperty("standin.run", "run"), "config");
+        ConfigTracker.INSTANCE.loadConfigs(type, configDir);
+        out.println("Loaded the " + type.extension() + " configs from " + configDir);
+    }
+
+    PrintStream out() {
+        return out;
+    }
+
+    void addClientStep(Runnable step) {
+        clientSteps.add(step);
+    }
+
+    private void startServer() {
+        server = new MinecraftServer(null);
+        level = server.createLevel(Level.OVERWORLD, 0L);
+        server.createLevel(Level.NETHER, 0L);
+        server.createLevel(Level.END, 0L);
+        loadConfigs(ModConfig.Type.SERVER);
+        post(new ServerAboutToStartEvent(server));
+        post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        player = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes(OPERATOR.getBytes()), OPERATOR));
+        server.getPlayerList().op(player.getGameProfile());
+        level.addNewPlayer(player);
+        clientSteps.forEach(Runnable::run);
+        tick(20);
+        out.println("Server started; operator " + OPERATOR + " stands at " + player.blockPosition());
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tickServer();
+        }
+    }
+
+    /** Runs a line as a chat command of the operator, printing the feedback. */
+    public void runCommand(String line) {
+        server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+    }
+
+    public static ResourceLocation id(String path) {
+        return ResourceLocation.fromNamespaceAndPath("bearnecessities", path);
+    }
+}
