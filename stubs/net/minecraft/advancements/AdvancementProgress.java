@@ -20,12 +20,4 @@ public class AdvancementProgress {
         boolean known = requirements.requirements().stream().anyMatch(anyOf -> anyOf.contains(criterion));
         return known && completed.add(criterion);
     }
-
-    public boolean revokeProgress(String criterion) {
-        return completed.remove(criterion);
-    }
-
-    public Iterable<String> getCompletedCriteria() {
-        return Set.copyOf(completed);
-    }
 }

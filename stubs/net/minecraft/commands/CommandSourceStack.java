@@ -40,10 +40,6 @@ public class CommandSourceStack {
         return permissionLevel >= level;
     }
 
-    public String getTextName() {
-        return textName;
-    }
-
     public Vec3 getPosition() {
         return position;
     }

@@ -201,39 +201,12 @@ public class BlockPos extends Vec3i {
             return set(vec.getX(), vec.getY(), vec.getZ());
         }
 
-        public MutableBlockPos setWithOffset(Vec3i vec, Direction direction) {
-            return set(vec.getX() + direction.getStepX(), vec.getY() + direction.getStepY(), vec.getZ() + direction.getStepZ());
-        }
-
-        public MutableBlockPos setWithOffset(Vec3i vec, int dx, int dy, int dz) {
-            return set(vec.getX() + dx, vec.getY() + dy, vec.getZ() + dz);
-        }
-
         public MutableBlockPos move(Direction direction) {
             return move(direction, 1);
         }
 
         public MutableBlockPos move(Direction direction, int n) {
             return set(mx + direction.getStepX() * n, my + direction.getStepY() * n, mz + direction.getStepZ() * n);
-        }
-
-        public MutableBlockPos move(int dx, int dy, int dz) {
-            return set(mx + dx, my + dy, mz + dz);
-        }
-
-        public MutableBlockPos setX(int x) {
-            this.mx = x;
-            return this;
-        }
-
-        public MutableBlockPos setY(int y) {
-            this.my = y;
-            return this;
-        }
-
-        public MutableBlockPos setZ(int z) {
-            this.mz = z;
-            return this;
         }
 
         @Override

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -39,14 +38,6 @@ public enum Direction implements StringRepresentable {
         this.normal = new Vec3i(x, y, z);
     }
 
-    public int get3DDataValue() {
-        return data3d;
-    }
-
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public static Direction from3DDataValue(int value) {
         return BY_3D[Math.abs(value % BY_3D.length)];
     }
@@ -61,10 +52,6 @@ public enum Direction implements StringRepresentable {
 
     public float toYRot() {
         return (float) ((data2d & 3) * 90);
-    }
-
-    public AxisDirection getAxisDirection() {
-        return axisDirection;
     }
 
     public Axis getAxis() {
@@ -107,10 +94,6 @@ public enum Direction implements StringRepresentable {
         return normal.getZ();
     }
 
-    public Vec3i getNormal() {
-        return normal;
-    }
-
     public String getName() {
         return name;
     }
@@ -118,19 +101,6 @@ public enum Direction implements StringRepresentable {
     @Override
     public String getSerializedName() {
         return name;
-    }
-
-    public static Direction get(AxisDirection axisDirection, Axis axis) {
-        for (Direction direction : BY_3D) {
-            if (direction.axisDirection == axisDirection && direction.axis == axis) {
-                return direction;
-            }
-        }
-        throw new IllegalArgumentException("No such direction: " + axisDirection + " " + axis);
-    }
-
-    public static Direction getRandom(RandomSource random) {
-        return BY_3D[random.nextInt(BY_3D.length)];
     }
 
     @Override
@@ -158,16 +128,8 @@ public enum Direction implements StringRepresentable {
             return name;
         }
 
-        public boolean isVertical() {
-            return this == Y;
-        }
-
         public boolean isHorizontal() {
             return this != Y;
-        }
-
-        public Plane getPlane() {
-            return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL;
         }
 
         public int choose(int x, int y, int z) {
@@ -207,13 +169,6 @@ public enum Direction implements StringRepresentable {
             this.step = step;
         }
 
-        public int getStep() {
-            return step;
-        }
-
-        public AxisDirection opposite() {
-            return this == POSITIVE ? NEGATIVE : POSITIVE;
-        }
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
@@ -240,8 +195,5 @@ public enum Direction implements StringRepresentable {
             return Arrays.asList(faces).iterator();
         }
 
-        public Stream<Direction> stream() {
-            return Arrays.stream(faces);
-        }
     }
 }

@@ -48,10 +48,6 @@ public class CompoundTag implements Tag {
         tags.put(key, LongTag.valueOf(value));
     }
 
-    public void putFloat(String key, float value) {
-        tags.put(key, FloatTag.valueOf(value));
-    }
-
     public void putString(String key, String value) {
         tags.put(key, StringTag.valueOf(value));
     }
@@ -106,10 +102,6 @@ public class CompoundTag implements Tag {
 
     public long getLong(String key) {
         return number(key).longValue();
-    }
-
-    public float getFloat(String key) {
-        return number(key).floatValue();
     }
 
     public String getString(String key) {

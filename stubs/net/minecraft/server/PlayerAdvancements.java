@@ -32,8 +32,4 @@ public class PlayerAdvancements {
         }
         return true;
     }
-
-    public boolean revoke(AdvancementHolder advancement, String criterion) {
-        return getOrStartProgress(advancement).revokeProgress(criterion);
-    }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.core.component;
 
 import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +37,7 @@ public interface DataComponentMap {
     }
 
     class Builder {
-        private final Map<DataComponentType<?>, Object> map = new IdentityHashMap<>();
+        private final Map<DataComponentType<?>, Object> map = new HashMap<>();
 
         public <T> Builder set(DataComponentType<T> type, @Nullable T value) {
             if (value != null) {
@@ -56,7 +56,7 @@ public interface DataComponentMap {
         }
 
         public DataComponentMap build() {
-            return map.isEmpty() ? EMPTY : new Simple(new IdentityHashMap<>(map));
+            return map.isEmpty() ? EMPTY : new Simple(new HashMap<>(map));
         }
     }
 

@@ -2,7 +2,7 @@
 package net.minecraft.core.component;
 
 import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -55,7 +55,7 @@ public final class DataComponentPatch {
     }
 
     public static class Builder {
-        private final Map<DataComponentType<?>, Optional<?>> map = new IdentityHashMap<>();
+        private final Map<DataComponentType<?>, Optional<?>> map = new HashMap<>();
 
         Builder() {
         }
@@ -71,7 +71,7 @@ public final class DataComponentPatch {
         }
 
         public DataComponentPatch build() {
-            return map.isEmpty() ? EMPTY : new DataComponentPatch(new IdentityHashMap<>(map));
+            return map.isEmpty() ? EMPTY : new DataComponentPatch(new HashMap<>(map));
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for net.minecraft.core.component.PatchedDataComponentMap (not served here): only what Bear Necessities calls.
 package net.minecraft.core.component;
 
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Optional;
@@ -13,7 +13,7 @@ public final class PatchedDataComponentMap implements DataComponentMap {
     private final Map<DataComponentType<?>, Optional<?>> patch;
 
     public PatchedDataComponentMap(DataComponentMap prototype) {
-        this(prototype, new IdentityHashMap<>());
+        this(prototype, new HashMap<>());
     }
 
     private PatchedDataComponentMap(DataComponentMap prototype, Map<DataComponentType<?>, Optional<?>> patch) {
@@ -83,11 +83,11 @@ public final class PatchedDataComponentMap implements DataComponentMap {
     }
 
     public DataComponentPatch asPatch() {
-        return patch.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(new IdentityHashMap<>(patch));
+        return patch.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(new HashMap<>(patch));
     }
 
     public PatchedDataComponentMap copy() {
-        return new PatchedDataComponentMap(prototype, new IdentityHashMap<>(patch));
+        return new PatchedDataComponentMap(prototype, new HashMap<>(patch));
     }
 
     @Override

@@ -47,6 +47,8 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
     protected static final LootItemCondition.Builder HAS_SHEARS = MatchTool.toolMatches(ItemPredicate.Builder.item().of(Items.SHEARS));
     private static final ResourceKey<Enchantment> SILK_TOUCH =
             ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("silk_touch"));
+    private static final ResourceKey<LootTable> EMPTY =
+            ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("empty"));
     private static final ResourceKey<Enchantment> FORTUNE =
             ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("fortune"));
 
@@ -74,7 +76,7 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
         Set<ResourceKey<LootTable>> seen = new HashSet<>();
         for (Block block : this.getKnownBlocks()) {
             ResourceKey<LootTable> key = block.getLootTable();
-            if (key != null && seen.add(key)) {
+            if (key != EMPTY && seen.add(key)) {
                 LootTable.Builder builder = this.map.remove(key);
                 if (builder == null) {
                     throw new IllegalStateException("Missing loottable '" + key.location() + "' for '"

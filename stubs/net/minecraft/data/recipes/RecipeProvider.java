@@ -22,6 +22,7 @@ import net.neoforged.neoforge.common.conditions.ICondition;
 
 public abstract class RecipeProvider implements DataProvider {
     private final CompletableFuture<HolderLookup.Provider> registries;
+    private final Map<ResourceLocation, Recipe<?>> generated = new LinkedHashMap<>();
 
     public RecipeProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries) {
         this.registries = registries;
@@ -30,11 +31,16 @@ public abstract class RecipeProvider implements DataProvider {
     @Override
     public CompletableFuture<?> run(CachedOutput output) {
         return this.registries.thenAccept(provider -> {
-            Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>();
+            this.generated.clear();
             this.buildRecipes(new RecipeOutput() {
                 @Override
                 public void accept(ResourceLocation id, Recipe<?> recipe, AdvancementHolder advancement, ICondition... conditions) {
-                    if (recipes.putIfAbsent(id, recipe) != null) {
+                    for (ICondition condition : conditions) {
+                        if (!condition.test(ICondition.IContext.EMPTY)) {
+                            return;
+                        }
+                    }
+                    if (RecipeProvider.this.generated.putIfAbsent(id, recipe) != null) {
                         throw new IllegalStateException("Duplicate recipe " + id);
                     }
                 }
@@ -47,9 +53,13 @@ public abstract class RecipeProvider implements DataProvider {
         });
     }
 
-    /** Builds every recipe of this provider into {@code output}; the host feeds its recipe manager this way. */
-    public void buildRecipes(RecipeOutput output, HolderLookup.Provider registries) {
+    protected void buildRecipes(RecipeOutput output, HolderLookup.Provider registries) {
         this.buildRecipes(output);
+    }
+
+    /** The recipes built by the last run, by id, for the host that loads them in memory. */
+    public Map<ResourceLocation, Recipe<?>> getGeneratedRecipes() {
+        return Map.copyOf(this.generated);
     }
 
     protected abstract void buildRecipes(RecipeOutput output);

@@ -158,7 +158,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         tickRandomBlocks(RANDOM_TICK_SPEED);
         tickBlockEntities();
         for (Entity entity : List.copyOf(entities.values())) {
-            if (!entity.isRemoved() && !entity.isPassenger()) {
+            if (!entity.isRemoved()) {
                 entity.tick();
             }
         }

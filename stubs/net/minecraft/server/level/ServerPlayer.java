@@ -25,6 +25,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final ServerStatsCounter stats = new ServerStatsCounter();
     private final PlayerAdvancements advancements = new PlayerAdvancements(this);
     private final ServerRecipeBook recipeBook = new ServerRecipeBook();

@@ -45,10 +45,6 @@ public class PlayerList {
         operators.add(profile.getId());
     }
 
-    public void deop(GameProfile profile) {
-        operators.remove(profile.getId());
-    }
-
     public boolean isOp(GameProfile profile) {
         return operators.contains(profile.getId());
     }

@@ -27,10 +27,6 @@ public class DamageSource {
         return type;
     }
 
-    public String getMsgId() {
-        return type.msgId();
-    }
-
     public boolean is(ResourceKey<DamageType> damageType) {
         return key.equals(damageType);
     }

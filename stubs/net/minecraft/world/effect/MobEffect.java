@@ -31,10 +31,6 @@ public class MobEffect {
         return color;
     }
 
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
-
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
         return true;
     }

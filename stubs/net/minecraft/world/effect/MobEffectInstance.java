@@ -74,10 +74,6 @@ public class MobEffectInstance {
         return duration == INFINITE_DURATION;
     }
 
-    public boolean endsWithin(int ticks) {
-        return !isInfiniteDuration() && duration <= ticks;
-    }
-
     public boolean is(Holder<MobEffect> other) {
         return effect.value() == other.value();
     }

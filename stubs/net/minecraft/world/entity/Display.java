@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.Display (not served here): only what Bear Necessities calls.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Display extends Entity {
@@ -11,18 +10,8 @@ public abstract class Display extends Entity {
     }
 
     public static class ItemDisplay extends Display {
-        private ItemStack itemStack = ItemStack.EMPTY;
-
         public ItemDisplay(EntityType<?> type, Level level) {
             super(type, level);
-        }
-
-        public ItemStack getItemStack() {
-            return itemStack;
-        }
-
-        public void setItemStack(ItemStack itemStack) {
-            this.itemStack = itemStack;
         }
     }
 }

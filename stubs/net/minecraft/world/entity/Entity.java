@@ -17,9 +17,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -91,10 +94,6 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public RandomSource getRandom() {
@@ -323,6 +322,9 @@ public abstract class Entity {
     // Ticking and life cycle
 
     public void tick() {
+        if (vehicle != null) {
+            setPos(vehicle.position());
+        }
         tickCount++;
         if (remainingFireTicks > 0) {
             remainingFireTicks--;
@@ -337,11 +339,6 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void remove(RemovalReason reason) {
         this.removalReason = reason;
         ejectPassengers();
@@ -350,10 +347,6 @@ public abstract class Entity {
 
     public void discard() {
         remove(RemovalReason.DISCARDED);
-    }
-
-    public void kill() {
-        remove(RemovalReason.KILLED);
     }
 
     public DamageSources damageSources() {
@@ -367,16 +360,16 @@ public abstract class Entity {
         return false;
     }
 
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
     public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
         return false;
     }
 
     public boolean isInvulnerableTo(DamageSource source) {
         return isRemoved() || invulnerable && !source.isCreativePlayer();
-    }
-
-    public boolean isInvulnerable() {
-        return invulnerable;
     }
 
     public void setInvulnerable(boolean invulnerable) {
@@ -389,10 +382,6 @@ public abstract class Entity {
 
     public void setNoGravity(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    public boolean isSilent() {
-        return silent;
     }
 
     public void setSilent(boolean silent) {
@@ -409,14 +398,6 @@ public abstract class Entity {
 
     public boolean isOnFire() {
         return remainingFireTicks > 0;
-    }
-
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
-    public void setRemainingFireTicks(int ticks) {
-        this.remainingFireTicks = ticks;
     }
 
     public void igniteForSeconds(float seconds) {
@@ -451,10 +432,6 @@ public abstract class Entity {
         return tags.size() < 1024 && tags.add(tag);
     }
 
-    public boolean removeTag(String tag) {
-        return tags.remove(tag);
-    }
-
     public CompoundTag getPersistentData() {
         if (persistentData == null) {
             persistentData = new CompoundTag();
@@ -466,10 +443,6 @@ public abstract class Entity {
 
     public List<Entity> getPassengers() {
         return List.copyOf(passengers);
-    }
-
-    public boolean isVehicle() {
-        return !passengers.isEmpty();
     }
 
     public boolean isPassenger() {
@@ -530,20 +503,10 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true),
-        DISCARDED(true),
-        UNLOADED_TO_CHUNK(false),
-        UNLOADED_WITH_PLAYER(false),
-        CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) {
-            this.destroy = destroy;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
+        KILLED,
+        DISCARDED,
+        UNLOADED_TO_CHUNK,
+        UNLOADED_WITH_PLAYER,
+        CHANGED_DIMENSION
     }
 }

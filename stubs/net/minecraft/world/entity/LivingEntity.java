@@ -196,12 +196,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.remove(effect.value()) != null;
     }
 
-    public boolean removeAllEffects() {
-        boolean any = !activeEffects.isEmpty();
-        activeEffects.clear();
-        return any;
-    }
-
     protected void tickEffects() {
         Iterator<MobEffectInstance> iterator = List.copyOf(activeEffects.values()).iterator();
         while (iterator.hasNext()) {
@@ -258,10 +252,6 @@ public abstract class LivingEntity extends Entity {
         return HumanoidArm.RIGHT;
     }
 
-    public float getYHeadRot() {
-        return yHeadRot;
-    }
-
     @Override
     public void setYHeadRot(float yHeadRot) {
         this.yHeadRot = yHeadRot;
@@ -275,10 +265,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getUseItem() {
         return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     public int getTicksUsingItem() {

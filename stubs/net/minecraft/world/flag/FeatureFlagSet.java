@@ -10,10 +10,6 @@ public final class FeatureFlagSet {
         this.flags = Set.copyOf(flags);
     }
 
-    public boolean isSubsetOf(FeatureFlagSet other) {
-        return other.flags.containsAll(flags);
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof FeatureFlagSet set && set.flags.equals(flags);

@@ -138,7 +138,6 @@ public abstract class AbstractContainerMenu {
     }
 
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
-        Inventory inventory = player.getInventory();
         if (clickType == ClickType.QUICK_MOVE) {
             if (slotId < 0) {
                 return;
@@ -198,6 +197,7 @@ public abstract class AbstractContainerMenu {
             }
             slot.setChanged();
         } else if (clickType == ClickType.SWAP && slotId >= 0) {
+            Inventory inventory = player.getInventory();
             Slot slot = slots.get(slotId);
             ItemStack hotbar = inventory.getItem(button);
             ItemStack inSlot = slot.getItem();

@@ -13,6 +13,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.component.PatchedDataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
@@ -98,7 +99,7 @@ public class Item implements ItemLike {
 
     protected String getOrCreateDescriptionId() {
         if (descriptionId == null) {
-            ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
+            ResourceLocation key = BuiltInRegistries.ITEM.getResourceKey(this).map(ResourceKey::location).orElse(null);
             if (key == null) {
                 return "item.unregistered";
             }
@@ -280,8 +281,7 @@ public class Item implements ItemLike {
 
     @Override
     public String toString() {
-        ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-        return key == null ? super.toString() : key.toString();
+        return BuiltInRegistries.ITEM.getResourceKey(this).map(key -> key.location().toString()).orElseGet(super::toString);
     }
 
     public static class Properties {

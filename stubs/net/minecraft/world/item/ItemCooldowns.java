@@ -33,10 +33,6 @@ public class ItemCooldowns {
         cooldowns.put(item, new CooldownInstance(tickCount, tickCount + ticks));
     }
 
-    public void removeCooldown(Item item) {
-        cooldowns.remove(item);
-    }
-
     private record CooldownInstance(int startTime, int endTime) {
     }
 }

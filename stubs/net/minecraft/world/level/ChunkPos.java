@@ -32,14 +32,6 @@ public class ChunkPos {
         return (z << 4) + 15;
     }
 
-    public long toLong() {
-        return asLong(x, z);
-    }
-
-    public static long asLong(int x, int z) {
-        return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof ChunkPos other && other.x == x && other.z == z;

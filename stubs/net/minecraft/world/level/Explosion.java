@@ -26,21 +26,12 @@ public class Explosion {
         return level;
     }
 
-    @Nullable
-    public Entity getDirectSourceEntity() {
-        return source;
-    }
-
     public Vec3 center() {
         return center;
     }
 
     public float radius() {
         return radius;
-    }
-
-    public BlockInteraction getBlockInteraction() {
-        return blockInteraction;
     }
 
     public enum BlockInteraction {

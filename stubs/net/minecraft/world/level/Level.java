@@ -125,10 +125,6 @@ public abstract class Level implements LevelAccessor {
         return chunkSource;
     }
 
-    public LevelChunk getChunkAt(BlockPos pos) {
-        return new LevelChunk(this, new ChunkPos(pos));
-    }
-
     public List<BlockEntity> blockEntitiesInChunk(ChunkPos chunk) {
         List<BlockEntity> result = new ArrayList<>();
         for (BlockEntity blockEntity : blockEntities.values()) {
@@ -194,7 +190,7 @@ public abstract class Level implements LevelAccessor {
         }
         if (state.hasBlockEntity()) {
             BlockEntity existing = blockEntities.get(key);
-            if (existing == null || !existing.getType().isValid(state)) {
+            if (existing == null || existing.isRemoved()) {
                 BlockEntity created = ((EntityBlock) state.getBlock()).newBlockEntity(immutable, state);
                 if (created != null) {
                     setBlockEntity(created);
@@ -331,7 +327,7 @@ public abstract class Level implements LevelAccessor {
                 continue;
             }
             BlockState state = getBlockState(blockEntity.getBlockPos());
-            if (state.getBlock() instanceof EntityBlock entityBlock && blockEntity.getType().isValid(state)) {
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
                 tickBlockEntity(entityBlock, state, blockEntity);
             }
         }
@@ -362,10 +358,6 @@ public abstract class Level implements LevelAccessor {
         if (pendingTickKeys.add(key)) {
             scheduledTicks.add(new ScheduledTick(key, gameTime + delay, subTickCount++));
         }
-    }
-
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        return pendingTickKeys.contains(new ScheduledTickKey(pos.immutable(), block));
     }
 
     public void tickScheduledBlocks() {
@@ -412,10 +404,6 @@ public abstract class Level implements LevelAccessor {
         return dayTime;
     }
 
-    public void setDayTime(long dayTime) {
-        this.dayTime = dayTime;
-    }
-
     public void tickTime() {
         gameTime++;
         dayTime++;
@@ -432,16 +420,8 @@ public abstract class Level implements LevelAccessor {
         return getSkyDarken() < 4;
     }
 
-    public boolean isNight() {
-        return !isDay();
-    }
-
     public void setRainLevel(float rainLevel) {
         this.rainLevel = Math.max(0.0F, Math.min(1.0F, rainLevel));
-    }
-
-    public float getRainLevel(float partialTick) {
-        return rainLevel;
     }
 
     public boolean isRaining() {

@@ -26,10 +26,6 @@ public class StructureManager {
         return new StructureManager(region, starts);
     }
 
-    public void addReference(StructureStart start) {
-        starts.add(start);
-    }
-
     public List<StructureStart> startsForStructure(ChunkPos chunkPos, Predicate<Structure> predicate) {
         List<StructureStart> result = new ArrayList<>();
         for (StructureStart start : starts) {

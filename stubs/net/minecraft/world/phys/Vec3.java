@@ -17,10 +17,6 @@ public class Vec3 implements Position {
         this.z = z;
     }
 
-    public static Vec3 atLowerCornerOf(Vec3i pos) {
-        return new Vec3(pos.getX(), pos.getY(), pos.getZ());
-    }
-
     public static Vec3 atCenterOf(Vec3i pos) {
         return new Vec3(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D);
     }
@@ -67,10 +63,6 @@ public class Vec3 implements Position {
         double dy = other.y - y;
         double dz = other.z - z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distanceTo(Vec3 other) {
-        return Math.sqrt(distanceToSqr(other));
     }
 
     @Override

@@ -3,11 +3,13 @@ package net.minecraft.world.entity.item;
 
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
@@ -58,10 +60,6 @@ public class ItemEntity extends Entity {
         setPickUpDelay(10);
     }
 
-    public void setNoPickUpDelay() {
-        setPickUpDelay(0);
-    }
-
     public boolean hasPickUpDelay() {
         return pickupDelay > 0;
     }
@@ -77,6 +75,9 @@ public class ItemEntity extends Entity {
             return;
         }
         super.tick();
+        if (!isNoGravity()) {
+            move();
+        }
         if (pickupDelay > 0) {
             pickupDelay--;
         }
@@ -84,6 +85,24 @@ public class ItemEntity extends Entity {
         if (!level().isClientSide && age >= LIFETIME) {
             discard();
         }
+    }
+
+    private void move() {
+        Vec3 motion = getDeltaMovement();
+        if (!onGround()) {
+            motion = motion.add(0.0D, -0.04D, 0.0D);
+        }
+        double nextY = getY() + motion.y;
+        BlockPos below = BlockPos.containing(getX(), nextY, getZ());
+        boolean landed = motion.y <= 0.0D && !level().getBlockState(below).isAir() && level().getFluidState(below).isEmpty();
+        if (landed) {
+            nextY = below.getY() + 1.0D;
+            motion = new Vec3(motion.x, 0.0D, motion.z);
+        }
+        setOnGround(landed);
+        setPos(getX() + motion.x, nextY, getZ() + motion.z);
+        double friction = landed ? 0.588D : 0.98D;
+        setDeltaMovement(motion.x * friction, motion.y * 0.98D, motion.z * friction);
     }
 
     /** Moves the stack into the touching player's inventory, as far as it fits. */

@@ -106,13 +106,6 @@ public class Inventory implements Container {
         return stack.getCount() < before;
     }
 
-    public void placeItemBackInInventory(ItemStack stack) {
-        add(stack);
-        if (!stack.isEmpty()) {
-            player.drop(stack, false);
-        }
-    }
-
     public void removeItem(ItemStack stack) {
         for (NonNullList<ItemStack> compartment : compartments) {
             for (int i = 0; i < compartment.size(); i++) {

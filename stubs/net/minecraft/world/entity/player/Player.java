@@ -12,7 +12,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.Stats;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -27,6 +30,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 import org.jetbrains.annotations.Nullable;
@@ -193,6 +199,54 @@ public abstract class Player extends LivingEntity {
 
     public void resetAttackStrengthTicker() {
         attackStrengthTicker = 0;
+    }
+
+    /** A right click on an entity: the interact event, then the entity's own interaction, then the held item's. */
+    public InteractionResult interactOn(Entity target, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target));
+        if (event.isCanceled()) {
+            return event.getCancellationResult();
+        }
+        InteractionResult result = target.interact(this, hand);
+        if (result.consumesAction()) {
+            return result;
+        }
+        ItemStack stack = getItemInHand(hand);
+        if (!stack.isEmpty() && target instanceof LivingEntity living) {
+            int count = stack.getCount();
+            InteractionResult itemResult = stack.interactLivingEntity(this, living, hand);
+            if (itemResult.consumesAction()) {
+                if (hasInfiniteMaterials() && stack.getCount() < count) {
+                    stack.setCount(count);
+                } else if (stack.isEmpty()) {
+                    setItemInHand(hand, ItemStack.EMPTY);
+                }
+                return itemResult;
+            }
+        }
+        return InteractionResult.PASS;
+    }
+
+    /** A melee hit: the attack event, damage scaled by the attack strength, the critical-hit event. */
+    public void attack(Entity target) {
+        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) {
+            return;
+        }
+        float strength = getAttackStrengthScale(0.5F);
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (0.2F + strength * strength * 0.8F);
+        resetAttackStrengthTicker();
+        boolean vanillaCritical = strength > 0.9F && !onGround() && !isPassenger() && getDeltaMovement().y < 0.0D;
+        NeoForge.EVENT_BUS.post(new CriticalHitEvent(this));
+        if (vanillaCritical) {
+            damage *= 1.5F;
+        }
+        ItemStack weapon = getMainHandItem();
+        if (target.hurt(damageSources().playerAttack(this), damage) && target instanceof LivingEntity living && !weapon.isEmpty()) {
+            if (weapon.getItem().hurtEnemy(weapon, living, this)) {
+                weapon.getItem().postHurtEnemy(weapon, living, this);
+            }
+        }
+        causeFoodExhaustion(0.1F);
     }
 
     // Reach and building

@@ -3,6 +3,8 @@ package net.minecraft.world.entity.vehicle;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -28,6 +30,17 @@ public class Boat extends Entity {
 
     public Item getDropItem() {
         return BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(variant.getName() + "_boat"));
+    }
+
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        if (player.isSecondaryUseActive() || getPassengers().size() >= 2) {
+            return InteractionResult.PASS;
+        }
+        if (!level().isClientSide) {
+            return player.startRiding(this, false) ? InteractionResult.CONSUME : InteractionResult.PASS;
+        }
+        return InteractionResult.SUCCESS;
     }
 
     @Override

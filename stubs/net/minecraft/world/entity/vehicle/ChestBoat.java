@@ -19,10 +19,6 @@ public class ChestBoat extends Boat {
         super(type, level);
     }
 
-    public NonNullList<ItemStack> getItemStacks() {
-        return itemStacks;
-    }
-
     @Override
     public Item getDropItem() {
         return BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(getVariant().getName() + "_chest_boat"));

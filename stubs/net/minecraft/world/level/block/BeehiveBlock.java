@@ -15,7 +15,6 @@ public class BeehiveBlock extends Block {
     public static final MapCodec<BeehiveBlock> CODEC = simpleCodec(BeehiveBlock::new);
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
     public static final IntegerProperty HONEY_LEVEL = BlockStateProperties.LEVEL_HONEY;
-    public static final int MAX_HONEY_LEVELS = 5;
 
     public BeehiveBlock(BlockBehaviour.Properties properties) {
         super(properties);

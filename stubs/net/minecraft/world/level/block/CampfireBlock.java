@@ -52,10 +52,6 @@ public class CampfireBlock extends Block implements SimpleWaterloggedBlock {
                 .setValue(FACING, context.getHorizontalDirection());
     }
 
-    public static boolean isLitCampfire(BlockState state) {
-        return state.hasProperty(LIT) && state.getBlock() instanceof CampfireBlock && state.getValue(LIT);
-    }
-
     @Override
     protected FluidState getFluidState(BlockState state) {
         return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(state);

@@ -54,9 +54,4 @@ public abstract class GrowingPlantBlock extends Block {
         return shape;
     }
 
-    protected static void scheduleSurvivalCheck(BlockState state, LevelAccessor level, BlockPos pos) {
-        if (!state.canSurvive(level, pos)) {
-            level.scheduleTick(pos, state.getBlock(), 1);
-        }
-    }
 }

@@ -47,10 +47,6 @@ public abstract class GrowingPlantHeadBlock extends GrowingPlantBlock implements
         return defaultBlockState().setValue(AGE, context.getLevel().random.nextInt(MAX_AGE));
     }
 
-    public BlockState getMaxAgeState(BlockState state) {
-        return state.setValue(AGE, MAX_AGE);
-    }
-
     public boolean isMaxAge(BlockState state) {
         return state.getValue(AGE) == MAX_AGE;
     }

@@ -26,10 +26,6 @@ public class LiquidBlock extends Block {
         return MapCodec.unit(() -> new LiquidBlock(fluid, BlockBehaviour.Properties.of()));
     }
 
-    public FlowingFluid getFluid() {
-        return fluid;
-    }
-
     @Override
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.empty();

@@ -32,11 +32,6 @@ public class WorldBorder {
         return centerZ + size / 2.0D;
     }
 
-    public void setCenter(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
     public void setSize(double size) {
         this.size = size;
     }

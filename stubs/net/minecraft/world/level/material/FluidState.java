@@ -28,20 +28,8 @@ public final class FluidState {
         return type.isSource(this);
     }
 
-    public boolean isSourceOfType(Fluid fluid) {
-        return this.type == fluid && isSource();
-    }
-
     public int getAmount() {
         return amount;
-    }
-
-    public boolean isFalling() {
-        return falling;
-    }
-
-    public float getOwnHeight() {
-        return amount / 9.0F;
     }
 
     public boolean is(Fluid fluid) {

@@ -18,9 +18,7 @@ public final class NetworkRegistry {
 
     static void register(CustomPacketPayload.Type<?> type, String version,
                          IPayloadHandler<?> serverHandler, IPayloadHandler<?> clientHandler) {
-        if (PAYLOADS.putIfAbsent(type.id(), new Entry(version, serverHandler, clientHandler)) != null) {
-            throw new IllegalStateException("Payload " + type.id() + " is already registered");
-        }
+        PAYLOADS.put(type.id(), new Entry(version, serverHandler, clientHandler));
     }
 
     public static void handleOnServer(CustomPacketPayload payload, Player sender) {

@@ -229,12 +229,12 @@ public final class CreateCompat {
         }
 
         @Override
-        public RecipeSerializer<? extends Recipe<RecipeInput>> getSerializer() {
+        public RecipeSerializer<?> getSerializer() {
             return this.sourceRecipe.getSerializer();
         }
 
         @Override
-        public RecipeType<? extends Recipe<RecipeInput>> getType() {
+        public RecipeType<?> getType() {
             return RecipeType.CRAFTING;
         }
 

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.animal.horse.Horse (not served here): only what Bear Necessities calls.
 package net.minecraft.world.entity.animal.horse;
 
-import java.util.UUID;
-
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -15,8 +13,6 @@ public class Horse extends AgeableMob {
 
     private boolean tamed;
     private int inLove;
-    @Nullable
-    private UUID loveCause;
 
     public Horse(EntityType<? extends Horse> type, Level level) {
         super(type, level);
@@ -36,14 +32,6 @@ public class Horse extends AgeableMob {
 
     public void setInLove(@Nullable Player player) {
         inLove = IN_LOVE_TICKS;
-        if (player != null) {
-            loveCause = player.getUUID();
-        }
-    }
-
-    @Nullable
-    public UUID getLoveCause() {
-        return loveCause;
     }
 
     @Override

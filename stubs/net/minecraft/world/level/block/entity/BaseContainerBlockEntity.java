@@ -78,11 +78,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         return name != null ? name : getDefaultName();
     }
 
-    @Nullable
-    public Component getCustomName() {
-        return name;
-    }
-
     @Override
     public Component getDisplayName() {
         return getName();

@@ -41,10 +41,6 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public BlockPos getBlockPos() {
         return worldPosition;
     }
@@ -71,24 +67,6 @@ public abstract class BlockEntity {
         loadAdditional(tag, registries);
     }
 
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
-
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        ResourceLocation id = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
-        if (id != null) {
-            tag.putString("id", id.toString());
-        }
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
-        return tag;
-    }
-
     protected void collectImplicitComponents(DataComponentMap.Builder components) {
     }
 
@@ -113,13 +91,6 @@ public abstract class BlockEntity {
             }
         });
         this.components = components;
-    }
-
-    public final DataComponentMap collectComponents() {
-        DataComponentMap.Builder builder = DataComponentMap.builder();
-        builder.addAll(components);
-        collectImplicitComponents(builder);
-        return builder.build();
     }
 
     public DataComponentMap components() {

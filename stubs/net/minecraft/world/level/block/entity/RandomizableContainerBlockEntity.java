@@ -31,10 +31,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
         setChanged();
     }
 
-    public long getLootTableSeed() {
-        return lootTableSeed;
-    }
-
     public void setLootTableSeed(long seed) {
         this.lootTableSeed = seed;
         setChanged();

@@ -51,10 +51,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner;
     }
 
-    public Holder<Block> getBlockHolder() {
-        return owner.builtInRegistryHolder();
-    }
-
     public boolean is(Block block) {
         return owner == block;
     }
@@ -85,10 +81,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) {
         return owner.properties().destroyTime;
-    }
-
-    public PushReaction getPistonPushReaction() {
-        return owner.properties().pushReaction;
     }
 
     public int getLightEmission() {

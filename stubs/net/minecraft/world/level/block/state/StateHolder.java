@@ -48,11 +48,6 @@ public abstract class StateHolder<O, S> {
         return property.getValueClass().cast(value);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        return value == null ? Optional.empty() : Optional.of(property.getValueClass().cast(value));
-    }
-
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         Comparable<?> current = values.get(property);
         if (current == null) {
@@ -63,10 +58,6 @@ public abstract class StateHolder<O, S> {
                     + ", it is not an allowed value");
         }
         return with(property, value);
-    }
-
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        return values.containsKey(property) && property.getPossibleValues().contains(value) ? with(property, value) : self();
     }
 
     public <T extends Comparable<T>> S cycle(Property<T> property) {
