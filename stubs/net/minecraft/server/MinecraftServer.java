@@ -13,6 +13,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -41,8 +42,10 @@ public class MinecraftServer {
     private Runnable resourceReloader = () -> { };
     private int tickCount;
 
-    public MinecraftServer(RegistryAccess.Frozen registryAccess) {
-        this.registryAccess = registryAccess;
+    /** With no registries given, the server reads the built-in ones. */
+    public MinecraftServer(@Nullable RegistryAccess.Frozen registryAccess) {
+        this.registryAccess = registryAccess != null ? registryAccess
+                : RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
         this.recipeManager = new RecipeManager(registryAccess);
         this.reloadableRegistries = new ReloadableServerRegistries.Holder(registryAccess);
     }

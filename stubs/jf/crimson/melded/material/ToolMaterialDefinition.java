@@ -6,25 +6,19 @@ import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public class ToolMaterialDefinition {
-    private final ResourceLocation id;
     private final int tier;
     private final HeadStats headStats;
     @Nullable
     private final ResourceLocation specialModifier;
     private final Map<ResourceLocation, ToolCostOverride> toolCostOverrides;
 
-    public ToolMaterialDefinition(ResourceLocation id, int tier, HeadStats headStats,
+    public ToolMaterialDefinition(int tier, HeadStats headStats,
                                   @Nullable ResourceLocation specialModifier,
                                   Map<ResourceLocation, ToolCostOverride> toolCostOverrides) {
-        this.id = id;
         this.tier = tier;
         this.headStats = headStats;
         this.specialModifier = specialModifier;
         this.toolCostOverrides = Map.copyOf(toolCostOverrides);
-    }
-
-    public ResourceLocation id() {
-        return id;
     }
 
     public int tier() {

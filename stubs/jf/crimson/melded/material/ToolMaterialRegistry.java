@@ -23,7 +23,7 @@ public final class ToolMaterialRegistry {
 
     private static void builtIn(String name, int tier, ToolMaterialDefinition.HeadStats stats) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("melded", name);
-        MATERIALS.put(id, new ToolMaterialDefinition(id, tier, stats, null, Map.of()));
+        MATERIALS.put(id, new ToolMaterialDefinition(tier, stats, null, Map.of()));
     }
 
     @Nullable

@@ -56,10 +56,6 @@ public final class MeldedToolType {
         return null;
     }
 
-    public ResourceLocation id() {
-        return id;
-    }
-
     public MeldedToolExtension extension() {
         return extension;
     }

@@ -30,6 +30,23 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
+import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.loot.LootTableProvider;
+import net.minecraft.data.recipes.RecipeProvider;
+import net.minecraft.data.tags.TagsProvider;
+import net.minecraft.tags.TagEntry;
+import net.minecraft.tags.TagLoader;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -323,7 +340,16 @@ public final class StandInLoader {
     }
 
     private void startServer() {
-        server = new MinecraftServer(null);
+        List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.REGISTRY.stream().toList());
+        for (ResourceKey<? extends Registry<?>> key : List.of(Registries.CONFIGURED_FEATURE, Registries.PLACED_FEATURE,
+                Registries.TEMPLATE_POOL, Registries.PROCESSOR_LIST, Registries.STRUCTURE, Registries.ENCHANTMENT,
+                Registries.DAMAGE_TYPE, Registries.LOOT_TABLE)) {
+            registries.add(new MappedRegistry<>((ResourceKey) key));
+        }
+        RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(registries);
+        server = new MinecraftServer(access);
+        ServerLifecycleHooks.handleServerAboutToStart(server);
+        loadData(access);
         level = server.createLevel(Level.OVERWORLD, 0L);
         server.createLevel(Level.NETHER, 0L);
         server.createLevel(Level.END, 0L);
@@ -336,6 +362,39 @@ public final class StandInLoader {
         clientSteps.forEach(Runnable::run);
         tick(20);
         out.println("Server started; operator " + OPERATOR + " stands at " + player.blockPosition());
+    }
+
+    /** Runs the mod's data generation and feeds its outputs to the server, with no JSON in between. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void loadData(RegistryAccess.Frozen access) {
+        Path output = Paths.get(System.getProperty("standin.run", "run"), "generated");
+        DataGenerator generator = new DataGenerator(output);
+        post(new GatherDataEvent(generator, CompletableFuture.completedFuture(access),
+                new ExistingFileHelper(List.of(), false), true, dist == Dist.CLIENT));
+        generator.run(CachedOutput.NO_CACHE);
+        List<RecipeHolder<?>> recipes = new ArrayList<>();
+        Map<Registry<?>, List<Map<ResourceLocation, List<TagEntry>>>> tags = new LinkedHashMap<>();
+        Registry<LootTable> lootTables = access.registryOrThrow(Registries.LOOT_TABLE);
+        for (DataProvider provider : generator.getProvidersView().values()) {
+            if (provider instanceof RecipeProvider recipeProvider) {
+                recipeProvider.getGeneratedRecipes().forEach((id, recipe) -> recipes.add(new RecipeHolder<>(id, recipe)));
+            } else if (provider instanceof TagsProvider<?> tagsProvider) {
+                Registry<?> registry = access.registryOrThrow((ResourceKey) tagsProvider.getRegistryKey());
+                tags.computeIfAbsent(registry, r -> new ArrayList<>()).add(tagsProvider.getGeneratedTags());
+            } else if (provider instanceof LootTableProvider lootProvider) {
+                lootProvider.getGeneratedTables().forEach(lootTables::register);
+            }
+        }
+        server.getRecipeManager().replaceRecipes(recipes);
+        tags.forEach((registry, sources) -> ((Registry) registry).bindTags(TagLoader.build((Registry) registry, sources)));
+        Map<String, Long> recipeCounts = new TreeMap<>();
+        recipes.forEach(holder -> recipeCounts.merge(
+                BuiltInRegistries.RECIPE_TYPE.getKey(holder.value().getType()).toString(), 1L, Long::sum));
+        out.println("Data loaded: recipes " + recipeCounts + ", tags " + tags.values().stream()
+                .mapToInt(sources -> sources.stream().mapToInt(Map::size).sum()).sum()
+                + ", loot tables " + lootTables.size() + ", configured features "
+                + access.registryOrThrow(Registries.CONFIGURED_FEATURE).size() + ", placed features "
+                + access.registryOrThrow(Registries.PLACED_FEATURE).size());
     }
 
     public void tick(int ticks) {

@@ -166,19 +166,19 @@ public class ModBlocks {
             "flowering_apple_leaves", Blocks.OAK_LEAVES, () -> Items.APPLE);
 
     public static final DeferredBlock<FruitLeavesBlock> FLOWERING_PEAR_LEAVES = fruitLeaves(
-            "flowering_pear_leaves", Blocks.BIRCH_LEAVES, ModItems.PEAR::get);
+            "flowering_pear_leaves", Blocks.BIRCH_LEAVES, () -> ModItems.PEAR.get());
 
     public static final DeferredBlock<FruitLeavesBlock> FLOWERING_PLUM_LEAVES = fruitLeaves(
-            "flowering_plum_leaves", Blocks.DARK_OAK_LEAVES, ModItems.PLUM::get);
+            "flowering_plum_leaves", Blocks.DARK_OAK_LEAVES, () -> ModItems.PLUM.get());
 
     public static final DeferredBlock<FruitLeavesBlock> FLOWERING_BANANA_LEAVES = fruitLeaves(
-            "flowering_banana_leaves", Blocks.JUNGLE_LEAVES, ModItems.BANANA::get);
+            "flowering_banana_leaves", Blocks.JUNGLE_LEAVES, () -> ModItems.BANANA.get());
 
     public static final DeferredBlock<FruitLeavesBlock> FLOWERING_CHERRY_LEAVES = fruitLeaves(
-            "flowering_cherry_leaves", Blocks.CHERRY_LEAVES, ModItems.CHERRIES::get);
+            "flowering_cherry_leaves", Blocks.CHERRY_LEAVES, () -> ModItems.CHERRIES.get());
 
     public static final DeferredBlock<FruitLeavesBlock> FLOWERING_DURIAN_LEAVES = fruitLeaves(
-            "flowering_durian_leaves", Blocks.ACACIA_LEAVES, ModItems.DURIAN::get);
+            "flowering_durian_leaves", Blocks.ACACIA_LEAVES, () -> ModItems.DURIAN.get());
 
     public static final Map<DyeColor, DeferredBlock<LeavesBlock>> DYED_LEAVES = registerDyedLeaves();
 

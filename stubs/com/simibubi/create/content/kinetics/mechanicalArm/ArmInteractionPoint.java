@@ -9,16 +9,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class ArmInteractionPoint {
-    protected final ArmInteractionPointType type;
     protected Level level;
     protected final BlockPos pos;
-    protected BlockState cachedState;
 
     public ArmInteractionPoint(ArmInteractionPointType type, Level level, BlockPos pos, BlockState state) {
-        this.type = type;
         this.level = level;
         this.pos = pos;
-        this.cachedState = state;
     }
 
     protected Vec3 getInteractionPositionVector() {

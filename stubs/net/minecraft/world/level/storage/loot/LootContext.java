@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import org.jetbrains.annotations.Nullable;
@@ -19,14 +18,6 @@ public class LootContext {
         this.random = random;
     }
 
-    public boolean hasParam(LootContextParam<?> param) {
-        return params.hasParam(param);
-    }
-
-    public <T> T getParam(LootContextParam<T> param) {
-        return params.getParameter(param);
-    }
-
     @Nullable
     public <T> T getParamOrNull(LootContextParam<T> param) {
         return params.getParamOrNull(param);
@@ -36,15 +27,7 @@ public class LootContext {
         return random;
     }
 
-    public float getLuck() {
-        return params.getLuck();
-    }
-
-    public ServerLevel getLevel() {
-        return params.getLevel();
-    }
-
-    public void setQueriedLootTableId(ResourceLocation queriedLootTableId) {
+    public void setQueriedLootTableId(@Nullable ResourceLocation queriedLootTableId) {
         if (this.queriedLootTableId == null && queriedLootTableId != null) {
             this.queriedLootTableId = queriedLootTableId;
         }
@@ -57,26 +40,13 @@ public class LootContext {
 
     public static class Builder {
         private final LootParams params;
-        private long seed;
 
         public Builder(LootParams params) {
             this.params = params;
         }
 
-        public Builder withOptionalRandomSeed(long seed) {
-            this.seed = seed;
-            return this;
-        }
-
         public LootContext create(Optional<ResourceLocation> sequence) {
-            RandomSource random;
-            if (seed != 0L) {
-                random = RandomSource.create(seed);
-            } else if (params.getLevel() != null) {
-                random = params.getLevel().getRandom();
-            } else {
-                random = RandomSource.create();
-            }
+            RandomSource random = params.getLevel() != null ? params.getLevel().getRandom() : RandomSource.create();
             return new LootContext(params, random);
         }
     }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
@@ -12,29 +11,14 @@ import org.jetbrains.annotations.Nullable;
 public class LootParams {
     private final ServerLevel level;
     private final Map<LootContextParam<?>, Object> params;
-    private final float luck;
 
-    LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+    LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         this.level = level;
         this.params = params;
-        this.luck = luck;
     }
 
     public ServerLevel getLevel() {
         return level;
-    }
-
-    public boolean hasParam(LootContextParam<?> param) {
-        return params.containsKey(param);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        T value = (T) params.get(param);
-        if (value == null) {
-            throw new NoSuchElementException(param.toString());
-        }
-        return value;
     }
 
     @Nullable
@@ -43,21 +27,12 @@ public class LootParams {
         return (T) params.get(param);
     }
 
-    public float getLuck() {
-        return luck;
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new IdentityHashMap<>();
-        private float luck;
 
         public Builder(ServerLevel level) {
             this.level = level;
-        }
-
-        public ServerLevel getLevel() {
-            return level;
         }
 
         public <T> Builder withParameter(LootContextParam<T> param, T value) {
@@ -80,11 +55,6 @@ public class LootParams {
             return (T) params.get(param);
         }
 
-        public Builder withLuck(float luck) {
-            this.luck = luck;
-            return this;
-        }
-
         public LootParams create(LootContextParamSet paramSet) {
             for (LootContextParam<?> required : paramSet.getRequired()) {
                 if (!params.containsKey(required)) {
@@ -96,7 +66,7 @@ public class LootParams {
                     throw new IllegalArgumentException("Parameter not allowed in this context: " + param);
                 }
             }
-            return new LootParams(level, new IdentityHashMap<>(params), luck);
+            return new LootParams(level, new IdentityHashMap<>(params));
         }
     }
 }

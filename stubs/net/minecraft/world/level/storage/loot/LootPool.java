@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntry;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
@@ -22,15 +21,13 @@ public class LootPool {
     private final List<LootItemCondition> conditions;
     private final BiFunction<ItemStack, LootContext, ItemStack> compositeFunction;
     private final NumberProvider rolls;
-    private final NumberProvider bonusRolls;
 
     LootPool(List<LootPoolEntryContainer> entries, List<LootItemCondition> conditions, List<LootItemFunction> functions,
-             NumberProvider rolls, NumberProvider bonusRolls) {
+             NumberProvider rolls) {
         this.entries = List.copyOf(entries);
         this.conditions = List.copyOf(conditions);
         this.compositeFunction = LootItemFunctions.compose(functions);
         this.rolls = rolls;
-        this.bonusRolls = bonusRolls;
     }
 
     public void addRandomItems(Consumer<ItemStack> stackConsumer, LootContext context) {
@@ -40,7 +37,7 @@ public class LootPool {
             }
         }
         Consumer<ItemStack> decorated = LootItemFunction.decorate(compositeFunction, stackConsumer, context);
-        int count = rolls.getInt(context) + (int) Math.floor(bonusRolls.getFloat(context) * context.getLuck());
+        int count = rolls.getInt(context);
         for (int i = 0; i < count; i++) {
             addRandomItem(decorated, context);
         }
@@ -48,32 +45,16 @@ public class LootPool {
 
     private void addRandomItem(Consumer<ItemStack> stackConsumer, LootContext context) {
         List<LootPoolEntry> candidates = new ArrayList<>();
-        int[] totalWeight = {0};
         for (LootPoolEntryContainer container : entries) {
-            container.expand(context, entry -> {
-                int weight = entry.getWeight(context.getLuck());
-                if (weight > 0) {
-                    candidates.add(entry);
-                    totalWeight[0] += weight;
-                }
-            });
+            container.expand(context, candidates::add);
         }
         if (candidates.isEmpty()) {
             return;
         }
-        if (candidates.size() == 1) {
-            candidates.getFirst().createItemStack(stackConsumer, context);
-            return;
-        }
-        RandomSource random = context.getRandom();
-        int pick = random.nextInt(totalWeight[0]);
-        for (LootPoolEntry entry : candidates) {
-            pick -= entry.getWeight(context.getLuck());
-            if (pick < 0) {
-                entry.createItemStack(stackConsumer, context);
-                return;
-            }
-        }
+        LootPoolEntry chosen = candidates.size() == 1
+                ? candidates.getFirst()
+                : candidates.get(context.getRandom().nextInt(candidates.size()));
+        chosen.createItemStack(stackConsumer, context);
     }
 
     public static Builder lootPool() {
@@ -85,15 +66,9 @@ public class LootPool {
         private final List<LootItemCondition> conditions = new ArrayList<>();
         private final List<LootItemFunction> functions = new ArrayList<>();
         private NumberProvider rolls = ConstantValue.exactly(1.0F);
-        private NumberProvider bonusRolls = ConstantValue.exactly(0.0F);
 
         public Builder setRolls(NumberProvider rolls) {
             this.rolls = rolls;
-            return this;
-        }
-
-        public Builder setBonusRolls(NumberProvider bonusRolls) {
-            this.bonusRolls = bonusRolls;
             return this;
         }
 
@@ -120,7 +95,7 @@ public class LootPool {
         }
 
         public LootPool build() {
-            return new LootPool(entries, conditions, functions, rolls, bonusRolls);
+            return new LootPool(entries, conditions, functions, rolls);
         }
     }
 }

@@ -8,8 +8,6 @@ import java.util.Optional;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.functions.FunctionUserBuilder;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
@@ -46,10 +44,6 @@ public class LootTable {
         return getRandomItems(new LootContext.Builder(params).create(Optional.empty()));
     }
 
-    public ObjectArrayList<ItemStack> getRandomItems(LootParams params, long seed) {
-        return getRandomItems(new LootContext.Builder(params).withOptionalRandomSeed(seed).create(Optional.empty()));
-    }
-
     private ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         getRandomItemsRaw(context, createStackSplitter(items::add));
@@ -76,31 +70,6 @@ public class LootTable {
                 remaining -= size;
             }
         };
-    }
-
-    public void fill(Container container, LootParams params, long seed) {
-        LootContext context = new LootContext.Builder(params).withOptionalRandomSeed(seed).create(Optional.empty());
-        ObjectArrayList<ItemStack> items = getRandomItems(context);
-        RandomSource random = context.getRandom();
-        List<Integer> emptySlots = new ArrayList<>();
-        for (int slot = 0; slot < container.getContainerSize(); slot++) {
-            if (container.getItem(slot).isEmpty()) {
-                emptySlots.add(slot);
-            }
-        }
-        for (int i = emptySlots.size() - 1; i > 0; i--) {
-            int j = random.nextInt(i + 1);
-            Integer swap = emptySlots.get(i);
-            emptySlots.set(i, emptySlots.get(j));
-            emptySlots.set(j, swap);
-        }
-        int next = 0;
-        for (ItemStack stack : items) {
-            if (next >= emptySlots.size()) {
-                break;
-            }
-            container.setItem(emptySlots.get(next++), stack);
-        }
     }
 
     public static Builder lootTable() {

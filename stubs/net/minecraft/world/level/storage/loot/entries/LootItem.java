@@ -13,8 +13,8 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 public class LootItem extends LootPoolSingletonContainer {
     private final Item item;
 
-    private LootItem(Item item, int weight, int quality, List<LootItemCondition> conditions, List<LootItemFunction> functions) {
-        super(weight, quality, conditions, functions);
+    private LootItem(Item item, List<LootItemCondition> conditions, List<LootItemFunction> functions) {
+        super(conditions, functions);
         this.item = item;
     }
 
@@ -41,7 +41,7 @@ public class LootItem extends LootPoolSingletonContainer {
 
         @Override
         public LootPoolEntryContainer build() {
-            return new LootItem(item, weight, quality, getConditions(), getFunctions());
+            return new LootItem(item, getConditions(), getFunctions());
         }
     }
 }

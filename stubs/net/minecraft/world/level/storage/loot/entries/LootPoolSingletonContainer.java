@@ -13,16 +13,9 @@ import net.minecraft.world.level.storage.loot.functions.LootItemFunctions;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer {
-    protected final int weight;
-    protected final int quality;
     protected final List<LootItemFunction> functions;
     private final BiFunction<ItemStack, LootContext, ItemStack> compositeFunction;
     private final LootPoolEntry entry = new LootPoolEntry() {
-        @Override
-        public int getWeight(float luck) {
-            return Math.max((int) Math.floor(weight + quality * luck), 0);
-        }
-
         @Override
         public void createItemStack(Consumer<ItemStack> stackConsumer, LootContext lootContext) {
             LootPoolSingletonContainer.this.createItemStack(
@@ -30,11 +23,8 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
         }
     };
 
-    protected LootPoolSingletonContainer(int weight, int quality, List<LootItemCondition> conditions,
-                                         List<LootItemFunction> functions) {
+    protected LootPoolSingletonContainer(List<LootItemCondition> conditions, List<LootItemFunction> functions) {
         super(conditions);
-        this.weight = weight;
-        this.quality = quality;
         this.functions = List.copyOf(functions);
         this.compositeFunction = LootItemFunctions.compose(this.functions);
     }
@@ -52,8 +42,6 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
 
     public abstract static class Builder<T extends Builder<T>> extends LootPoolEntryContainer.Builder<T>
             implements FunctionUserBuilder<T> {
-        protected int weight = 1;
-        protected int quality;
         private final List<LootItemFunction> functions = new ArrayList<>();
 
         @Override
@@ -64,16 +52,6 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
 
         protected List<LootItemFunction> getFunctions() {
             return List.copyOf(functions);
-        }
-
-        public T setWeight(int weight) {
-            this.weight = weight;
-            return getThis();
-        }
-
-        public T setQuality(int quality) {
-            this.quality = quality;
-            return getThis();
         }
     }
 }

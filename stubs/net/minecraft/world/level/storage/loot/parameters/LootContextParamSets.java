@@ -4,18 +4,6 @@ package net.minecraft.world.level.storage.loot.parameters;
 import java.util.function.Consumer;
 
 public class LootContextParamSets {
-    public static final LootContextParamSet EMPTY = register(builder -> {
-    });
-    public static final LootContextParamSet CHEST = register(builder -> builder
-            .required(LootContextParams.ORIGIN)
-            .optional(LootContextParams.THIS_ENTITY));
-    public static final LootContextParamSet ENTITY = register(builder -> builder
-            .required(LootContextParams.THIS_ENTITY)
-            .required(LootContextParams.ORIGIN)
-            .required(LootContextParams.DAMAGE_SOURCE)
-            .optional(LootContextParams.ATTACKING_ENTITY)
-            .optional(LootContextParams.DIRECT_ATTACKING_ENTITY)
-            .optional(LootContextParams.LAST_DAMAGE_PLAYER));
     public static final LootContextParamSet BLOCK = register(builder -> builder
             .required(LootContextParams.BLOCK_STATE)
             .required(LootContextParams.ORIGIN)
