@@ -77,11 +77,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         }
     }
 
-    public void restorePatch(DataComponentPatch other) {
-        patch.clear();
-        applyPatch(other);
-    }
-
     public DataComponentPatch asPatch() {
         return patch.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(new HashMap<>(patch));
     }

@@ -90,10 +90,6 @@ public abstract class AbstractContainerMenu {
         return slots.get(slotId);
     }
 
-    public void setData(int id, int data) {
-        dataSlots.get(id).set(data);
-    }
-
     public void broadcastChanges() {
         for (DataSlot dataSlot : dataSlots) {
             dataSlot.checkAndClearUpdateFlag();
@@ -131,10 +127,6 @@ public abstract class AbstractContainerMenu {
             }
             carried = ItemStack.EMPTY;
         }
-    }
-
-    public boolean isValidSlotIndex(int slotIndex) {
-        return slotIndex == -1 || slotIndex == SLOT_CLICKED_OUTSIDE || slotIndex < slots.size();
     }
 
     public void clicked(int slotId, int button, ClickType clickType, Player player) {

@@ -30,14 +30,6 @@ public class ArmorItem extends Item {
         return type.getSlot();
     }
 
-    public int getDefense() {
-        return material.value().getDefense(type);
-    }
-
-    public float getToughness() {
-        return material.value().toughness();
-    }
-
     @Override
     public int getEnchantmentValue() {
         return material.value().enchantmentValue();

@@ -32,21 +32,12 @@ public enum DyeColor implements StringRepresentable {
         this.textureDiffuseColor = 0xFF000000 | textureDiffuseColor;
     }
 
-    public int getId() {
-        return ordinal();
-    }
-
     public String getName() {
         return name;
     }
 
     public int getTextureDiffuseColor() {
         return textureDiffuseColor;
-    }
-
-    public static DyeColor byId(int id) {
-        DyeColor[] values = values();
-        return id >= 0 && id < values.length ? values[id] : WHITE;
     }
 
     @Override

@@ -60,14 +60,6 @@ public class Item implements ItemLike {
         return item != null ? item : Items.AIR;
     }
 
-    public static int getId(Item item) {
-        return item == null ? 0 : BuiltInRegistries.ITEM.getId(item);
-    }
-
-    public static Item byId(int id) {
-        return BuiltInRegistries.ITEM.byId(id);
-    }
-
     public Holder.Reference<Item> builtInRegistryHolder() {
         return builtInRegistryHolder;
     }
@@ -235,10 +227,6 @@ public class Item implements ItemLike {
         return getEnchantmentValue();
     }
 
-    public boolean isEnchantable(ItemStack stack) {
-        return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE);
-    }
-
     public boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment) {
         return true;
     }
@@ -268,7 +256,10 @@ public class Item implements ItemLike {
         if (stack.is(Items.COAL) || stack.is(Items.CHARCOAL)) {
             return 1600;
         }
-        if (stack.is(ItemTags.LOGS_THAT_BURN) || stack.is(ItemTags.PLANKS)) {
+        if (stack.is(ItemTags.LOGS_THAT_BURN) || stack.is(ItemTags.PLANKS) || stack.is(Items.OAK_LOG) || stack.is(Items.OAK_PLANKS)
+                || stack.is(Items.SPRUCE_PLANKS) || stack.is(Items.BIRCH_PLANKS) || stack.is(Items.JUNGLE_PLANKS)
+                || stack.is(Items.ACACIA_PLANKS) || stack.is(Items.CHERRY_PLANKS) || stack.is(Items.DARK_OAK_PLANKS)
+                || stack.is(Items.MANGROVE_PLANKS) || stack.is(Items.BAMBOO_PLANKS) || stack.is(Items.CRAFTING_TABLE)) {
             return 300;
         }
         return stack.is(Items.STICK) ? 100 : 0;
@@ -343,10 +334,6 @@ public class Item implements ItemLike {
 
         default float tickRate() {
             return 20.0F;
-        }
-
-        static TooltipContext of(@Nullable Level level) {
-            return EMPTY;
         }
     }
 }

@@ -87,10 +87,6 @@ public final class ItemStack {
         return isEmpty() ? Items.AIR : item;
     }
 
-    public Holder<Item> getItemHolder() {
-        return getItem().builtInRegistryHolder();
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }
@@ -359,10 +355,6 @@ public final class ItemStack {
 
     public Tag save(HolderLookup.Provider registries) {
         return save(registries, new CompoundTag());
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) {
-        return isEmpty() ? new CompoundTag() : save(registries, new CompoundTag());
     }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 public interface TooltipFlag {
     TooltipFlag NORMAL = new Default(false, false);
-    TooltipFlag ADVANCED = new Default(true, false);
 
     boolean isAdvanced();
 

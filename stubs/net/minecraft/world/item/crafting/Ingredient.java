@@ -115,10 +115,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return stacks.isEmpty() && tags.isEmpty();
     }
 
-    public boolean hasNoItems() {
-        return getItems().length == 0;
-    }
-
     @Override
     public boolean equals(Object other) {
         return this == other || other instanceof Ingredient ingredient && tags.equals(ingredient.tags)

@@ -9,11 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
@@ -64,32 +61,8 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getRecipesFor(RecipeType<T> type, I input, Level level) {
-        List<RecipeHolder<T>> result = new ArrayList<>();
-        for (RecipeHolder<T> holder : this.<I, T>byType(type)) {
-            if (holder.value().matches(input, level)) {
-                result.add(holder);
-            }
-        }
-        result.sort((a, b) -> a.value().getResultItem(registries).getDescriptionId()
-                .compareTo(b.value().getResultItem(registries).getDescriptionId()));
-        return result;
-    }
-
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
         return List.copyOf(this.<I, T>byType(type));
-    }
-
-    public <I extends RecipeInput, T extends Recipe<I>> NonNullList<ItemStack> getRemainingItemsFor(RecipeType<T> type, I input, Level level) {
-        Optional<RecipeHolder<T>> recipe = getRecipeFor(type, input, level);
-        if (recipe.isPresent()) {
-            return recipe.get().value().getRemainingItems(input);
-        }
-        NonNullList<ItemStack> items = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < items.size(); i++) {
-            items.set(i, input.getItem(i));
-        }
-        return items;
     }
 
     public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
@@ -98,9 +71,5 @@ public class RecipeManager {
 
     public Collection<RecipeHolder<?>> getRecipes() {
         return Collections.unmodifiableCollection(byName.values());
-    }
-
-    public Stream<ResourceLocation> getRecipeIds() {
-        return byName.keySet().stream();
     }
 }

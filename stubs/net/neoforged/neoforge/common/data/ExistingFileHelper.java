@@ -1,6 +1,13 @@
 // Stand-in for net.neoforged.neoforge.common.data.ExistingFileHelper (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.common.data;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import javax.imageio.ImageIO;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -48,10 +55,20 @@ public class ExistingFileHelper {
 
     public Resource getResource(ResourceLocation location, PackType packType) throws FileNotFoundException {
         Path file = this.find(packType, location);
+        if (file == null && location.getPath().endsWith(".png")) {
+            return new Resource(ExistingFileHelper::blankTexture);
+        }
         if (file == null) {
             throw new FileNotFoundException(packType.getDirectory() + "/" + location.getNamespace() + "/" + location.getPath());
         }
         return new Resource(() -> Files.newInputStream(file));
+    }
+
+    /** The art is not here: a missing texture reads as a blank 16x16 placeholder. */
+    private static InputStream blankTexture() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", png);
+        return new ByteArrayInputStream(png.toByteArray());
     }
 
     private Path find(PackType packType, ResourceLocation location) {

@@ -238,7 +238,7 @@ public abstract class BlockStateProvider implements DataProvider {
         ModelFile pressed = models().buttonPressed(name + "_pressed", texture);
         getVariantBuilder(block).forAllStates(state -> {
             String face = value(state, "face");
-            int yRot = (int) state.getValue(BlockStateProperties.HORIZONTAL_FACING).toYRot();
+            int yRot = (int) state.getValue(BlockStateProperties.HORIZONTAL_FACING).toYRot() + 180;
             if (face.equals("ceiling")) {
                 yRot += 180;
             }
