@@ -2,9 +2,22 @@
 // client setup in the same process as the server, as in singleplayer, and keeps what the mod registered.
 package net.neoforged.fml.loading;
 
-import java.util.HashMap;
-import net.minecraft.client.color.block.BlockColors;
-import net.minecraft.client.color.item.ItemColors;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -26,26 +39,52 @@ public final class StandInClient {
     public static RegisterClientExtensionsEvent itemExtensions;
     public static RegisterRecipeBookCategoriesEvent recipeBookCategories;
 
+    public static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
+    public static final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
+    public static final Map<ParticleType<?>, ParticleProvider<?>> particleProviders = new LinkedHashMap<>();
+
     private StandInClient() {
     }
 
     static void load(StandInLoader loader) {
         renderers = loader.post(new EntityRenderersEvent.RegisterRenderers());
         additionalModels = loader.post(new ModelEvent.RegisterAdditional());
-        bakingResult = loader.post(new ModelEvent.ModifyBakingResult(new HashMap<>()));
-        BlockColors colors = new BlockColors();
-        blockColors = loader.post(new RegisterColorHandlersEvent.Block(colors));
-        itemColors = loader.post(new RegisterColorHandlersEvent.Item(new ItemColors(), colors));
+        Minecraft minecraft = Minecraft.getInstance();
+        bakingResult = loader.post(new ModelEvent.ModifyBakingResult(minecraft.getModelManager().getModels()));
+        blockColors = loader.post(new RegisterColorHandlersEvent.Block(minecraft.getBlockColors()));
+        itemColors = loader.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors(), minecraft.getBlockColors()));
         screens = loader.post(new RegisterMenuScreensEvent());
         particles = loader.post(new RegisterParticleProvidersEvent());
         itemExtensions = loader.post(new RegisterClientExtensionsEvent());
         recipeBookCategories = loader.post(new RegisterRecipeBookCategoriesEvent());
         loader.post(new FMLClientSetupEvent()).runEnqueuedWork();
+        BlockEntityRendererProvider.Context blockEntityContext =
+                new BlockEntityRendererProvider.Context(minecraft.getItemRenderer());
+        renderers.getBlockEntityRenderers().forEach((type, provider) ->
+                blockEntityRenderers.put(type, provider.create(blockEntityContext)));
+        EntityRendererProvider.Context entityContext = new EntityRendererProvider.Context(minecraft.getEntityModels());
+        renderers.getEntityRenderers().forEach((type, provider) -> entityRenderers.put(type, provider.create(entityContext)));
+        particles.getSpriteSetProviders().forEach((type, registration) ->
+                particleProviders.put(type, registration.create(new BlankSprites())));
         loader.out().println("Client registered: " + renderers.getBlockEntityRenderers().size()
                 + " block-entity renderers, " + renderers.getEntityRenderers().size() + " entity renderers, "
                 + screens.getRegisteredScreens().size() + " menu screens, " + particles.getSpriteSetProviders().size()
                 + " particle providers, " + itemExtensions.getItemExtensions().size() + " item extensions, "
                 + additionalModels.getModels().size() + " additional models");
         loader.out().println("Client setup ran.");
+    }
+
+    /** Particle sprites: the art is not here, so every frame is the atlas's blank sprite. */
+    private static final class BlankSprites implements SpriteSet {
+        @Override
+        public TextureAtlasSprite get(int age, int lifetime) {
+            return Minecraft.getInstance().getModelManager().getAtlas(TextureAtlas.LOCATION_BLOCKS)
+                    .getSprite(ResourceLocation.withDefaultNamespace("missingno"));
+        }
+
+        @Override
+        public TextureAtlasSprite get(RandomSource random) {
+            return get(0, 1);
+        }
     }
 }
