@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
@@ -40,6 +41,7 @@ public class MinecraftServer {
     private final ReloadableServerRegistries.Holder reloadableRegistries;
     private final Queue<Runnable> pendingTasks = new ArrayDeque<>();
     private Runnable resourceReloader = () -> { };
+    private PotionBrewing potionBrewing = new PotionBrewing.Builder().build();
     private int tickCount;
 
     /** With no registries given, the server reads the built-in ones. */
@@ -95,6 +97,15 @@ public class MinecraftServer {
 
     public RecipeManager getRecipeManager() {
         return recipeManager;
+    }
+
+    public PotionBrewing potionBrewing() {
+        return potionBrewing;
+    }
+
+    /** The host sets the brewing recipes that RegisterBrewingRecipesEvent gathered. */
+    public void setPotionBrewing(PotionBrewing potionBrewing) {
+        this.potionBrewing = potionBrewing;
     }
 
     public PackRepository getPackRepository() {

@@ -26,6 +26,11 @@ public final class ToolMaterialRegistry {
         MATERIALS.put(id, new ToolMaterialDefinition(tier, stats, null, Map.of()));
     }
 
+    /** Adds a material, as a material file in a data pack does when the data loads. */
+    public static void register(ResourceLocation id, ToolMaterialDefinition material) {
+        MATERIALS.put(id, material);
+    }
+
     @Nullable
     public static ToolMaterialDefinition get(@Nullable ResourceLocation id) {
         return id == null ? null : MATERIALS.get(id);

@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -22,6 +25,8 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+
+import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer server;
@@ -107,6 +112,9 @@ public class ServerPlayer extends Player implements CommandSource {
             return OptionalInt.empty();
         }
         containerMenu = menu;
+        if (localClient() != null) {
+            MenuScreens.create(menu.getType(), Minecraft.getInstance(), menu.containerId, provider.getDisplayName());
+        }
         return OptionalInt.of(menu.containerId);
     }
 
@@ -114,7 +122,19 @@ public class ServerPlayer extends Player implements CommandSource {
         if (containerMenu != null) {
             containerMenu.removed(this);
             containerMenu = null;
+            LocalPlayer client = localClient();
+            if (client != null) {
+                client.containerMenu = null;
+                Minecraft.getInstance().setScreen(null);
+            }
         }
+    }
+
+    /** The client of this player when it plays in this process (singleplayer): it gets the open and close screen packets. */
+    @Nullable
+    private LocalPlayer localClient() {
+        LocalPlayer client = Minecraft.getInstance().player;
+        return client != null && client.getUUID().equals(getUUID()) ? client : null;
     }
 
     @Override

@@ -7,15 +7,19 @@ import java.util.Map;
 import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
 
 public class LoadingModList {
-    /** The mods present in this host: the game, NeoForge, Bear Necessities and the stand-ins of the mods it integrates with. */
+    /** The mods present in this host: the game, NeoForge, Bear Necessities and the stand-ins of the mods it integrates with,
+     *  less those named in the system property {@code standin.absentMods} (comma separated). */
     private static final LoadingModList INSTANCE = new LoadingModList(
             List.of("minecraft", "neoforge", "bearnecessities", "jei", "create", "melded"));
 
     private final Map<String, ModFileInfo> files = new LinkedHashMap<>();
 
     private LoadingModList(List<String> modIds) {
+        List<String> absent = List.of(System.getProperty("standin.absentMods", "").split(","));
         for (String modId : modIds) {
-            this.files.put(modId, new ModFileInfo());
+            if (!absent.contains(modId)) {
+                this.files.put(modId, new ModFileInfo());
+            }
         }
     }
 

@@ -1,12 +1,18 @@
 // Stand-in for the client half of NeoForge's loader (not served here): fires the client's registration events and
-// client setup in the same process as the server, as in singleplayer, and keeps what the mod registered.
+// client setup in the same process as the server, as in singleplayer, and keeps what the mod registered; once the
+// server has started, the operator's client joins it.
 package net.neoforged.fml.loading;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.client.ClientRecipeBook;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -15,11 +21,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
@@ -27,6 +36,7 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.client.event.RegisterRecipeBookCategoriesEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public final class StandInClient {
     public static EntityRenderersEvent.RegisterRenderers renderers;
@@ -72,6 +82,27 @@ public final class StandInClient {
                 + " particle providers, " + itemExtensions.getItemExtensions().size() + " item extensions, "
                 + additionalModels.getModels().size() + " additional models");
         loader.out().println("Client setup ran.");
+        loader.addClientStep(() -> join(loader));
+        loader.addClientStep(mezz.jei.StandInJeiRuntime::load);
+    }
+
+    /** The operator's client joins the started server's overworld, as when a singleplayer world opens. */
+    private static void join(StandInLoader loader) {
+        Minecraft minecraft = Minecraft.getInstance();
+        ServerPlayer serverPlayer = loader.player;
+        ClientPacketListener connection = new ClientPacketListener(loader.server.registryAccess(),
+                loader.server.getRecipeManager());
+        minecraft.level = new ClientLevel(connection, Level.OVERWORLD);
+        minecraft.player = new LocalPlayer(minecraft.level, serverPlayer.getGameProfile(), connection, new ClientRecipeBook());
+        minecraft.gameMode = new MultiPlayerGameMode((containerId, buttonId) -> {
+            if (serverPlayer.containerMenu.containerId == containerId
+                    && serverPlayer.containerMenu.clickMenuButton(serverPlayer, buttonId)) {
+                serverPlayer.containerMenu.broadcastChanges();
+            }
+        });
+        minecraft.level.addEntity(minecraft.player);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.gameMode, minecraft.player));
+        loader.out().println("Client joined as " + minecraft.player.getGameProfile().getName());
     }
 
     /** Particle sprites: the art is not here, so every frame is the atlas's blank sprite. */

@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +44,8 @@ import net.minecraft.data.recipes.RecipeProvider;
 import net.minecraft.data.tags.TagsProvider;
 import net.minecraft.tags.TagEntry;
 import net.minecraft.tags.TagLoader;
+import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
@@ -55,6 +59,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -73,7 +79,10 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.event.village.VillagerTradesEvent;
+import net.neoforged.neoforge.event.village.WandererTradesEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import org.objectweb.asm.ClassReader;
@@ -307,6 +316,10 @@ public final class StandInLoader {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void fireRegistration() {
+        if (net.neoforged.fml.ModList.get().isLoaded("create")) {
+            // Create makes its registries when it is constructed, before any registration
+            com.simibubi.create.api.registry.CreateBuiltInRegistries.ARM_INTERACTION_POINT_TYPE.key();
+        }
         List<Registry<?>> registries = new ArrayList<>();
         registries.add(BuiltInRegistries.BLOCK);
         registries.add(BuiltInRegistries.ITEM);
@@ -347,6 +360,7 @@ public final class StandInLoader {
             registries.add(new MappedRegistry<>((ResourceKey) key));
         }
         RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(registries);
+        registerVanillaEnchantments(access);
         server = new MinecraftServer(access);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         loadData(access);
@@ -356,12 +370,45 @@ public final class StandInLoader {
         loadConfigs(ModConfig.Type.SERVER);
         post(new ServerAboutToStartEvent(server));
         post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        PotionBrewing.Builder brewing = new PotionBrewing.Builder();
+        post(new RegisterBrewingRecipesEvent(brewing, access));
+        server.setPotionBrewing(brewing.build());
+        fireTradeEvents();
         player = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes(OPERATOR.getBytes()), OPERATOR));
         server.getPlayerList().op(player.getGameProfile());
         level.addNewPlayer(player);
         clientSteps.forEach(Runnable::run);
         tick(20);
         out.println("Server started; operator " + OPERATOR + " stands at " + player.blockPosition());
+    }
+
+    /** Fires the trade events as NeoForge does at server start, and keeps the offers in {@link VillagerTrades}. */
+    private void fireTradeEvents() {
+        for (VillagerProfession profession : List.of(VillagerProfession.FARMER, VillagerProfession.BUTCHER,
+                VillagerProfession.FISHERMAN, VillagerProfession.CLERIC)) {
+            Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
+            for (int level = 1; level <= 5; level++) {
+                trades.put(level, new ArrayList<>());
+            }
+            post(new VillagerTradesEvent(trades, profession));
+            Int2ObjectMap<VillagerTrades.ItemListing[]> offers = new Int2ObjectOpenHashMap<>();
+            trades.forEach((level, listings) -> offers.put((int) level, listings.toArray(VillagerTrades.ItemListing[]::new)));
+            VillagerTrades.TRADES.put(profession, offers);
+        }
+        List<VillagerTrades.ItemListing> generic = new ArrayList<>();
+        List<VillagerTrades.ItemListing> rare = new ArrayList<>();
+        post(new WandererTradesEvent(generic, rare));
+        VillagerTrades.WANDERING_TRADER_TRADES.put(1, generic.toArray(VillagerTrades.ItemListing[]::new));
+        VillagerTrades.WANDERING_TRADER_TRADES.put(2, rare.toArray(VillagerTrades.ItemListing[]::new));
+    }
+
+    /** The vanilla data pack's enchantments that the mod and its loot tables look up by key. */
+    private static void registerVanillaEnchantments(RegistryAccess.Frozen access) {
+        Registry<Enchantment> enchantments = access.registryOrThrow(Registries.ENCHANTMENT);
+        for (String name : List.of("fortune", "looting", "silk_touch")) {
+            enchantments.register(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name)),
+                    new Enchantment());
+        }
     }
 
     /** Runs the mod's data generation and feeds its outputs to the server, with no JSON in between. */
@@ -385,6 +432,7 @@ public final class StandInLoader {
                 lootProvider.getGeneratedTables().forEach(lootTables::register);
             }
         }
+        addVanillaTags(tags, access);
         server.getRecipeManager().replaceRecipes(recipes);
         tags.forEach((registry, sources) -> ((Registry) registry).bindTags(TagLoader.build((Registry) registry, sources)));
         Map<String, Long> recipeCounts = new TreeMap<>();
@@ -395,6 +443,16 @@ public final class StandInLoader {
                 + ", loot tables " + lootTables.size() + ", configured features "
                 + access.registryOrThrow(Registries.CONFIGURED_FEATURE).size() + ", placed features "
                 + access.registryOrThrow(Registries.PLACED_FEATURE).size());
+    }
+
+    /** The vanilla data pack's tags that the mod's code tests for; the host has no other vanilla data. */
+    private static void addVanillaTags(Map<Registry<?>, List<Map<ResourceLocation, List<TagEntry>>>> tags,
+                                       RegistryAccess.Frozen access) {
+        Map<ResourceLocation, List<TagEntry>> blocks = new LinkedHashMap<>();
+        blocks.put(ResourceLocation.withDefaultNamespace("sand"), List.of(
+                TagEntry.element(ResourceLocation.withDefaultNamespace("sand")),
+                TagEntry.optionalElement(ResourceLocation.withDefaultNamespace("red_sand"))));
+        tags.computeIfAbsent(access.registryOrThrow(Registries.BLOCK), registry -> new ArrayList<>()).add(0, blocks);
     }
 
     public void tick(int ticks) {

@@ -1,9 +1,12 @@
 package brivetec.bearnecessities.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import brivetec.bearnecessities.ServerConfig;
 import brivetec.bearnecessities.TestHost;
+import brivetec.bearnecessities.component.ModDataComponents;
 import brivetec.bearnecessities.item.ModItems;
 
 import java.util.List;
@@ -18,7 +21,10 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.FarmBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -30,10 +36,8 @@ class CropsTest {
     @Test
     void seedsPlantedOnFarmlandGrowWithBoneMealAndDropProduce() {
         ServerLevel level = TestHost.level();
-        BlockPos soil = new BlockPos(2300, 64, 2300);
-        level.setBlock(soil, Blocks.FARMLAND.defaultBlockState(), 3);
+        BlockPos soil = farmland(2300, 2300);
         ServerPlayer player = TestHost.holding(new ItemStack(ModItems.LETTUCE_SEEDS.get(), 2));
-        System.out.println("player at " + player.blockPosition());
         assertTrue(use(player, soil, Direction.UP).consumesAction());
         BlockPos crop = soil.above();
         assertTrue(level.getBlockState(crop).is(ModBlocks.LETTUCE_CROP.get()));
@@ -45,7 +49,170 @@ class CropsTest {
         assertTrue(ModBlocks.LETTUCE_CROP.get().isMaxAge(level.getBlockState(crop)));
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         assertTrue(player.gameMode.destroyBlock(crop));
-        System.out.println(drops(level, crop));
+        List<ItemStack> drops = drops(level, crop);
+        assertTrue(count(drops, ModItems.LETTUCE.get()) >= 1, drops.toString());
+        assertTrue(count(drops, ModItems.LETTUCE_SEEDS.get()) >= 1, drops.toString());
+    }
+
+    @Test
+    void randomTicksGrowCropsInLightAndRegrowingCropsInTheDark() {
+        ServerLevel level = TestHost.level();
+        BlockPos lettuce = farmland(2304, 2300).above();
+        BlockPos darkLettuce = farmland(2306, 2300).above();
+        level.setBlock(darkLettuce.above(2), Blocks.STONE.defaultBlockState(), 3);
+        BlockPos ember = new BlockPos(2308, 65, 2300);
+        level.setBlock(ember.below(), Blocks.NETHERRACK.defaultBlockState(), 3);
+        level.setBlock(ember.above(3), Blocks.STONE.defaultBlockState(), 3);
+        for (BlockPos pos : List.of(lettuce, darkLettuce)) {
+            level.setBlock(pos, ModBlocks.LETTUCE_CROP.get().defaultBlockState(), 3);
+        }
+        level.setBlock(ember, ModBlocks.EMBERFRUIT_CROP.get().defaultBlockState(), 3);
+        for (int i = 0; i < 400; i++) {
+            for (BlockPos pos : List.of(lettuce, darkLettuce, ember)) {
+                BlockState state = level.getBlockState(pos);
+                if (state.isRandomlyTicking()) {
+                    state.randomTick(level, pos, level.random);
+                }
+            }
+        }
+        assertEquals(7, level.getBlockState(lettuce).getValue(CropBlock.AGE));
+        assertEquals(0, level.getBlockState(darkLettuce).getValue(CropBlock.AGE));
+        assertEquals(7, level.getBlockState(ember).getValue(CropBlock.AGE));
+        assertTrue(level.getBlockState(ember.above()).is(ModBlocks.EMBERFRUIT_CROP_UPPER.get()));
+    }
+
+    @Test
+    void cornGrowsItsUpperHalfOnlyWithRoomAndDropsCornWhenBroken() {
+        ServerLevel level = TestHost.level();
+        BlockPos corn = farmland(2310, 2300).above();
+        BlockPos blocked = farmland(2312, 2300).above();
+        level.setBlock(blocked.above(), Blocks.GLASS.defaultBlockState(), 3);
+        ServerPlayer player = TestHost.holding(new ItemStack(ModItems.CORN_KERNEL.get(), 2));
+        use(player, corn.below(), Direction.UP);
+        use(player, blocked.below(), Direction.UP);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BONE_MEAL, 32));
+        for (int i = 0; i < 10; i++) {
+            use(player, corn, Direction.UP);
+            use(player, blocked, Direction.UP);
+        }
+        assertEquals(7, level.getBlockState(corn).getValue(CropBlock.AGE));
+        assertEquals(7, level.getBlockState(corn.above()).getValue(CropBlock.AGE));
+        assertTrue(level.getBlockState(corn.above()).is(ModBlocks.CORN_CROP_UPPER.get()));
+        assertEquals(CornCropBlock.TALL_AGE - 1, level.getBlockState(blocked).getValue(CropBlock.AGE));
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        player.gameMode.destroyBlock(corn);
+        assertTrue(level.getBlockState(corn.above()).isAir());
+        List<ItemStack> drops = drops(level, corn);
+        assertTrue(count(drops, ModItems.CORN.get()) >= 2, drops.toString());
+        assertEquals(1, count(drops, ModItems.CORN_KERNEL.get()), drops.toString());
+    }
+
+    @Test
+    void riceAndPineappleGrowTallAtTheirOwnAgesAndDropTheirHarvest() {
+        ServerLevel level = TestHost.level();
+        BlockPos rice = farmland(2314, 2300).above();
+        BlockPos pineapple = farmland(2316, 2300).above();
+        level.setBlock(rice, ModBlocks.RICE_CROP.get().getStateForAge(4), 3);
+        level.setBlock(pineapple, ModBlocks.PINEAPPLE_CROP.get().getStateForAge(5), 3);
+        for (int stage = 0; stage < 3; stage++) {
+            ModBlocks.RICE_CROP.get().growOneStage(level, rice, level.getBlockState(rice));
+            ModBlocks.PINEAPPLE_CROP.get().growOneStage(level, pineapple, level.getBlockState(pineapple));
+            int age = 5 + stage;
+            assertEquals(age >= RiceCropBlock.TALL_AGE, level.getBlockState(rice.above()).is(ModBlocks.RICE_CROP_UPPER.get()));
+            assertEquals(age + 1 >= 7, level.getBlockState(pineapple.above()).is(ModBlocks.PINEAPPLE_CROP_UPPER.get()));
+        }
+        ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
+        player.gameMode.destroyBlock(pineapple.above());
+        assertEquals(6, level.getBlockState(pineapple).getValue(CropBlock.AGE));
+        assertTrue(drops(level, pineapple).isEmpty());
+        player.gameMode.destroyBlock(rice);
+        assertTrue(level.getBlockState(rice.above()).isAir());
+        assertTrue(count(drops(level, rice), ModItems.RICE.get()) >= 2);
+    }
+
+    @Test
+    void pickingARegrowingCropLeavesItStandingAtItsHarvestAge() {
+        ServerLevel level = TestHost.level();
+        BlockPos ember = new BlockPos(2318, 65, 2300);
+        level.setBlock(ember.below(), Blocks.NETHERRACK.defaultBlockState(), 3);
+        level.setBlock(ember, ModBlocks.EMBERFRUIT_CROP.get().getStateForAge(7), 3);
+        TestHost.loader().tick(2);
+        BlockPos cauliflower = new BlockPos(2320, 65, 2300);
+        level.setBlock(cauliflower.below(), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(cauliflower, ModBlocks.CAVE_CAULIFLOWER_CROP.get().getStateForAge(7), 3);
+        ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
+        assertTrue(use(player, ember.above(), Direction.NORTH).consumesAction());
+        assertTrue(use(player, cauliflower, Direction.UP).consumesAction());
+        assertEquals(5, level.getBlockState(ember).getValue(CropBlock.AGE));
+        assertEquals(RegrowingCropBlock.HARVEST_AGE, level.getBlockState(cauliflower).getValue(CropBlock.AGE));
+        assertTrue(count(drops(level, ember), ModItems.EMBERFRUIT.get()) >= 1);
+        assertTrue(count(drops(level, cauliflower), ModItems.CAVE_CAULIFLOWER.get()) >= 1);
+        assertEquals(InteractionResult.PASS, use(player, cauliflower, Direction.UP));
+    }
+
+    @Test
+    void mulchFertilizesTheFarmlandUnderACropUntilItWearsOff() {
+        ServerLevel level = TestHost.level();
+        BlockPos soil = farmland(2322, 2300);
+        level.setBlock(soil, level.getBlockState(soil).setValue(FarmBlock.MOISTURE, 7), 3);
+        level.setBlock(soil.above(), ModBlocks.ONION_CROP.get().defaultBlockState(), 3);
+        ServerPlayer player = TestHost.holding(new ItemStack(ModItems.MULCH.get(), 2));
+        int duration = ServerConfig.MULCH_DURATION_TICKS.get();
+        ServerConfig.MULCH_DURATION_TICKS.set(20);
+        try {
+            assertEquals(InteractionResult.CONSUME, use(player, soil.above(), Direction.UP));
+            assertEquals(1, player.getMainHandItem().getCount());
+            assertTrue(level.getBlockState(soil).is(ModBlocks.FERTILIZED_FARMLAND.get()));
+            assertEquals(7, level.getBlockState(soil).getValue(FarmBlock.MOISTURE));
+            assertEquals(InteractionResult.PASS, use(player, soil.above(), Direction.UP));
+            for (int i = 0; i < 300; i++) {
+                level.getBlockState(soil).randomTick(level, soil, level.random);
+            }
+            assertTrue(level.getBlockState(soil.above()).getValue(CropBlock.AGE) > 0);
+            TestHost.loader().tick(21);
+        } finally {
+            ServerConfig.MULCH_DURATION_TICKS.set(duration);
+        }
+        assertTrue(level.getBlockState(soil).is(Blocks.FARMLAND));
+        assertEquals(7, level.getBlockState(soil).getValue(FarmBlock.MOISTURE));
+    }
+
+    @Test
+    void wateringCanFillsFromWaterAndGrowsTheCropsItPoursOn() {
+        ServerLevel level = TestHost.level();
+        BlockPos water = new BlockPos(2330, 64, 2305);
+        level.setBlock(water, Blocks.WATER.defaultBlockState(), 3);
+        ItemStack can = new ItemStack(ModItems.WATERING_CAN.get());
+        can.setDamageValue(can.getMaxDamage());
+        ServerPlayer player = TestHost.holding(can);
+        player.moveTo(2330.5, 65, 2305.5, 0, 90);
+        assertTrue(player.gameMode.useItem(player, level, can, InteractionHand.MAIN_HAND).consumesAction());
+        assertEquals(0, can.getDamageValue());
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                BlockPos soil = farmland(2334 + x, 2300 + z);
+                level.setBlock(soil.above(), ModBlocks.CUCUMBER_CROP.get().defaultBlockState(), 3);
+            }
+        }
+        player.moveTo(2334.5, 66, 2300.5, 0, 90);
+        player.gameMode.useItem(player, level, can, InteractionHand.MAIN_HAND);
+        assertTrue(player.isUsingItem());
+        TestHost.loader().tick(200);
+        player.stopUsingItem();
+        assertTrue(can.getDamageValue() >= 30 && can.getDamageValue() <= 50, "" + can.getDamageValue());
+        int grown = 0;
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                grown += level.getBlockState(new BlockPos(2334 + x, 65, 2300 + z)).getValue(CropBlock.AGE);
+            }
+        }
+        assertTrue(grown > 0);
+    }
+
+    private static BlockPos farmland(int x, int z) {
+        BlockPos soil = new BlockPos(x, 64, z);
+        TestHost.level().setBlock(soil, Blocks.FARMLAND.defaultBlockState(), 3);
+        return soil;
     }
 
     private static InteractionResult use(ServerPlayer player, BlockPos pos, Direction face) {
@@ -58,5 +225,9 @@ class CropsTest {
             e.discard();
             return e.getItem();
         }).toList();
+    }
+
+    private static int count(List<ItemStack> stacks, Item item) {
+        return stacks.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
     }
 }

@@ -23,6 +23,7 @@ public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
         if (registeredScreens.putIfAbsent(menuType, screenConstructor) != null) {
             throw new IllegalStateException("Duplicate attempt to register a screen for menu type " + menuType);
         }
+        MenuScreens.register(menuType, screenConstructor);
     }
 
     public Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> getRegisteredScreens() {

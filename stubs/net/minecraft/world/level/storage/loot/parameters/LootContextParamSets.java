@@ -11,6 +11,14 @@ public class LootContextParamSets {
             .optional(LootContextParams.THIS_ENTITY)
             .optional(LootContextParams.BLOCK_ENTITY)
             .optional(LootContextParams.EXPLOSION_RADIUS));
+    public static final LootContextParamSet CHEST = register(builder -> builder
+            .required(LootContextParams.ORIGIN)
+            .optional(LootContextParams.THIS_ENTITY));
+    public static final LootContextParamSet ENTITY = register(builder -> builder
+            .required(LootContextParams.THIS_ENTITY)
+            .required(LootContextParams.ORIGIN)
+            .required(LootContextParams.DAMAGE_SOURCE)
+            .optional(LootContextParams.LAST_DAMAGE_PLAYER));
 
     private static LootContextParamSet register(Consumer<LootContextParamSet.Builder> setup) {
         LootContextParamSet.Builder builder = LootContextParamSet.builder();
