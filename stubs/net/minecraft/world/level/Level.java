@@ -177,7 +177,7 @@ public abstract class Level implements LevelAccessor {
         } else {
             randomTicking.remove(key);
         }
-        if (state.getLightEmission() > 0 || state.hasBlockEntity()) {
+        if (state.getLightEmission(this, immutable) > 0 || state.hasBlockEntity()) {
             lightSources.add(key);
         } else {
             lightSources.remove(key);

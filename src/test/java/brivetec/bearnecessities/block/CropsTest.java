@@ -1,12 +1,10 @@
 package brivetec.bearnecessities.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brivetec.bearnecessities.ServerConfig;
 import brivetec.bearnecessities.TestHost;
-import brivetec.bearnecessities.component.ModDataComponents;
 import brivetec.bearnecessities.item.ModItems;
 
 import java.util.List;
@@ -21,7 +19,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.FarmBlock;

@@ -2,7 +2,6 @@ package brivetec.bearnecessities.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brivetec.bearnecessities.TestHost;
@@ -11,7 +10,6 @@ import brivetec.bearnecessities.block.entity.CountertopBlockEntity;
 import brivetec.bearnecessities.block.entity.FramedChestBlockEntity;
 import brivetec.bearnecessities.block.entity.FramedMaterialBlockEntity;
 import brivetec.bearnecessities.block.entity.OpenStairsBlockEntity;
-import brivetec.bearnecessities.item.ModItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;

@@ -54,7 +54,7 @@ class StorageTest {
         BlockPos pos = place(ModBlocks.CROP_CRATE.get().defaultBlockState());
         int stored = stat();
         assertTrue(use(pos, new ItemStack(Items.CARROT, 10)).consumesAction());
-        assertEquals(CropCrateContents.getType(new ItemStack(Items.CARROT)), level().getBlockState(pos).getValue(CropCrateBlock.CONTENT));
+        assertEquals(CropCrateType.CARROT, level().getBlockState(pos).getValue(CropCrateBlock.CONTENT));
         assertEquals(10, stat() - stored);
         assertTrue(TestHost.player().getMainHandItem().isEmpty());
 

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import brivetec.bearnecessities.TestHost;
 import brivetec.bearnecessities.item.ModItems;
 
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -18,6 +20,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BeehiveBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -89,10 +92,18 @@ class TapTest {
     }
 
     @Test
-    void jarsFillFromCauldronsAndDrinksGiveTheJarBack() {
+    void jarsFillFromWaterLavaAndCauldronsAndDrinksGiveTheJarBack() {
+        ServerPlayer player = TestHost.player();
+        Vec3 home = player.position();
+        for (Map.Entry<Block, Item> fill : Map.of(Blocks.WATER, ModItems.WATER_JAR.get(), Blocks.LAVA, ModItems.LAVA_JAR.get()).entrySet()) {
+            BlockPos pool = place(fill.getKey().defaultBlockState());
+            player.moveTo(pool.getX() + 0.5, pool.getY() + 1.5, pool.getZ() + 0.5, 0.0F, 90.0F);
+            useItem(new ItemStack(ModItems.JAR.get()));
+            assertEquals(1, player.getInventory().countItem(fill.getValue()));
+        }
+        player.moveTo(home.x, home.y, home.z, 0.0F, 0.0F);
         BlockPos cauldron = place(Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 2));
         use(cauldron, new ItemStack(ModItems.JAR.get(), 2));
-        ServerPlayer player = TestHost.player();
         assertEquals(1, player.getInventory().countItem(ModItems.WATER_JAR.get()));
         assertEquals(1, state(cauldron).getValue(LayeredCauldronBlock.LEVEL));
 

@@ -127,18 +127,18 @@ class MachineRecipePlacementTest {
     }
 
     @Test
-    void requestsThatDoNotFitTheOpenMenuMoveNothing() {
+    void requestsThatDoNotFitTheOpenMenuOrComeFromAfarMoveNothing() {
         AbstractContainerMenu oven = open(ModBlocks.BRICK_OVEN.get(), new ItemStack(ModItems.DOUGH.get()),
-                new ItemStack(Items.APPLE, 2), new ItemStack(Items.SHEARS));
-        click(oven, ModRecipeTypes.BRICK_OVEN_TYPE.get(), ModItems.APPLE_PIE.get(), false);
+                new ItemStack(Items.APPLE, 2), new ItemStack(Items.SUGAR), new ItemStack(Items.SHEARS));
+        click(oven, ModRecipeTypes.BRICK_OVEN_TYPE.get(), ModItems.CUPCAKE.get(), false);
         click(oven, ModRecipeTypes.PREP_STATION_TYPE.get(), ModItems.NOODLES.get(), false);
         PacketDistributor.sendToServer(new PlaceMachineRecipePayload(oven.containerId + 1,
-                recipeFor(ModRecipeTypes.BRICK_OVEN_TYPE.get(), ModItems.PIZZA_BASE.get()), false));
-        PacketDistributor.sendToServer(new PlaceMachineRecipePayload(oven.containerId,
-                ResourceLocation.fromNamespaceAndPath("bearnecessities", "no_such_recipe"), false));
+                recipeFor(ModRecipeTypes.BRICK_OVEN_TYPE.get(), ModItems.APPLE_PIE.get()), false));
+        TestHost.player().setPos(TestHost.player().position().add(0, 0, 20));
+        click(oven, ModRecipeTypes.BRICK_OVEN_TYPE.get(), ModItems.APPLE_PIE.get(), false);
         for (int slot = 0; slot < 10; slot++) {
             assertTrue(oven.getSlot(slot).getItem().isEmpty());
         }
-        assertEquals(1, count(ModItems.DOUGH.get()));
+        assertEquals(2, count(Items.APPLE));
     }
 }

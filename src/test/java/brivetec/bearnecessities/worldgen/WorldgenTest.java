@@ -28,9 +28,9 @@ import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -155,7 +155,7 @@ class WorldgenTest {
                 .create(LootContextParamSets.CHEST), table);
     }
 
-    private static LootContext leavesContext(net.minecraft.world.level.block.state.BlockState state) {
+    private static LootContext leavesContext(BlockState state) {
         return context(new LootParams.Builder(TestHost.level())
                 .withParameter(LootContextParams.BLOCK_STATE, state)
                 .withParameter(LootContextParams.ORIGIN, new Vec3(2540, 64, 90))

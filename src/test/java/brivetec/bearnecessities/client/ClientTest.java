@@ -1,0 +1,112 @@
+package brivetec.bearnecessities.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import brivetec.bearnecessities.TestHost;
+import brivetec.bearnecessities.block.ModBlocks;
+import brivetec.bearnecessities.block.PerpetualStewPotBlock;
+import brivetec.bearnecessities.block.entity.ModBlockEntities;
+import brivetec.bearnecessities.block.entity.ModFramedBlockEntities;
+import brivetec.bearnecessities.client.screen.BrickOvenScreen;
+import brivetec.bearnecessities.client.screen.PrepStationScreen;
+import brivetec.bearnecessities.client.screen.WoodcutterScreen;
+import brivetec.bearnecessities.entity.ModEntities;
+import brivetec.bearnecessities.item.ModItems;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.FoliageColor;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.StandInClient;
+
+import org.junit.jupiter.api.Test;
+
+class ClientTest {
+    @Test
+    void eachMenuGetsItsScreenWhenOpenedAndRenderedBlockEntitiesGetRenderers() {
+        TestHost.loader();
+        BuiltInRegistries.MENU.keySet().stream().filter(id -> id.getNamespace().equals("bearnecessities"))
+                .forEach(id -> assertTrue(StandInClient.screens.getRegisteredScreens()
+                        .containsKey(BuiltInRegistries.MENU.get(id)), "no screen for " + id));
+        assertEquals(Set.of(ModBlockEntities.WOODEN_PLATE_BE.get(), ModBlockEntities.TOOL_RACK_BE.get(),
+                ModBlockEntities.PLACED_JAR_BE.get(), ModBlockEntities.TAP_BE.get(),
+                ModBlockEntities.PERPETUAL_STEW_POT_BE.get(), ModBlockEntities.DISPLAY_ITEM_BE.get(),
+                ModBlockEntities.ROASTING_SPIT_BE.get(), ModBlockEntities.FISH_TRAP_BE.get(),
+                ModBlockEntities.WICKER_BASKET_BE.get(), ModBlockEntities.PALM_SIGN_BE.get(),
+                ModFramedBlockEntities.FRAMED_CHEST_BE.get()), StandInClient.blockEntityRenderers.keySet());
+        assertTrue(StandInClient.entityRenderers.keySet().containsAll(
+                List.of(ModEntities.PALM_BOAT.get(), ModEntities.PALM_CHEST_BOAT.get())));
+        BuiltInRegistries.PARTICLE_TYPE.keySet().stream().filter(id -> id.getNamespace().equals("bearnecessities"))
+                .forEach(id -> assertTrue(StandInClient.particleProviders.containsKey(
+                        BuiltInRegistries.PARTICLE_TYPE.get(id)), "no particle provider for " + id));
+        assertTrue(StandInClient.itemExtensions.getItemExtensions().containsKey(ModItems.STRAW_HAT.get()));
+
+        Map<Block, Class<? extends Screen>> machines = Map.of(ModBlocks.BRICK_OVEN.get(), BrickOvenScreen.class,
+                ModBlocks.PREP_STATION.get(), PrepStationScreen.class, ModBlocks.WOODCUTTER.get(), WoodcutterScreen.class);
+        int x = 2680;
+        for (Map.Entry<Block, Class<? extends Screen>> machine : machines.entrySet()) {
+            BlockPos pos = new BlockPos(x += 3, 64, 10);
+            TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+            TestHost.level().setBlock(pos, machine.getKey().defaultBlockState(), 3);
+            ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
+            player.gameMode.useItemOn(player, TestHost.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+            Screen screen = Minecraft.getInstance().screen;
+            assertInstanceOf(machine.getValue(), screen);
+            AbstractContainerScreen<?> menuScreen = (AbstractContainerScreen<?>) screen;
+            assertSame(player.containerMenu.getType(), menuScreen.getMenu().getType());
+            assertEquals(player.containerMenu.containerId, menuScreen.getMenu().containerId);
+            player.closeContainer();
+            assertNull(Minecraft.getInstance().screen);
+        }
+    }
+
+    @Test
+    void stewPotTintsWithItsIngredientsAndLeavesWithFoliage() {
+        TestHost.loader();
+        BlockPos pos = new BlockPos(2695, 64, 10);
+        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        TestHost.level().setBlock(pos, ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState()
+                .setValue(PerpetualStewPotBlock.WATER_LEVEL, PerpetualStewPotBlock.MAX_WATER_LEVEL), 3);
+        var colors = Minecraft.getInstance().getBlockColors();
+        assertEquals(0x3F76E4, colors.getColor(TestHost.level().getBlockState(pos), TestHost.level(), pos, 0));
+        for (ItemStack flower : List.of(new ItemStack(Items.POPPY), new ItemStack(Items.CORNFLOWER))) {
+            ServerPlayer player = TestHost.holding(flower);
+            player.gameMode.useItemOn(player, TestHost.level(), flower, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        }
+        int red = DyeColor.RED.getTextureDiffuseColor();
+        int blue = DyeColor.BLUE.getTextureDiffuseColor();
+        int expected = ((red >> 16 & 0xFF) + (blue >> 16 & 0xFF)) / 2 << 16
+                | ((red >> 8 & 0xFF) + (blue >> 8 & 0xFF)) / 2 << 8 | ((red & 0xFF) + (blue & 0xFF)) / 2;
+        assertEquals(expected, colors.getColor(TestHost.level().getBlockState(pos), TestHost.level(), pos, 0));
+        assertEquals(0xFFFFFFFF, colors.getColor(TestHost.level().getBlockState(pos), TestHost.level(), pos, 1));
+
+        var itemColors = Minecraft.getInstance().getItemColors();
+        ItemStack leaves = new ItemStack(ModItems.FLOWERING_APPLE_LEAVES.get());
+        assertEquals(FoliageColor.getDefaultColor(), itemColors.getColor(leaves, 0));
+        assertEquals(0xFFFFFFFF, itemColors.getColor(leaves, 1));
+        assertEquals(FoliageColor.getDefaultColor(), colors.getColor(
+                ModBlocks.FLOWERING_APPLE_LEAVES.get().defaultBlockState(), null, null, 0));
+    }
+}
