@@ -4,6 +4,7 @@ package net.minecraft.advancements;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.Consumer;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -26,6 +27,11 @@ public record Advancement(Optional<ResourceLocation> parent, AdvancementRewards 
 
         public static Builder recipeAdvancement() {
             return new Builder();
+        }
+
+        public Builder parent(AdvancementHolder parent) {
+            this.parent = parent.id();
+            return this;
         }
 
         public Builder parent(ResourceLocation parent) {
@@ -57,6 +63,12 @@ public record Advancement(Optional<ResourceLocation> parent, AdvancementRewards 
         public Builder requirements(AdvancementRequirements requirements) {
             this.requirements = requirements;
             return this;
+        }
+
+        public AdvancementHolder save(Consumer<AdvancementHolder> output, String id) {
+            AdvancementHolder holder = build(ResourceLocation.parse(id));
+            output.accept(holder);
+            return holder;
         }
 
         public AdvancementHolder build(ResourceLocation id) {

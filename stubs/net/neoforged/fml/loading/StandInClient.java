@@ -5,6 +5,13 @@ package net.neoforged.fml.loading;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import net.minecraft.client.renderer.block.BlockModelShaper;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.client.ClientRecipeBook;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -60,6 +67,7 @@ public final class StandInClient {
         renderers = loader.post(new EntityRenderersEvent.RegisterRenderers());
         additionalModels = loader.post(new ModelEvent.RegisterAdditional());
         Minecraft minecraft = Minecraft.getInstance();
+        bakeModels(loader.modId, minecraft.getModelManager(), additionalModels.getModels());
         bakingResult = loader.post(new ModelEvent.ModifyBakingResult(minecraft.getModelManager().getModels()));
         blockColors = loader.post(new RegisterColorHandlersEvent.Block(minecraft.getBlockColors()));
         itemColors = loader.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors(), minecraft.getBlockColors()));
@@ -103,6 +111,23 @@ public final class StandInClient {
         minecraft.level.addEntity(minecraft.player);
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.gameMode, minecraft.player));
         loader.out().println("Client joined as " + minecraft.player.getGameProfile().getName());
+    }
+
+    /**
+     * Model baking: the art is not here, so every block state, item and additional model of the mod bakes to the
+     * missing model, under the location the game would give it; the mod's baking-result listeners then wrap them.
+     */
+    private static void bakeModels(String modId, ModelManager models, Set<ModelResourceLocation> additional) {
+        BakedModel missing = models.getMissingModel();
+        for (Block block : BuiltInRegistries.BLOCK) {
+            if (BuiltInRegistries.BLOCK.getKey(block).getNamespace().equals(modId)) {
+                block.getStateDefinition().getPossibleStates().forEach(state ->
+                        models.getModels().put(BlockModelShaper.stateToModelLocation(state), missing));
+            }
+        }
+        BuiltInRegistries.ITEM.keySet().stream().filter(id -> id.getNamespace().equals(modId))
+                .forEach(id -> models.getModels().put(ModelResourceLocation.inventory(id), missing));
+        additional.forEach(location -> models.getModels().put(location, missing));
     }
 
     /** Particle sprites: the art is not here, so every frame is the atlas's blank sprite. */

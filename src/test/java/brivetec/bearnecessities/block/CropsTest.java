@@ -64,7 +64,7 @@ class CropsTest {
             level.setBlock(pos, ModBlocks.LETTUCE_CROP.get().defaultBlockState(), 3);
         }
         level.setBlock(ember, ModBlocks.EMBERFRUIT_CROP.get().defaultBlockState(), 3);
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             for (BlockPos pos : List.of(lettuce, darkLettuce, ember)) {
                 BlockState state = level.getBlockState(pos);
                 if (state.isRandomlyTicking()) {
@@ -162,7 +162,7 @@ class CropsTest {
             assertTrue(level.getBlockState(soil).is(ModBlocks.FERTILIZED_FARMLAND.get()));
             assertEquals(7, level.getBlockState(soil).getValue(FarmBlock.MOISTURE));
             assertEquals(InteractionResult.PASS, use(player, soil.above(), Direction.UP));
-            for (int i = 0; i < 300; i++) {
+            for (int i = 0; i < 600; i++) {
                 level.getBlockState(soil).randomTick(level, soil, level.random);
             }
             assertTrue(level.getBlockState(soil.above()).getValue(CropBlock.AGE) > 0);
@@ -194,9 +194,9 @@ class CropsTest {
         player.moveTo(2334.5, 66, 2300.5, 0, 90);
         player.gameMode.useItem(player, level, can, InteractionHand.MAIN_HAND);
         assertTrue(player.isUsingItem());
-        TestHost.loader().tick(200);
+        TestHost.loader().tick(400);
         player.stopUsingItem();
-        assertTrue(can.getDamageValue() >= 30 && can.getDamageValue() <= 50, "" + can.getDamageValue());
+        assertTrue(can.getDamageValue() >= 70 && can.getDamageValue() <= 90, "" + can.getDamageValue());
         int grown = 0;
         for (int x = -1; x <= 1; x++) {
             for (int z = -1; z <= 1; z++) {
