@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
@@ -140,6 +141,7 @@ public class ServerPlayer extends Player implements CommandSource {
     @Override
     public void tick() {
         super.tick();
+        //MUT CriteriaTriggers.TICK.trigger(this);
         if (isAlive()) {
             for (ItemEntity item : serverLevel().getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1.0D, 0.5D, 1.0D))) {
                 item.playerTouch(this);

@@ -48,7 +48,10 @@ import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.neoforged.neoforge.common.data.AdvancementProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.common.data.GlobalLootModifierProvider;
+import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import net.minecraft.core.Registry;
@@ -430,6 +433,10 @@ public final class StandInLoader {
                 tags.computeIfAbsent(registry, r -> new ArrayList<>()).add(tagsProvider.getGeneratedTags());
             } else if (provider instanceof LootTableProvider lootProvider) {
                 lootProvider.getGeneratedTables().forEach(lootTables::register);
+            } else if (provider instanceof AdvancementProvider advancementProvider) {
+                advancementProvider.getGeneratedAdvancements().values().forEach(server.getAdvancements()::add);
+            } else if (provider instanceof GlobalLootModifierProvider modifierProvider) {
+                modifierProvider.getGeneratedModifiers().forEach(LootModifierManager.INSTANCE::register);
             }
         }
         addVanillaTags(tags, access);
@@ -442,7 +449,9 @@ public final class StandInLoader {
                 .mapToInt(sources -> sources.stream().mapToInt(Map::size).sum()).sum()
                 + ", loot tables " + lootTables.size() + ", configured features "
                 + access.registryOrThrow(Registries.CONFIGURED_FEATURE).size() + ", placed features "
-                + access.registryOrThrow(Registries.PLACED_FEATURE).size());
+                + access.registryOrThrow(Registries.PLACED_FEATURE).size() + ", advancements "
+                + server.getAdvancements().getAllAdvancements().size() + ", loot modifiers "
+                + LootModifierManager.INSTANCE.getAllLootMods().size());
     }
 
     /** The vanilla data pack's tags that the mod's code tests for; the host has no other vanilla data. */
@@ -453,7 +462,29 @@ public final class StandInLoader {
                 TagEntry.element(ResourceLocation.withDefaultNamespace("sand")),
                 TagEntry.optionalElement(ResourceLocation.withDefaultNamespace("red_sand"))));
         tags.computeIfAbsent(access.registryOrThrow(Registries.BLOCK), registry -> new ArrayList<>()).add(0, blocks);
+        Map<ResourceLocation, List<TagEntry>> items = new LinkedHashMap<>();
+        COMMON_ITEM_TAGS.forEach((tag, elements) -> items.put(ResourceLocation.fromNamespaceAndPath("c", tag),
+                Arrays.stream(elements.split(" "))
+                        .map(path -> TagEntry.optionalElement(ResourceLocation.withDefaultNamespace(path))).toList()));
+        tags.computeIfAbsent(access.registryOrThrow(Registries.ITEM), registry -> new ArrayList<>()).add(0, items);
     }
+
+    /** NeoForge's common item tags (its data pack) for the vanilla items that the mod's recipes and tags name. */
+    private static final Map<String, String> COMMON_ITEM_TAGS = Map.ofEntries(
+            Map.entry("eggs", "egg"), Map.entry("crops/carrot", "carrot"), Map.entry("crops/potato", "potato"),
+            Map.entry("crops/beetroot", "beetroot"), Map.entry("crops/wheat", "wheat"),
+            Map.entry("crops/cocoa_bean", "cocoa_beans"), Map.entry("crops/pumpkin", "pumpkin"),
+            Map.entry("crops/melon", "melon_slice"), Map.entry("crops/cactus", "cactus"),
+            Map.entry("mushrooms", "red_mushroom brown_mushroom"), Map.entry("rods/wooden", "stick"),
+            Map.entry("foods/raw_fish", "cod salmon tropical_fish pufferfish"),
+            Map.entry("foods/cooked_fish", "cooked_cod cooked_salmon"), Map.entry("bones", "bone"),
+            Map.entry("ingots/iron", "iron_ingot"), Map.entry("ingots/gold", "gold_ingot"),
+            Map.entry("ingots/copper", "copper_ingot"), Map.entry("ingots/netherite", "netherite_ingot"),
+            Map.entry("nuggets/iron", "iron_nugget"), Map.entry("gems/diamond", "diamond"),
+            Map.entry("leathers", "leather"), Map.entry("chains", "chain"), Map.entry("strings", "string"),
+            Map.entry("storage_blocks/wheat", "hay_block"), Map.entry("storage_blocks/copper", "copper_block"),
+            Map.entry("glass_blocks/colorless", "glass"), Map.entry("cobblestones/normal", "cobblestone"),
+            Map.entry("chests/wooden", "chest trapped_chest"), Map.entry("barrels/wooden", "barrel"));
 
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {

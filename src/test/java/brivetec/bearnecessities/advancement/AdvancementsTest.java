@@ -13,19 +13,11 @@ import brivetec.bearnecessities.stats.ModStats;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
 import java.util.UUID;
 
-import net.minecraft.advancements.Advancement;
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.AdvancementRequirements;
-import net.minecraft.advancements.AdvancementRewards;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.ServerAdvancementManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
@@ -37,15 +29,12 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** The first commit ships no advancement files, so each test registers the ones it needs, as the data would. */
 class AdvancementsTest {
     private static int players;
 
     @Test
     void eatingAFullCourseAwardsItAndCountsFoodStats() {
         ServerPlayer player = freshPlayer();
-        advancement("full_course", "full_course");
-        advancement("well_seasoned", "eat_salt");
         eat(player, ModItems.SALAD.get());
         eat(player, ModItems.SPAGHETTI.get());
         eat(player, ModItems.CUPCAKE.get());
@@ -64,7 +53,6 @@ class AdvancementsTest {
     @Test
     void fillingACropCrateCountsTheItemsAndAwardsOnlyWhenFull() {
         ServerPlayer player = freshPlayer();
-        advancement("full_pantry", "fill_crop_crate");
         ServerLevel level = TestHost.level();
         BlockPos pos = new BlockPos(2510, 64, 0);
         level.setBlock(pos, ModBlocks.CROP_CRATE.get().defaultBlockState().setValue(CropCrateBlock.FACING, Direction.UP)
@@ -84,11 +72,6 @@ class AdvancementsTest {
     @Test
     void dietChallengeNeedsThreeMealsAndADayWithoutBreakingTheDiet() {
         ServerPlayer player = freshPlayer();
-        for (String path : List.of("root", "hold_the_meat", "plant_powered", "committed_carnivore")) {
-            advancement(path, "done");
-        }
-        advancement("something_fishy", "pescatarian_streak");
-        award(player, "root", "done");
 
         eat(player, ModItems.LETTUCE.get());
         eat(player, ModItems.CUCUMBER.get());
@@ -130,22 +113,6 @@ class AdvancementsTest {
 
     private static int stat(ServerPlayer player, ResourceLocation stat) {
         return player.getStats().getValue(Stats.CUSTOM.get(stat));
-    }
-
-    private static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("bearnecessities", "bear_necessities/" + path);
-    }
-
-    private static void advancement(String path, String criterion) {
-        ServerAdvancementManager manager = TestHost.level().getServer().getAdvancements();
-        if (manager.get(id(path)) == null) {
-            manager.add(new AdvancementHolder(id(path), new Advancement(Optional.empty(), AdvancementRewards.EMPTY, Map.of(),
-                    AdvancementRequirements.Strategy.OR.create(List.of(criterion)))));
-        }
-    }
-
-    private static void award(ServerPlayer player, String path, String criterion) {
-        player.getAdvancements().award(TestHost.level().getServer().getAdvancements().get(id(path)), criterion);
     }
 
     private static boolean done(ServerPlayer player, String path) {

@@ -10,11 +10,10 @@ import brivetec.bearnecessities.block.ModBlocks;
 import brivetec.bearnecessities.datagen.ModConfiguredFeatures;
 import brivetec.bearnecessities.datagen.ModPlacedFeatures;
 import brivetec.bearnecessities.item.ModItems;
-import brivetec.bearnecessities.loot.AddFruitToLeavesLootModifier;
-import brivetec.bearnecessities.loot.GameplayLootModifier;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -28,9 +27,9 @@ import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -39,9 +38,8 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
-import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.common.CommonHooks;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,42 +90,40 @@ class WorldgenTest {
     @Test
     void gameplayLootAddsMeatToGrownMobsCookedWhenBurningAndHerbBagsToChests() {
         ServerLevel level = TestHost.level();
-        IGlobalLootModifier modifier = new GameplayLootModifier(new LootItemCondition[0]);
         Horse horse = new Horse(EntityType.HORSE, level);
-        assertTrue(has(modifier.apply(new ObjectArrayList<>(), mobContext(horse, "entities/horse")), Items.BEEF));
-        assertTrue(modifier.apply(new ObjectArrayList<>(), mobContext(horse, "entities/cow")).isEmpty());
+        assertTrue(has(roll(mobParams(horse), "entities/horse", new ObjectArrayList<>()), Items.BEEF));
+        assertTrue(roll(mobParams(horse), "entities/cow", new ObjectArrayList<>()).isEmpty());
         horse.igniteForSeconds(5);
-        assertTrue(has(modifier.apply(new ObjectArrayList<>(), mobContext(horse, "entities/horse")), Items.COOKED_BEEF));
+        assertTrue(has(roll(mobParams(horse), "entities/horse", new ObjectArrayList<>()), Items.COOKED_BEEF));
         Horse foal = new Horse(EntityType.HORSE, level);
         foal.setAge(-24000);
-        assertTrue(modifier.apply(new ObjectArrayList<>(), mobContext(foal, "entities/horse")).isEmpty());
+        assertTrue(roll(mobParams(foal), "entities/horse", new ObjectArrayList<>()).isEmpty());
 
         int herbBags = 0;
         for (int i = 0; i < 200; i++) {
-            ObjectArrayList<ItemStack> loot = modifier.apply(new ObjectArrayList<>(), chestContext("chests/village/village_plains_house"));
-            herbBags += has(loot, ModItems.HERB_BAG.get()) ? 1 : 0;
-            assertTrue(modifier.apply(new ObjectArrayList<>(), chestContext("chests/end_city_treasure")).isEmpty());
+            herbBags += has(roll(chestParams(), "chests/village/village_plains_house", new ObjectArrayList<>()), ModItems.HERB_BAG.get()) ? 1 : 0;
+            assertTrue(roll(chestParams(), "chests/end_city_treasure", new ObjectArrayList<>()).isEmpty());
         }
         assertTrue(herbBags > 20 && herbBags < 120, "herb bags " + herbBags);
         ObjectArrayList<ItemStack> alreadyHasOne = new ObjectArrayList<>();
         alreadyHasOne.add(new ItemStack(ModItems.HERB_BAG.get()));
         for (int i = 0; i < 20; i++) {
-            assertEquals(1, modifier.apply(alreadyHasOne, chestContext("chests/village/village_plains_house")).size());
+            assertEquals(1, roll(chestParams(), "chests/village/village_plains_house", alreadyHasOne).size());
         }
     }
 
     @Test
-    void fruitLeavesDropFruitOnlyWhenNaturalAndNotSilkTouched() {
-        IGlobalLootModifier modifier = new AddFruitToLeavesLootModifier(new LootItemCondition[0], ModItems.PEAR.get(),
-                ModItems.FLOWERING_PEAR_LEAVES.get());
+    void fruitLeavesDropTheirFruitOnlyWhenNaturalAndNotSheared() {
+        ServerLevel level = TestHost.level();
+        BlockPos pos = new BlockPos(2540, 64, 90);
         var natural = ModBlocks.FLOWERING_PEAR_LEAVES.get().defaultBlockState().setValue(LeavesBlock.PERSISTENT, false);
-        ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
-        loot.add(new ItemStack(Items.STICK));
-        assertTrue(has(modifier.apply(loot, leavesContext(natural)), ModItems.PEAR.get()));
-        assertTrue(modifier.apply(new ObjectArrayList<>(), leavesContext(natural.setValue(LeavesBlock.PERSISTENT, true))).isEmpty());
-        ObjectArrayList<ItemStack> sheared = new ObjectArrayList<>();
-        sheared.add(new ItemStack(ModItems.FLOWERING_PEAR_LEAVES.get()));
-        assertEquals(1, modifier.apply(sheared, leavesContext(natural)).size());
+        List<ItemStack> drops = Block.getDrops(natural, level, pos, null);
+        assertEquals(1, drops.size());
+        assertTrue(drops.getFirst().is(ModItems.PEAR.get()));
+        assertTrue(Block.getDrops(natural.setValue(LeavesBlock.PERSISTENT, true), level, pos, null).isEmpty());
+        List<ItemStack> sheared = Block.getDrops(natural, level, pos, null, null, new ItemStack(Items.SHEARS));
+        assertEquals(1, sheared.size());
+        assertTrue(sheared.getFirst().is(ModItems.FLOWERING_PEAR_LEAVES.get()));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -141,34 +137,24 @@ class WorldgenTest {
         return TestHost.level().registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(key);
     }
 
-    private static LootContext mobContext(Horse mob, String table) {
-        return context(new LootParams.Builder(TestHost.level())
+    private static LootParams mobParams(Horse mob) {
+        return new LootParams.Builder(TestHost.level())
                 .withParameter(LootContextParams.THIS_ENTITY, mob)
                 .withParameter(LootContextParams.ORIGIN, mob.position())
                 .withParameter(LootContextParams.DAMAGE_SOURCE, TestHost.level().damageSources().fall())
-                .create(LootContextParamSets.ENTITY), table);
+                .create(LootContextParamSets.ENTITY);
     }
 
-    private static LootContext chestContext(String table) {
-        return context(new LootParams.Builder(TestHost.level())
+    private static LootParams chestParams() {
+        return new LootParams.Builder(TestHost.level())
                 .withParameter(LootContextParams.ORIGIN, new Vec3(2540, 64, 80))
-                .create(LootContextParamSets.CHEST), table);
+                .create(LootContextParamSets.CHEST);
     }
 
-    private static LootContext leavesContext(BlockState state) {
-        return context(new LootParams.Builder(TestHost.level())
-                .withParameter(LootContextParams.BLOCK_STATE, state)
-                .withParameter(LootContextParams.ORIGIN, new Vec3(2540, 64, 90))
-                .withParameter(LootContextParams.TOOL, ItemStack.EMPTY)
-                .create(LootContextParamSets.BLOCK), "blocks/flowering_pear_leaves");
-    }
-
-    private static LootContext context(LootParams params, String table) {
-        LootContext context = new LootContext.Builder(params).create(Optional.empty());
-        ResourceLocation id = table.startsWith("blocks/") ? ResourceLocation.fromNamespaceAndPath("bearnecessities", table)
-                : ResourceLocation.withDefaultNamespace(table);
-        context.setQueriedLootTableId(id);
-        return context;
+    /** The host has no vanilla loot tables, so this applies the loaded modifiers as every vanilla table roll does. */
+    private static ObjectArrayList<ItemStack> roll(LootParams params, String table, ObjectArrayList<ItemStack> loot) {
+        return CommonHooks.modifyLoot(ResourceLocation.withDefaultNamespace(table), loot,
+                new LootContext.Builder(params).create(Optional.empty()));
     }
 
     private static boolean has(ObjectArrayList<ItemStack> loot, Item item) {

@@ -1,6 +1,7 @@
 // Stand-in for net.neoforged.neoforge.common.data.AdvancementProvider (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.common.data;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,9 +42,9 @@ public class AdvancementProvider implements DataProvider {
         });
     }
 
-    /** The advancements built by the last run, by id, for the host that loads them in memory. */
+    /** The advancements built by the last run, in order, for the host that loads them in memory. */
     public Map<ResourceLocation, AdvancementHolder> getGeneratedAdvancements() {
-        return Map.copyOf(this.generated);
+        return Collections.unmodifiableMap(new LinkedHashMap<>(this.generated));
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for net.neoforged.neoforge.common.data.GlobalLootModifierProvider (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.common.data;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -43,7 +44,7 @@ public abstract class GlobalLootModifierProvider implements DataProvider {
 
     /** The modifiers added by the last run, in order, for the host that loads them in memory. */
     public Map<ResourceLocation, IGlobalLootModifier> getGeneratedModifiers() {
-        return new LinkedHashMap<>(this.toSerialize);
+        return Collections.unmodifiableMap(new LinkedHashMap<>(this.toSerialize));
     }
 
     @Override

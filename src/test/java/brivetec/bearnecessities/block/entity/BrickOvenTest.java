@@ -107,7 +107,7 @@ class BrickOvenTest {
     }
 
     @Test
-    void recipeFilterLocksTheHopperInputAndEachFaceHasItsHandler() {
+    void recipeFilterPicksTheRecipeAndLocksTheHopperInputAndEachFaceHasItsHandler() {
         BlockPos pos = placeOven();
         BrickOvenMenu menu = open(pos);
         menu.clickMenuButton(TestHost.player(), BuiltInRegistries.ITEM.getId(Items.DIRT) + 1);
@@ -118,11 +118,15 @@ class BrickOvenTest {
         IItemHandler top = face(pos, Direction.UP);
         IItemHandler side = face(pos, Direction.NORTH);
         IItemHandler bottom = face(pos, Direction.DOWN);
-        assertEquals(1, top.insertItem(0, new ItemStack(ModItems.DOUGH.get()), false).getCount());
-        assertTrue(top.insertItem(0, new ItemStack(ModItems.CACTUS_PAD.get()), false).isEmpty());
         assertEquals(1, side.insertItem(0, new ItemStack(ModItems.CACTUS_PAD.get()), false).getCount());
         assertTrue(side.insertItem(0, new ItemStack(Items.COAL), false).isEmpty());
         assertEquals(1, bottom.insertItem(0, new ItemStack(Items.COAL), false).getCount());
+        assertEquals(1, top.insertItem(0, new ItemStack(ModItems.DOUGH.get()), false).getCount());
+        menu.getSlot(0).set(new ItemStack(ModItems.DOUGH.get()));
+        TestHost.loader().tick(250);
+        assertTrue(menu.getSlot(10).getItem().isEmpty());
+        menu.getSlot(0).set(ItemStack.EMPTY);
+        assertTrue(top.insertItem(0, new ItemStack(ModItems.CACTUS_PAD.get()), false).isEmpty());
         TestHost.loader().tick(150);
         assertTrue(bottom.extractItem(0, 64, false).is(ModItems.COOKED_CACTUS_PAD.get()));
 
