@@ -141,7 +141,7 @@ public class ServerPlayer extends Player implements CommandSource {
     @Override
     public void tick() {
         super.tick();
-        //MUT CriteriaTriggers.TICK.trigger(this);
+        CriteriaTriggers.TICK.trigger(this);
         if (isAlive()) {
             for (ItemEntity item : serverLevel().getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1.0D, 0.5D, 1.0D))) {
                 item.playerTouch(this);

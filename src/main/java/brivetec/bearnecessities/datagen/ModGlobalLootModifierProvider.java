@@ -32,7 +32,7 @@ public class ModGlobalLootModifierProvider extends GlobalLootModifierProvider {
     /** The leaves' own loot table gains their fruit (the modifier skips placed leaves and leaves dropping themselves). */
     private static AddFruitToLeavesLootModifier fruitFrom(FruitLeavesBlock leaves) {
         return new AddFruitToLeavesLootModifier(new LootItemCondition[] {
-                /*MUT*/},
+                LootTableIdCondition.builder(leaves.getLootTable().location()).build()},
                 leaves.getFruit(), leaves.asItem());
     }
 }
