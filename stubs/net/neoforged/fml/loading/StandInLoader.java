@@ -454,37 +454,54 @@ public final class StandInLoader {
                 + LootModifierManager.INSTANCE.getAllLootMods().size());
     }
 
-    /** The vanilla data pack's tags that the mod's code tests for; the host has no other vanilla data. */
+    /** The vanilla and NeoForge data packs' tags that the mod's code, recipes and tags name; the host has no other. */
     private static void addVanillaTags(Map<Registry<?>, List<Map<ResourceLocation, List<TagEntry>>>> tags,
                                        RegistryAccess.Frozen access) {
-        Map<ResourceLocation, List<TagEntry>> blocks = new LinkedHashMap<>();
-        blocks.put(ResourceLocation.withDefaultNamespace("sand"), List.of(
-                TagEntry.element(ResourceLocation.withDefaultNamespace("sand")),
-                TagEntry.optionalElement(ResourceLocation.withDefaultNamespace("red_sand"))));
-        tags.computeIfAbsent(access.registryOrThrow(Registries.BLOCK), registry -> new ArrayList<>()).add(0, blocks);
-        Map<ResourceLocation, List<TagEntry>> items = new LinkedHashMap<>();
-        COMMON_ITEM_TAGS.forEach((tag, elements) -> items.put(ResourceLocation.fromNamespaceAndPath("c", tag),
-                Arrays.stream(elements.split(" "))
-                        .map(path -> TagEntry.optionalElement(ResourceLocation.withDefaultNamespace(path))).toList()));
-        tags.computeIfAbsent(access.registryOrThrow(Registries.ITEM), registry -> new ArrayList<>()).add(0, items);
+        tags.computeIfAbsent(access.registryOrThrow(Registries.BLOCK), registry -> new ArrayList<>())
+                .add(0, tagEntries(VANILLA_BLOCK_TAGS));
+        tags.computeIfAbsent(access.registryOrThrow(Registries.ITEM), registry -> new ArrayList<>())
+                .add(0, tagEntries(VANILLA_ITEM_TAGS));
     }
 
-    /** NeoForge's common item tags (its data pack) for the vanilla items that the mod's recipes and tags name. */
-    private static final Map<String, String> COMMON_ITEM_TAGS = Map.ofEntries(
-            Map.entry("eggs", "egg"), Map.entry("crops/carrot", "carrot"), Map.entry("crops/potato", "potato"),
-            Map.entry("crops/beetroot", "beetroot"), Map.entry("crops/wheat", "wheat"),
-            Map.entry("crops/cocoa_bean", "cocoa_beans"), Map.entry("crops/pumpkin", "pumpkin"),
-            Map.entry("crops/melon", "melon_slice"), Map.entry("crops/cactus", "cactus"),
-            Map.entry("mushrooms", "red_mushroom brown_mushroom"), Map.entry("rods/wooden", "stick"),
-            Map.entry("foods/raw_fish", "cod salmon tropical_fish pufferfish"),
-            Map.entry("foods/cooked_fish", "cooked_cod cooked_salmon"), Map.entry("bones", "bone"),
-            Map.entry("ingots/iron", "iron_ingot"), Map.entry("ingots/gold", "gold_ingot"),
-            Map.entry("ingots/copper", "copper_ingot"), Map.entry("ingots/netherite", "netherite_ingot"),
-            Map.entry("nuggets/iron", "iron_nugget"), Map.entry("gems/diamond", "diamond"),
-            Map.entry("leathers", "leather"), Map.entry("chains", "chain"), Map.entry("strings", "string"),
-            Map.entry("storage_blocks/wheat", "hay_block"), Map.entry("storage_blocks/copper", "copper_block"),
-            Map.entry("glass_blocks/colorless", "glass"), Map.entry("cobblestones/normal", "cobblestone"),
-            Map.entry("chests/wooden", "chest trapped_chest"), Map.entry("barrels/wooden", "barrel"));
+    private static Map<ResourceLocation, List<TagEntry>> tagEntries(Map<String, String> definitions) {
+        Map<ResourceLocation, List<TagEntry>> entries = new LinkedHashMap<>();
+        definitions.forEach((tag, elements) -> entries.put(ResourceLocation.parse(tag), Arrays.stream(elements.split(" "))
+                .map(path -> TagEntry.optionalElement(ResourceLocation.withDefaultNamespace(path))).toList()));
+        return entries;
+    }
+
+    private static final String LOGS = "oak_log birch_log spruce_log jungle_log acacia_log dark_oak_log mangrove_log"
+            + " cherry_log oak_wood birch_wood spruce_wood jungle_wood acacia_wood dark_oak_wood mangrove_wood cherry_wood";
+    private static final String PLANKS = "oak_planks birch_planks spruce_planks jungle_planks acacia_planks"
+            + " dark_oak_planks mangrove_planks cherry_planks bamboo_planks crimson_planks warped_planks";
+    private static final String LEAVES = "oak_leaves birch_leaves spruce_leaves jungle_leaves acacia_leaves"
+            + " dark_oak_leaves mangrove_leaves cherry_leaves azalea_leaves flowering_azalea_leaves";
+
+    private static final Map<String, String> VANILLA_BLOCK_TAGS = Map.of(
+            "sand", "sand red_sand", "dirt", "dirt grass_block coarse_dirt podzol rooted_dirt mud moss_block",
+            "logs", LOGS, "planks", PLANKS, "leaves", LEAVES,
+            "flowers", "dandelion poppy blue_orchid allium azure_bluet red_tulip orange_tulip white_tulip pink_tulip"
+                    + " oxeye_daisy cornflower lily_of_the_valley sunflower lilac rose_bush peony");
+
+    private static final Map<String, String> VANILLA_ITEM_TAGS = Map.ofEntries(
+            Map.entry("axes", "wooden_axe stone_axe iron_axe golden_axe diamond_axe netherite_axe"),
+            Map.entry("shovels", "wooden_shovel stone_shovel iron_shovel golden_shovel diamond_shovel netherite_shovel"),
+            Map.entry("pickaxes", "wooden_pickaxe stone_pickaxe iron_pickaxe golden_pickaxe diamond_pickaxe netherite_pickaxe"),
+            Map.entry("logs", LOGS), Map.entry("planks", PLANKS), Map.entry("leaves", LEAVES),
+            Map.entry("c:eggs", "egg"), Map.entry("c:crops/carrot", "carrot"), Map.entry("c:crops/potato", "potato"),
+            Map.entry("c:crops/beetroot", "beetroot"), Map.entry("c:crops/wheat", "wheat"),
+            Map.entry("c:crops/cocoa_bean", "cocoa_beans"), Map.entry("c:crops/pumpkin", "pumpkin"),
+            Map.entry("c:crops/melon", "melon_slice"), Map.entry("c:crops/cactus", "cactus"),
+            Map.entry("c:mushrooms", "red_mushroom brown_mushroom"), Map.entry("c:rods/wooden", "stick"),
+            Map.entry("c:foods/raw_fish", "cod salmon tropical_fish pufferfish"),
+            Map.entry("c:foods/cooked_fish", "cooked_cod cooked_salmon"), Map.entry("c:bones", "bone"),
+            Map.entry("c:ingots/iron", "iron_ingot"), Map.entry("c:ingots/gold", "gold_ingot"),
+            Map.entry("c:ingots/copper", "copper_ingot"), Map.entry("c:ingots/netherite", "netherite_ingot"),
+            Map.entry("c:nuggets/iron", "iron_nugget"), Map.entry("c:gems/diamond", "diamond"),
+            Map.entry("c:leathers", "leather"), Map.entry("c:chains", "chain"), Map.entry("c:strings", "string"),
+            Map.entry("c:storage_blocks/wheat", "hay_block"), Map.entry("c:storage_blocks/copper", "copper_block"),
+            Map.entry("c:glass_blocks/colorless", "glass"), Map.entry("c:cobblestones/normal", "cobblestone"),
+            Map.entry("c:chests/wooden", "chest trapped_chest"), Map.entry("c:barrels/wooden", "barrel"));
 
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
