@@ -118,7 +118,7 @@ public class PlacedJarBlock extends BaseEntityBlock {
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof PlacedJarBlockEntity jar) {
-            BrickOvenBlock.dropContents(level, pos, jar.getItemHandler());
+            AbstractMachineBlock.dropContents(level, pos, jar.getItemHandler());
         }
         super.onRemove(state, level, pos, newState, movedByPiston);
     }
