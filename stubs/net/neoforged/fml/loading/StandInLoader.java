@@ -78,6 +78,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
@@ -506,6 +507,9 @@ public final class StandInLoader {
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tickServer();
+            if (dist == Dist.CLIENT) {
+                NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import brivetec.bearnecessities.TestHost;
 import brivetec.bearnecessities.block.FruitLeavesBlock;
 import brivetec.bearnecessities.block.ModBlocks;
+import brivetec.bearnecessities.client.ScytheClientAnimations;
 import brivetec.bearnecessities.network.RequestScytheCropHarvestPayload;
 import brivetec.bearnecessities.network.RequestScytheSlicePayload;
 import brivetec.bearnecessities.network.RequestScytheVegetationTrimPayload;
@@ -88,6 +89,7 @@ class ScytheTest {
         TestHost.loader().tick(20);
         PacketDistributor.sendToServer(new RequestScytheSlicePayload());
         assertEquals(0.0F, player.getAttackStrengthScale(0.0F));
+        assertTrue(ScytheClientAnimations.isThirdPersonSliceActive(player, 0.0F));
     }
 
     @Test
