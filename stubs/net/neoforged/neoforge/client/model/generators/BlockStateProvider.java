@@ -34,11 +34,13 @@ public abstract class BlockStateProvider implements DataProvider {
     public final Map<Block, IGeneratedBlockState> registeredBlocks = new LinkedHashMap<>();
 
     protected final String modid;
+    private final PackOutput output;
     private final BlockModelProvider blockModels;
     private final ItemModelProvider itemModels;
 
     public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper exFileHelper) {
         this.modid = modid;
+        this.output = output;
         this.blockModels = new BlockModelProvider(output, modid, exFileHelper) {
             @Override
             protected void registerModels() {
@@ -57,6 +59,10 @@ public abstract class BlockStateProvider implements DataProvider {
         itemModels.clear();
         registeredBlocks.clear();
         registerStatesAndModels();
+        registeredBlocks.forEach((block, state) ->
+                ModelProvider.save(cache, state.toJson(), output, BuiltInRegistries.BLOCK.getKey(block), "blockstates"));
+        blockModels.saveModels(cache);
+        itemModels.saveModels(cache);
         return CompletableFuture.completedFuture(null);
     }
 

@@ -1,6 +1,13 @@
 // Stand-in for net.neoforged.neoforge.client.model.generators.ModelProvider (not served here): only what Bear Necessities calls.
 package net.neoforged.neoforge.client.model.generators;
 
+import com.google.common.hash.Hashing;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -191,7 +198,24 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
     public CompletableFuture<?> run(CachedOutput cache) {
         clear();
         registerModels();
+        saveModels(cache);
         return CompletableFuture.completedFuture(null);
+    }
+
+    void saveModels(CachedOutput cache) {
+        generatedModels.forEach((location, model) -> save(cache, model.toJson(), output, location, "models"));
+    }
+
+    /** Writes the JSON to assets/NAMESPACE/KIND/PATH.json under the output folder. */
+    static void save(CachedOutput cache, JsonElement json, PackOutput output, ResourceLocation location, String kind) {
+        byte[] bytes = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(json).getBytes(StandardCharsets.UTF_8);
+        Path path = output.getOutputFolder().resolve("assets").resolve(location.getNamespace()).resolve(kind)
+                .resolve(location.getPath() + ".json");
+        try {
+            cache.writeIfNeeded(path, bytes, Hashing.sha1().hashBytes(bytes));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
