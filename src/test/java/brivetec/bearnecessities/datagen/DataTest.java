@@ -12,6 +12,9 @@ import brivetec.bearnecessities.recipe.ModRecipeTypes;
 import brivetec.bearnecessities.recipe.PrepStationRecipeInput;
 import brivetec.bearnecessities.util.ModTags;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,5 +80,14 @@ class DataTest {
             slots.add(i < items.length ? new ItemStack(items[i]) : ItemStack.EMPTY);
         }
         return slots;
+    }
+
+    @Test
+    void blockStateAndModelProvidersWriteTheOvensVariants() throws IOException {
+        TestHost.loader();
+        Path assets = Path.of(System.getProperty("standin.run"), "generated", "assets", "bearnecessities");
+        String state = Files.readString(assets.resolve("blockstates/brick_oven.json"));
+        assertTrue(state.contains("\"facing=south,lit=true\"") && state.contains("bearnecessities:block/brick_oven_lit"));
+        assertTrue(Files.exists(assets.resolve("models/item/tomato.json")));
     }
 }
