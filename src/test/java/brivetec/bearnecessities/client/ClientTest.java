@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import brivetec.bearnecessities.ClientConfig;
 import brivetec.bearnecessities.TestHost;
 import brivetec.bearnecessities.block.ModBlocks;
 import brivetec.bearnecessities.block.PerpetualStewPotBlock;
 import brivetec.bearnecessities.block.entity.ModBlockEntities;
 import brivetec.bearnecessities.block.entity.ModFramedBlockEntities;
+import brivetec.bearnecessities.client.screen.BearNecessitiesConfigSectionScreen;
 import brivetec.bearnecessities.client.screen.BrickOvenScreen;
 import brivetec.bearnecessities.client.screen.PrepStationScreen;
 import brivetec.bearnecessities.client.screen.WoodcutterScreen;
@@ -22,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.OptionsList;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
@@ -38,6 +42,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInClient;
+import net.neoforged.fml.loading.StandInLoader;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -108,5 +114,39 @@ class ClientTest {
         assertEquals(0xFFFFFFFF, itemColors.getColor(leaves, 1));
         assertEquals(FoliageColor.getDefaultColor(), colors.getColor(
                 ModBlocks.FLOWERING_APPLE_LEAVES.get().defaultBlockState(), null, null, 0));
+    }
+
+    @Test
+    void configScreenOpensTheModsGroupedSectionWhoseTogglesChangeTheClientConfig() {
+        StandInLoader loader = TestHost.loader();
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.setScreen(loader.container.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
+                .createScreen(loader.container, null));
+        press(minecraft.screen, "type.client");
+        assertInstanceOf(BearNecessitiesConfigSectionScreen.class, minecraft.screen);
+        press(minecraft.screen, "configuration.visual");
+        boolean before = ClientConfig.USE_RAISED_COUNTERTOP_CAP.get();
+        press(minecraft.screen, "useRaisedCountertopCap");
+        assertEquals(!before, ClientConfig.USE_RAISED_COUNTERTOP_CAP.get());
+        press(minecraft.screen, "useRaisedCountertopCap");
+        assertEquals(before, ClientConfig.USE_RAISED_COUNTERTOP_CAP.get());
+        minecraft.setScreen(null);
+    }
+
+    /** Presses the button on the options row whose label or button text (or its arguments) names {@code text}. */
+    private static void press(Screen screen, String text) {
+        for (var child : screen.children()) {
+            if (child instanceof OptionsList list) {
+                for (OptionsList.Entry row : list.children()) {
+                    boolean named = row.left().getMessage().getContents().toString().contains(text)
+                            || row.right() != null && row.right().getMessage().getContents().toString().contains(text);
+                    if (named && (row.right() instanceof Button || row.left() instanceof Button)) {
+                        ((Button) (row.right() instanceof Button ? row.right() : row.left())).onPress();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row named " + text + " on " + screen);
     }
 }

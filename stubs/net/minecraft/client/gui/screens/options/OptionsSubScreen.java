@@ -22,7 +22,7 @@ public abstract class OptionsSubScreen extends Screen {
 
     @Override
     protected void init() {
-        this.list = new OptionsList();
+        this.list = addRenderableWidget(new OptionsList());
         addOptions();
     }
 
