@@ -22,16 +22,12 @@ public final class DataResult<R> {
         return new DataResult<>(null, message);
     }
 
-    public boolean isSuccess() {
-        return error == null;
-    }
-
     public boolean isError() {
         return error != null;
     }
 
     public Optional<R> result() {
-        return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
+        return error == null ? Optional.ofNullable(value) : Optional.empty();
     }
 
     public Optional<String> errorMessage() {
@@ -46,10 +42,10 @@ public final class DataResult<R> {
     }
 
     public <U> DataResult<U> map(Function<? super R, ? extends U> function) {
-        return isSuccess() ? success(function.apply(value)) : error(error);
+        return error == null ? success(function.apply(value)) : error(error);
     }
 
     public <U> DataResult<U> flatMap(Function<? super R, DataResult<U>> function) {
-        return isSuccess() ? function.apply(value) : error(error);
+        return error == null ? function.apply(value) : error(error);
     }
 }

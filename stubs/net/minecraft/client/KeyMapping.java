@@ -17,10 +17,6 @@ public class KeyMapping {
         return isDown;
     }
 
-    public void setDown(boolean down) {
-        this.isDown = down;
-    }
-
     @Override
     public String toString() {
         return name + " (" + category + ", key " + defaultKey + ")";

@@ -10,36 +10,28 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-    DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
-    UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
-    NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
-    SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
-    WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
-    EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+    DOWN(1, -1, "down", Axis.Y, 0, -1, 0),
+    UP(0, -1, "up", Axis.Y, 0, 1, 0),
+    NORTH(3, 2, "north", Axis.Z, 0, 0, -1),
+    SOUTH(2, 0, "south", Axis.Z, 0, 0, 1),
+    WEST(5, 1, "west", Axis.X, -1, 0, 0),
+    EAST(4, 3, "east", Axis.X, 1, 0, 0);
 
     private static final Direction[] BY_3D = values();
     private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
 
-    private final int data3d;
     private final int oppositeIndex;
     private final int data2d;
     private final String name;
-    private final AxisDirection axisDirection;
     private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, int x, int y, int z) {
-        this.data3d = data3d;
+    Direction(int oppositeIndex, int data2d, String name, Axis axis, int x, int y, int z) {
         this.oppositeIndex = oppositeIndex;
         this.data2d = data2d;
         this.name = name;
-        this.axisDirection = axisDirection;
         this.axis = axis;
         this.normal = new Vec3i(x, y, z);
-    }
-
-    public static Direction from3DDataValue(int value) {
-        return BY_3D[Math.abs(value % BY_3D.length)];
     }
 
     public static Direction from2DDataValue(int value) {
@@ -59,7 +51,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public Direction getOpposite() {
-        return from3DDataValue(oppositeIndex);
+        return BY_3D[oppositeIndex];
     }
 
     public Direction getClockWise() {
@@ -157,18 +149,6 @@ public enum Direction implements StringRepresentable {
         public String toString() {
             return name;
         }
-    }
-
-    public enum AxisDirection {
-        POSITIVE(1),
-        NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
-        }
-
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {

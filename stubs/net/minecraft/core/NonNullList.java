@@ -24,10 +24,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(new ArrayList<>(), null);
     }
 
-    public static <E> NonNullList<E> createWithCapacity(int capacity) {
-        return new NonNullList<>(new ArrayList<>(capacity), null);
-    }
-
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
         Object[] values = new Object[size];
@@ -43,7 +39,7 @@ public class NonNullList<E> extends AbstractList<E> {
     }
 
     public static <E> NonNullList<E> copyOf(Collection<? extends E> values) {
-        NonNullList<E> copy = createWithCapacity(values.size());
+        NonNullList<E> copy = create();
         copy.addAll(values);
         return copy;
     }

@@ -27,10 +27,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return this.<T>registry(registryKey).map(Registry::asLookup);
     }
 
-    default Frozen freeze() {
-        return this instanceof Frozen frozen ? frozen : new ImmutableRegistryAccess(this.registries().toList());
-    }
-
     static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
         return new ImmutableRegistryAccess(registries.stream().<Registry<?>>map(r -> r).toList());
     }

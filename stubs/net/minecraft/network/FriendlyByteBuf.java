@@ -19,10 +19,6 @@ public class FriendlyByteBuf {
         this.writerIndex = source.writerIndex;
     }
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     public FriendlyByteBuf writeByte(int value) {
         if (writerIndex == data.length) {
             data = Arrays.copyOf(data, data.length * 2);
@@ -120,7 +116,7 @@ public class FriendlyByteBuf {
 
     public String readUtf() {
         int length = readVarInt();
-        if (length > readableBytes()) {
+        if (length > writerIndex - readerIndex) {
             throw new IndexOutOfBoundsException("String length " + length + " exceeds readable bytes");
         }
         String value = new String(data, readerIndex, length, StandardCharsets.UTF_8);

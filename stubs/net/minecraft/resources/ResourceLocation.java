@@ -62,12 +62,8 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return this.path;
     }
 
-    public ResourceLocation withPath(String newPath) {
-        return fromNamespaceAndPath(this.namespace, newPath);
-    }
-
     public ResourceLocation withPrefix(String prefix) {
-        return withPath(prefix + this.path);
+        return fromNamespaceAndPath(this.namespace, prefix + this.path);
     }
 
     private static boolean isValidNamespace(String namespace) {

@@ -40,9 +40,7 @@ public class MinecraftServer {
     private final RecipeManager recipeManager;
     private final ReloadableServerRegistries.Holder reloadableRegistries;
     private final Queue<Runnable> pendingTasks = new ArrayDeque<>();
-    private Runnable resourceReloader = () -> { };
     private PotionBrewing potionBrewing = new PotionBrewing.Builder().build();
-    private int tickCount;
 
     /** With no registries given, the server reads the built-in ones. */
     public MinecraftServer(@Nullable RegistryAccess.Frozen registryAccess) {
@@ -112,23 +110,9 @@ public class MinecraftServer {
         return packRepository;
     }
 
-    /** The host sets what a data reload does (it reruns the data the mod generates). */
-    public void setResourceReloader(Runnable resourceReloader) {
-        this.resourceReloader = resourceReloader;
-    }
-
     public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) {
         packRepository.setSelected(selectedIds);
-        try {
-            resourceReloader.run();
-            return CompletableFuture.completedFuture(null);
-        } catch (RuntimeException e) {
-            return CompletableFuture.failedFuture(e);
-        }
-    }
-
-    public int getTickCount() {
-        return tickCount;
+        return CompletableFuture.completedFuture(null);
     }
 
     public void execute(Runnable task) {
@@ -143,7 +127,6 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
-        tickCount++;
         runAllTasks();
         for (ServerLevel level : getAllLevels()) {
             level.tick();

@@ -26,10 +26,6 @@ public class TagEntry {
         return new TagEntry(id, true, true);
     }
 
-    public static TagEntry optionalTag(ResourceLocation id) {
-        return new TagEntry(id, true, false);
-    }
-
     public ResourceLocation getId() {
         return this.id;
     }

@@ -12,8 +12,6 @@ public interface RandomSource {
         return new JavaRandomSource(new Random(seed));
     }
 
-    void setSeed(long seed);
-
     int nextInt();
 
     int nextInt(int bound);
@@ -40,11 +38,6 @@ public interface RandomSource {
 
         private JavaRandomSource(Random random) {
             this.random = random;
-        }
-
-        @Override
-        public void setSeed(long seed) {
-            random.setSeed(seed);
         }
 
         @Override

@@ -4,9 +4,7 @@ package net.minecraft.world;
 public enum ItemInteractionResult {
     SUCCESS,
     CONSUME,
-    CONSUME_PARTIAL,
     PASS_TO_DEFAULT_BLOCK_INTERACTION,
-    SKIP_DEFAULT_BLOCK_INTERACTION,
     FAIL;
 
     public boolean consumesAction() {
@@ -17,8 +15,7 @@ public enum ItemInteractionResult {
         return switch (this) {
             case SUCCESS -> InteractionResult.SUCCESS;
             case CONSUME -> InteractionResult.CONSUME;
-            case CONSUME_PARTIAL -> InteractionResult.CONSUME_PARTIAL;
-            case PASS_TO_DEFAULT_BLOCK_INTERACTION, SKIP_DEFAULT_BLOCK_INTERACTION -> InteractionResult.PASS;
+            case PASS_TO_DEFAULT_BLOCK_INTERACTION -> InteractionResult.PASS;
             case FAIL -> InteractionResult.FAIL;
         };
     }

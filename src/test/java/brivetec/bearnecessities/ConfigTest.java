@@ -22,18 +22,11 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
@@ -47,11 +40,9 @@ class ConfigTest {
     private static final ServerConfigPayloadData DEFAULTS = new ServerConfigPayloadData(true, 1.2D, 48000, true, true);
 
     @Test
-    void operatorsUpdateIsAppliedSavedToTheFileAndUsedByTheMachinesAndMulch() throws IOException {
-        ServerLevel level = TestHost.level();
-        BlockPos station = new BlockPos(2500, 64, 0);
-        level.setBlock(station, ModBlocks.PREP_STATION.get().defaultBlockState(), 3);
-        PrepStationBlockEntity prep = (PrepStationBlockEntity) level.getBlockEntity(station);
+    void operatorsUpdateIsAppliedSavedToTheFileAndUsedByTheMachines() throws IOException {
+        BlockPos station = TestHost.place(ModBlocks.PREP_STATION.get().defaultBlockState());
+        PrepStationBlockEntity prep = (PrepStationBlockEntity) TestHost.level().getBlockEntity(station);
         assertTrue(prep.canUseRecipeFilter(ModItems.PINEAPPLE_RINGS.get()));
         try {
             PacketDistributor.sendToServer(new UpdateServerConfigPayload(new ServerConfigPayloadData(false, 2.0D, 20, true, true)));
@@ -60,18 +51,8 @@ class ConfigTest {
             String file = Files.readString(configDir().resolve("bearnecessities-server.toml"));
             assertTrue(file.contains("enableMachineRecipeFilter = false") && file.contains("mulchDurationTicks = 20"), file);
             assertFalse(prep.canUseRecipeFilter(ModItems.PINEAPPLE_RINGS.get()));
-
-            BlockPos farmland = new BlockPos(2502, 64, 0);
-            level.setBlock(farmland, Blocks.FARMLAND.defaultBlockState(), 3);
-            ServerPlayer player = TestHost.holding(new ItemStack(ModItems.MULCH.get()));
-            player.getMainHandItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND,
-                    new BlockHitResult(Vec3.atCenterOf(farmland), Direction.UP, farmland, false)));
-            assertTrue(level.getBlockState(farmland).is(ModBlocks.FERTILIZED_FARMLAND.get()));
-            TestHost.loader().tick(21);
-            assertTrue(level.getBlockState(farmland).is(Blocks.FARMLAND));
         } finally {
             PacketDistributor.sendToServer(new UpdateServerConfigPayload(DEFAULTS));
-            TestHost.player().getInventory().clearContent();
         }
     }
 

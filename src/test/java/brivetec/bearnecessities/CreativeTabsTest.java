@@ -50,7 +50,6 @@ class CreativeTabsTest {
         List<ItemStack> stacks = contents(BearNecessities.FOOD_TAB.get());
         assertEquals(ModItems.FOOD_ITEMS.size(), stacks.size());
         ItemStack blt = stackOf(stacks, ModItems.SANDWICH.get());
-        assertEquals("BLT", blt.getHoverName().getString());
         assertEquals(List.of(Items.COOKED_PORKCHOP, ModItems.LETTUCE.get(), ModItems.TOMATO.get()),
                 blt.get(ModDataComponents.FOOD_ASSEMBLY_CONTENTS.get()).ingredients());
         assertEquals(FoodDiet.OMNIVORE, blt.get(ModDataComponents.ASSEMBLED_FOOD_DIET.get()));

@@ -20,10 +20,6 @@ public class Pair<F, S> {
         return first;
     }
 
-    public S getSecond() {
-        return second;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof Pair<?, ?> pair && Objects.equals(first, pair.first) && Objects.equals(second, pair.second);

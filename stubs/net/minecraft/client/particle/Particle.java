@@ -8,9 +8,6 @@ import net.minecraft.util.RandomSource;
 /** A particle that moves, falls and ages when ticked; it is never drawn here. */
 public abstract class Particle {
     protected final ClientLevel level;
-    protected double xo;
-    protected double yo;
-    protected double zo;
     protected double x;
     protected double y;
     protected double z;
@@ -28,16 +25,13 @@ public abstract class Particle {
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
-        this.x = this.xo = x;
-        this.y = this.yo = y;
-        this.z = this.zo = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
         this.lifetime = (int) (4.0F / (random.nextFloat() * 0.9F + 0.1F));
     }
 
     public void tick() {
-        xo = x;
-        yo = y;
-        zo = z;
         if (age++ >= lifetime) {
             remove();
             return;

@@ -11,7 +11,6 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
     private final ClientRecipeBook recipeBook;
-    private int permissionLevel;
 
     public LocalPlayer(ClientLevel level, GameProfile gameProfile, ClientPacketListener connection,
             ClientRecipeBook recipeBook) {
@@ -22,13 +21,5 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     public ClientRecipeBook getRecipeBook() {
         return recipeBook;
-    }
-
-    public void setPermissionLevel(int permissionLevel) {
-        this.permissionLevel = permissionLevel;
-    }
-
-    public boolean hasPermissions(int level) {
-        return permissionLevel >= level;
     }
 }

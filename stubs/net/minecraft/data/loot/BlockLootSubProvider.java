@@ -38,7 +38,6 @@ import net.minecraft.world.level.storage.loot.functions.SetItemCountFunction;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.ConditionUserBuilder;
 import net.minecraft.world.level.storage.loot.predicates.ExplosionCondition;
-import net.minecraft.world.level.storage.loot.predicates.InvertedLootItemCondition;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.level.storage.loot.predicates.MatchTool;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
@@ -54,12 +53,10 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
 
     protected final HolderLookup.Provider registries;
     protected final Set<Item> explosionResistant;
-    protected final FeatureFlagSet enabledFeatures;
     protected final Map<ResourceKey<LootTable>, LootTable.Builder> map = new LinkedHashMap<>();
 
     protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures, HolderLookup.Provider registries) {
         this.explosionResistant = explosionResistant;
-        this.enabledFeatures = enabledFeatures;
         this.registries = registries;
     }
 

@@ -6,7 +6,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
-import net.minecraft.world.level.ItemLike;
 
 public interface RecipeBuilder {
     RecipeBuilder unlockedBy(String name, Criterion<?> criterion);
@@ -18,16 +17,7 @@ public interface RecipeBuilder {
     void save(RecipeOutput output, ResourceLocation id);
 
     default void save(RecipeOutput output) {
-        this.save(output, getDefaultRecipeId(this.getResult()));
-    }
-
-    default void save(RecipeOutput output, String id) {
-        ResourceLocation defaultId = getDefaultRecipeId(this.getResult());
-        ResourceLocation recipeId = ResourceLocation.parse(id);
-        if (recipeId.equals(defaultId)) {
-            throw new IllegalStateException("Recipe " + id + " should remove its 'save' argument as it is equal to default one");
-        }
-        this.save(output, recipeId);
+        this.save(output, BuiltInRegistries.ITEM.getKey(this.getResult()));
     }
 
     static CraftingBookCategory determineBookCategory(RecipeCategory category) {
@@ -37,9 +27,5 @@ public interface RecipeBuilder {
             case REDSTONE -> CraftingBookCategory.REDSTONE;
             default -> CraftingBookCategory.MISC;
         };
-    }
-
-    static ResourceLocation getDefaultRecipeId(ItemLike itemLike) {
-        return BuiltInRegistries.ITEM.getKey(itemLike.asItem());
     }
 }

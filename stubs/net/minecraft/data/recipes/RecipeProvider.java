@@ -65,15 +65,11 @@ public abstract class RecipeProvider implements DataProvider {
     protected abstract void buildRecipes(RecipeOutput output);
 
     protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(ItemLike item) {
-        return inventoryTrigger(ItemPredicate.Builder.item().of(item).build());
+        return InventoryChangeTrigger.TriggerInstance.hasItems(ItemPredicate.Builder.item().of(item).build());
     }
 
     protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(TagKey<Item> tag) {
-        return inventoryTrigger(ItemPredicate.Builder.item().of(tag).build());
-    }
-
-    protected static Criterion<InventoryChangeTrigger.TriggerInstance> inventoryTrigger(ItemPredicate... predicates) {
-        return InventoryChangeTrigger.TriggerInstance.hasItems(predicates);
+        return InventoryChangeTrigger.TriggerInstance.hasItems(ItemPredicate.Builder.item().of(tag).build());
     }
 
     @Override

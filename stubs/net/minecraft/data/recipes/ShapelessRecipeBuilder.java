@@ -1,15 +1,7 @@
 // Stand-in for net.minecraft.data.recipes.ShapelessRecipeBuilder (not served here): only what Bear Necessities calls.
 package net.minecraft.data.recipes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.advancements.Advancement;
-import net.minecraft.advancements.AdvancementRequirements;
-import net.minecraft.advancements.AdvancementRewards;
-import net.minecraft.advancements.Criterion;
-import net.minecraft.advancements.critereon.RecipeUnlockedTrigger;
 import net.minecraft.core.NonNullList;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -17,16 +9,11 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.ItemLike;
 
-public class ShapelessRecipeBuilder implements RecipeBuilder {
-    private final RecipeCategory category;
-    private final ItemStack result;
+public class ShapelessRecipeBuilder extends StandInRecipeBuilder<ShapelessRecipeBuilder> {
     private final NonNullList<Ingredient> ingredients = NonNullList.create();
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    private String group;
 
     public ShapelessRecipeBuilder(RecipeCategory category, ItemStack result) {
-        this.category = category;
-        this.result = result;
+        super(category, result);
     }
 
     public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result) {
@@ -64,34 +51,7 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public ShapelessRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        this.criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapelessRecipeBuilder group(String groupName) {
-        this.group = groupName;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return this.result.getItem();
-    }
-
-    @Override
-    public void save(RecipeOutput output, ResourceLocation id) {
-        if (this.criteria.isEmpty()) {
-            throw new IllegalStateException("No way of obtaining recipe " + id);
-        }
-        Advancement.Builder advancement = output.advancement()
-                .addCriterion("has_the_recipe", RecipeUnlockedTrigger.unlocked(id))
-                .rewards(AdvancementRewards.Builder.recipe(id))
-                .requirements(AdvancementRequirements.Strategy.OR);
-        this.criteria.forEach(advancement::addCriterion);
-        ShapelessRecipe recipe = new ShapelessRecipe(this.group == null ? "" : this.group, RecipeBuilder.determineBookCategory(this.category),
-                this.result, this.ingredients);
-        output.accept(id, recipe, advancement.build(id.withPrefix("recipes/" + this.category.getFolderName() + "/")));
+    protected ShapelessRecipe build(String group) {
+        return new ShapelessRecipe(group, RecipeBuilder.determineBookCategory(this.category), this.result, this.ingredients);
     }
 }

@@ -1,17 +1,8 @@
 // Stand-in for net.minecraft.data.recipes.SimpleCookingRecipeBuilder (not served here): only what Bear Necessities calls.
 package net.minecraft.data.recipes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.advancements.Advancement;
-import net.minecraft.advancements.AdvancementRequirements;
-import net.minecraft.advancements.AdvancementRewards;
-import net.minecraft.advancements.Criterion;
-import net.minecraft.advancements.critereon.RecipeUnlockedTrigger;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.CampfireCookingRecipe;
@@ -21,22 +12,17 @@ import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.item.crafting.SmokingRecipe;
 import net.minecraft.world.level.ItemLike;
 
-public class SimpleCookingRecipeBuilder implements RecipeBuilder {
-    private final RecipeCategory category;
+public class SimpleCookingRecipeBuilder extends StandInRecipeBuilder<SimpleCookingRecipeBuilder> {
     private final CookingBookCategory bookCategory;
-    private final Item result;
     private final Ingredient ingredient;
     private final float experience;
     private final int cookingTime;
     private final AbstractCookingRecipe.Factory<?> factory;
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    private String group;
 
     private SimpleCookingRecipeBuilder(RecipeCategory category, CookingBookCategory bookCategory, ItemLike result, Ingredient ingredient,
                                        float experience, int cookingTime, AbstractCookingRecipe.Factory<?> factory) {
-        this.category = category;
+        super(category, new ItemStack(result));
         this.bookCategory = bookCategory;
-        this.result = result.asItem();
         this.ingredient = ingredient;
         this.experience = experience;
         this.cookingTime = cookingTime;
@@ -69,34 +55,8 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public SimpleCookingRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        this.criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public SimpleCookingRecipeBuilder group(String groupName) {
-        this.group = groupName;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return this.result;
-    }
-
-    @Override
-    public void save(RecipeOutput output, ResourceLocation id) {
-        if (this.criteria.isEmpty()) {
-            throw new IllegalStateException("No way of obtaining recipe " + id);
-        }
-        Advancement.Builder advancement = output.advancement()
-                .addCriterion("has_the_recipe", RecipeUnlockedTrigger.unlocked(id))
-                .rewards(AdvancementRewards.Builder.recipe(id))
-                .requirements(AdvancementRequirements.Strategy.OR);
-        this.criteria.forEach(advancement::addCriterion);
-        AbstractCookingRecipe recipe = this.factory.create(this.group == null ? "" : this.group, this.bookCategory, this.ingredient,
-                new ItemStack(this.result), this.experience, this.cookingTime);
-        output.accept(id, recipe, advancement.build(id.withPrefix("recipes/" + this.category.getFolderName() + "/")));
+    protected AbstractCookingRecipe build(String group) {
+        return this.factory.create(group, this.bookCategory, this.ingredient, this.result.copy(), this.experience,
+                this.cookingTime);
     }
 }

@@ -3,11 +3,8 @@ package net.minecraft.data.recipes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import net.minecraft.advancements.Advancement;
-import net.minecraft.advancements.AdvancementRequirements;
-import net.minecraft.advancements.AdvancementRewards;
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.Criterion;
-import net.minecraft.advancements.critereon.RecipeUnlockedTrigger;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -41,15 +38,8 @@ public class SmithingTransformRecipeBuilder {
     }
 
     public void save(RecipeOutput output, ResourceLocation id) {
-        if (this.criteria.isEmpty()) {
-            throw new IllegalStateException("No way of obtaining recipe " + id);
-        }
-        Advancement.Builder advancement = output.advancement()
-                .addCriterion("has_the_recipe", RecipeUnlockedTrigger.unlocked(id))
-                .rewards(AdvancementRewards.Builder.recipe(id))
-                .requirements(AdvancementRequirements.Strategy.OR);
-        this.criteria.forEach(advancement::addCriterion);
-        SmithingTransformRecipe recipe = new SmithingTransformRecipe(this.template, this.base, this.addition, new ItemStack(this.result));
-        output.accept(id, recipe, advancement.build(id.withPrefix("recipes/" + this.category.getFolderName() + "/")));
+        AdvancementHolder advancement = StandInRecipeBuilder.advancement(output, id, this.category, this.criteria);
+        output.accept(id, new SmithingTransformRecipe(this.template, this.base, this.addition, new ItemStack(this.result)),
+                advancement);
     }
 }

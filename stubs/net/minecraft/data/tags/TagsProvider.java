@@ -20,7 +20,6 @@ import net.minecraft.tags.TagKey;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public abstract class TagsProvider<T> implements DataProvider {
-    protected final PackOutput.PathProvider pathProvider;
     protected final ResourceKey<? extends Registry<T>> registryKey;
     protected final Map<ResourceLocation, TagBuilder> builders = new LinkedHashMap<>();
     protected final String modId;
@@ -30,7 +29,6 @@ public abstract class TagsProvider<T> implements DataProvider {
 
     protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey,
                            CompletableFuture<HolderLookup.Provider> lookupProvider, String modId, ExistingFileHelper existingFileHelper) {
-        this.pathProvider = output.createPathProvider(PackOutput.Target.DATA_PACK, "tags/" + registryKey.location().getPath());
         this.registryKey = registryKey;
         this.lookupProvider = lookupProvider;
         this.modId = modId;

@@ -21,12 +21,8 @@ public interface Component {
         return builder.toString();
     }
 
-    default MutableComponent plainCopy() {
-        return MutableComponent.create(getContents());
-    }
-
     default MutableComponent copy() {
-        MutableComponent copy = plainCopy().setStyle(getStyle());
+        MutableComponent copy = MutableComponent.create(getContents()).setStyle(getStyle());
         for (Component sibling : getSiblings()) {
             copy.append(sibling.copy());
         }

@@ -7,7 +7,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
-    public static final int INFINITE_DURATION = -1;
+    private static final int INFINITE_DURATION = -1;
 
     private final Holder<MobEffect> effect;
     private int duration;
@@ -16,20 +16,12 @@ public class MobEffectInstance {
     private boolean visible;
     private boolean showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect) {
-        this(effect, 0, 0);
-    }
-
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
         this(effect, duration, 0);
     }
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
-        this(effect, duration, amplifier, false, true);
-    }
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
-        this(effect, duration, amplifier, ambient, visible, visible);
+        this(effect, duration, amplifier, false, true, true);
     }
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible,
@@ -40,10 +32,6 @@ public class MobEffectInstance {
         this.ambient = ambient;
         this.visible = visible;
         this.showIcon = showIcon;
-    }
-
-    public MobEffectInstance(MobEffectInstance other) {
-        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
     }
 
     public Holder<MobEffect> getEffect() {
@@ -68,10 +56,6 @@ public class MobEffectInstance {
 
     public boolean showIcon() {
         return showIcon;
-    }
-
-    public boolean isInfiniteDuration() {
-        return duration == INFINITE_DURATION;
     }
 
     public boolean is(Holder<MobEffect> other) {
@@ -102,7 +86,7 @@ public class MobEffectInstance {
     }
 
     private boolean isShorterDurationThan(MobEffectInstance other) {
-        return !isInfiniteDuration() && (duration < other.duration || other.isInfiniteDuration());
+        return duration != INFINITE_DURATION && (duration < other.duration || other.duration == INFINITE_DURATION);
     }
 
     /** Runs one tick; false once the effect has run out. */
@@ -114,7 +98,7 @@ public class MobEffectInstance {
         if (value.shouldApplyEffectTickThisTick(duration, amplifier) && !value.applyEffectTick(entity, amplifier)) {
             entity.removeEffect(effect);
         }
-        if (!isInfiniteDuration()) {
+        if (duration != INFINITE_DURATION) {
             duration--;
         }
         return duration != 0;

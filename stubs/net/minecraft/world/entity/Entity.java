@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
@@ -51,10 +50,8 @@ public abstract class Entity {
     private boolean onGround;
     public int tickCount;
     private int remainingFireTicks;
-    private int ticksFrozen;
     private boolean invulnerable;
     private boolean noGravity;
-    private boolean silent;
     private boolean shiftKeyDown;
     @Nullable
     private RemovalReason removalReason;
@@ -100,9 +97,6 @@ public abstract class Entity {
         return random;
     }
 
-    public void sendSystemMessage(Component message) {
-    }
-
     protected int getPermissionLevel() {
         return 0;
     }
@@ -130,11 +124,7 @@ public abstract class Entity {
     }
 
     public double getEyeY() {
-        return position.y + getEyeHeight();
-    }
-
-    public float getEyeHeight() {
-        return type.getEyeHeight();
+        return position.y + type.getEyeHeight();
     }
 
     public Vec3 getEyePosition() {
@@ -341,7 +331,9 @@ public abstract class Entity {
 
     public void remove(RemovalReason reason) {
         this.removalReason = reason;
-        ejectPassengers();
+        for (Entity passenger : List.copyOf(passengers)) {
+            passenger.stopRiding();
+        }
         stopRiding();
     }
 
@@ -385,7 +377,6 @@ public abstract class Entity {
     }
 
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean isShiftKeyDown() {
@@ -401,10 +392,7 @@ public abstract class Entity {
     }
 
     public void igniteForSeconds(float seconds) {
-        igniteForTicks(Mth.floor(seconds * 20.0F));
-    }
-
-    public void igniteForTicks(int ticks) {
+        int ticks = Mth.floor(seconds * 20.0F);
         if (remainingFireTicks < ticks) {
             remainingFireTicks = ticks;
         }
@@ -415,11 +403,7 @@ public abstract class Entity {
     }
 
     public int getTicksFrozen() {
-        return ticksFrozen;
-    }
-
-    public void setTicksFrozen(int ticksFrozen) {
-        this.ticksFrozen = ticksFrozen;
+        return 0;
     }
 
     // Tags and data
@@ -479,12 +463,6 @@ public abstract class Entity {
         }
     }
 
-    public void ejectPassengers() {
-        for (Entity passenger : List.copyOf(passengers)) {
-            passenger.stopRiding();
-        }
-    }
-
     // Drops
 
     @Nullable
@@ -504,9 +482,6 @@ public abstract class Entity {
 
     public enum RemovalReason {
         KILLED,
-        DISCARDED,
-        UNLOADED_TO_CHUNK,
-        UNLOADED_WITH_PLAYER,
-        CHANGED_DIMENSION
+        DISCARDED
     }
 }

@@ -25,7 +25,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> LIGHTNING_BOLT =
             register("lightning_bolt", Builder.<LightningBolt>of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F));
     public static final EntityType<Player> PLAYER =
-            register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
+            register("player", Builder.<Player>of((type, level) -> null, MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
     public static final EntityType<Snowball> SNOWBALL =
             register("snowball", Builder.<Snowball>of(Snowball::new, MobCategory.MISC).sized(0.25F, 0.25F));
 
@@ -35,7 +35,7 @@ public class EntityType<T extends Entity> {
     private final float height;
     private final float eyeHeight;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, float eyeHeight) {
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, float eyeHeight) {
         this.factory = factory;
         this.category = category;
         this.width = width;
@@ -94,10 +94,6 @@ public class EntityType<T extends Entity> {
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory, category);
-        }
-
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
         }
 
         public Builder<T> sized(float width, float height) {

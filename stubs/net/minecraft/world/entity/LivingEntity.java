@@ -1,10 +1,8 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity (not served here): only what Bear Necessities calls.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,10 +35,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<Attribute, Double> baseAttributes = new HashMap<>();
     private float health;
-    private float yHeadRot;
     private boolean dead;
-    protected ItemStack useItem = ItemStack.EMPTY;
-    protected int useItemRemaining;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private int useItemRemaining;
     @Nullable
     private InteractionHand usedItemHand;
 
@@ -55,7 +52,7 @@ public abstract class LivingEntity extends Entity {
         baseAttributes.put(attribute.value(), value);
     }
 
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
+    private double getAttributeBaseValue(Holder<Attribute> attribute) {
         return baseAttributes.getOrDefault(attribute.value(), attribute.value().getDefaultValue());
     }
 
@@ -139,7 +136,7 @@ public abstract class LivingEntity extends Entity {
         setHealth(getHealth() - amount);
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, original, amount));
         if (isDeadOrDying()) {
-            die(source);
+            dead = true;
         }
         return true;
     }
@@ -154,17 +151,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public void die(DamageSource source) {
-        if (!dead) {
-            dead = true;
-        }
-    }
-
     // Effects
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
-    }
 
     public boolean hasEffect(Holder<MobEffect> effect) {
         return activeEffects.containsKey(effect.value());
@@ -194,16 +181,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean removeEffect(Holder<MobEffect> effect) {
         return activeEffects.remove(effect.value()) != null;
-    }
-
-    protected void tickEffects() {
-        Iterator<MobEffectInstance> iterator = List.copyOf(activeEffects.values()).iterator();
-        while (iterator.hasNext()) {
-            MobEffectInstance instance = iterator.next();
-            if (!instance.tick(this, () -> { })) {
-                activeEffects.remove(instance.getEffect().value(), instance);
-            }
-        }
     }
 
     public ItemStack eat(Level level, ItemStack food, FoodProperties properties) {
@@ -252,11 +229,6 @@ public abstract class LivingEntity extends Entity {
         return HumanoidArm.RIGHT;
     }
 
-    @Override
-    public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
-
     // Using items
 
     public boolean isUsingItem() {
@@ -271,7 +243,7 @@ public abstract class LivingEntity extends Entity {
         return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0;
     }
 
-    public InteractionHand getUsedItemHand() {
+    private InteractionHand getUsedItemHand() {
         return usedItemHand == null ? InteractionHand.MAIN_HAND : usedItemHand;
     }
 
@@ -291,14 +263,7 @@ public abstract class LivingEntity extends Entity {
         usedItemHand = null;
     }
 
-    public void releaseUsingItem() {
-        if (!useItem.isEmpty()) {
-            useItem.releaseUsing(level(), this, useItemRemaining);
-        }
-        stopUsingItem();
-    }
-
-    protected void completeUsingItem() {
+    private void completeUsingItem() {
         if (useItem.isEmpty() || level().isClientSide) {
             return;
         }
@@ -332,7 +297,11 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (!level().isClientSide) {
-            tickEffects();
+            for (MobEffectInstance instance : List.copyOf(activeEffects.values())) {
+                if (!instance.tick(this, () -> { })) {
+                    activeEffects.remove(instance.getEffect().value(), instance);
+                }
+            }
         }
         updateUsingItem();
         if (dead && !(this instanceof net.minecraft.world.entity.player.Player)) {

@@ -5,7 +5,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 
 public class FoodData {
-    public static final int MAX_FOOD = 20;
+    private static final int MAX_FOOD = 20;
 
     private int foodLevel = MAX_FOOD;
     private float saturationLevel = 5.0F;
@@ -74,14 +74,6 @@ public class FoodData {
 
     public void addExhaustion(float exhaustion) {
         exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
-    }
-
-    public float getExhaustionLevel() {
-        return exhaustionLevel;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
     }
 
     public void setSaturation(float saturationLevel) {

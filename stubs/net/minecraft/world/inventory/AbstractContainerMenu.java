@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Optional;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -14,8 +13,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractContainerMenu {
-    public static final int SLOT_CLICKED_OUTSIDE = -999;
-
     public final NonNullList<Slot> slots = NonNullList.create();
     private final List<DataSlot> dataSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;
@@ -112,10 +109,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack stack) {
-        this.carried = stack;
-    }
-
     public void slotsChanged(Container container) {
         broadcastChanges();
     }
@@ -130,11 +123,11 @@ public abstract class AbstractContainerMenu {
     }
 
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        if (slotId < 0) {
+            return;
+        }
+        Slot slot = slots.get(slotId);
         if (clickType == ClickType.QUICK_MOVE) {
-            if (slotId < 0) {
-                return;
-            }
-            Slot slot = slots.get(slotId);
             if (!slot.mayPickup(player)) {
                 return;
             }
@@ -142,117 +135,38 @@ public abstract class AbstractContainerMenu {
             while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
                 moved = quickMoveStack(player, slotId);
             }
-        } else if (clickType == ClickType.PICKUP) {
-            if (slotId == SLOT_CLICKED_OUTSIDE) {
-                if (!carried.isEmpty()) {
-                    if (button == 0) {
-                        player.drop(carried, true);
-                        carried = ItemStack.EMPTY;
-                    } else {
-                        player.drop(carried.split(1), true);
-                    }
-                }
-                return;
+            return;
+        }
+        ItemStack inSlot = slot.getItem();
+        ItemStack held = carried;
+        if (inSlot.isEmpty()) {
+            if (!held.isEmpty()) {
+                carried = slot.safeInsert(held, button == 0 ? held.getCount() : 1);
             }
-            if (slotId < 0) {
-                return;
-            }
-            Slot slot = slots.get(slotId);
-            ItemStack inSlot = slot.getItem();
-            ItemStack held = getCarried();
-            if (inSlot.isEmpty()) {
-                if (!held.isEmpty()) {
-                    setCarried(slot.safeInsert(held, button == 0 ? held.getCount() : 1));
+        } else if (slot.mayPickup(player)) {
+            if (held.isEmpty()) {
+                int amount = button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2;
+                Optional<ItemStack> taken = slot.tryRemove(amount, Integer.MAX_VALUE, player);
+                taken.ifPresent(stack -> {
+                    carried = stack;
+                    slot.onTake(player, stack);
+                });
+            } else if (slot.mayPlace(held)) {
+                if (ItemStack.isSameItemSameComponents(inSlot, held)) {
+                    carried = slot.safeInsert(held, button == 0 ? held.getCount() : 1);
+                } else if (held.getCount() <= slot.getMaxStackSize(held)) {
+                    carried = inSlot;
+                    slot.setByPlayer(held);
                 }
-            } else if (slot.mayPickup(player)) {
-                if (held.isEmpty()) {
-                    int amount = button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2;
-                    Optional<ItemStack> taken = slot.tryRemove(amount, Integer.MAX_VALUE, player);
-                    taken.ifPresent(stack -> {
-                        setCarried(stack);
-                        slot.onTake(player, stack);
-                    });
-                } else if (slot.mayPlace(held)) {
-                    if (ItemStack.isSameItemSameComponents(inSlot, held)) {
-                        setCarried(slot.safeInsert(held, button == 0 ? held.getCount() : 1));
-                    } else if (held.getCount() <= slot.getMaxStackSize(held)) {
-                        setCarried(inSlot);
-                        slot.setByPlayer(held);
-                    }
-                } else if (ItemStack.isSameItemSameComponents(inSlot, held)) {
-                    Optional<ItemStack> taken = slot.tryRemove(inSlot.getCount(), held.getMaxStackSize() - held.getCount(), player);
-                    taken.ifPresent(stack -> {
-                        held.grow(stack.getCount());
-                        slot.onTake(player, stack);
-                    });
-                }
-            }
-            slot.setChanged();
-        } else if (clickType == ClickType.SWAP && slotId >= 0) {
-            Inventory inventory = player.getInventory();
-            Slot slot = slots.get(slotId);
-            ItemStack hotbar = inventory.getItem(button);
-            ItemStack inSlot = slot.getItem();
-            if (hotbar.isEmpty() && inSlot.isEmpty()) {
-                return;
-            }
-            if (hotbar.isEmpty()) {
-                if (slot.mayPickup(player)) {
-                    inventory.setItem(button, inSlot);
-                    slot.setByPlayer(ItemStack.EMPTY);
-                    slot.onTake(player, inSlot);
-                }
-            } else if (inSlot.isEmpty()) {
-                if (slot.mayPlace(hotbar)) {
-                    int max = slot.getMaxStackSize(hotbar);
-                    if (hotbar.getCount() > max) {
-                        slot.setByPlayer(hotbar.split(max));
-                    } else {
-                        inventory.setItem(button, ItemStack.EMPTY);
-                        slot.setByPlayer(hotbar);
-                    }
-                }
-            } else if (slot.mayPickup(player) && slot.mayPlace(hotbar)) {
-                int max = slot.getMaxStackSize(hotbar);
-                if (hotbar.getCount() > max) {
-                    slot.setByPlayer(hotbar.split(max));
-                    slot.onTake(player, inSlot);
-                    if (!inventory.add(inSlot)) {
-                        player.drop(inSlot, true);
-                    }
-                } else {
-                    inventory.setItem(button, inSlot);
-                    slot.setByPlayer(hotbar);
-                    slot.onTake(player, inSlot);
-                }
-            }
-        } else if (clickType == ClickType.PICKUP_ALL && slotId >= 0) {
-            Slot clicked = slots.get(slotId);
-            ItemStack held = getCarried();
-            if (held.isEmpty() || clicked.hasItem() && clicked.mayPickup(player)) {
-                return;
-            }
-            int start = button == 0 ? 0 : slots.size() - 1;
-            int step = button == 0 ? 1 : -1;
-            for (int pass = 0; pass < 2; pass++) {
-                for (int i = start; i >= 0 && i < slots.size() && held.getCount() < held.getMaxStackSize(); i += step) {
-                    Slot slot = slots.get(i);
-                    ItemStack stack = slot.getItem();
-                    if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(stack, held) && slot.mayPickup(player)
-                            && canTakeItemForPickAll(held, slot) && (pass != 0 || stack.getCount() != stack.getMaxStackSize())) {
-                        ItemStack taken = slot.safeTake(stack.getCount(), held.getMaxStackSize() - held.getCount(), player);
-                        held.grow(taken.getCount());
-                    }
-                }
-            }
-        } else if (clickType == ClickType.THROW && carried.isEmpty() && slotId >= 0) {
-            Slot slot = slots.get(slotId);
-            int amount = button == 0 ? 1 : slot.getItem().getCount();
-            ItemStack thrown = slot.safeTake(amount, Integer.MAX_VALUE, player);
-            if (!thrown.isEmpty()) {
-                player.drop(thrown, true);
+            } else if (ItemStack.isSameItemSameComponents(inSlot, held)) {
+                Optional<ItemStack> taken = slot.tryRemove(inSlot.getCount(), held.getMaxStackSize() - held.getCount(), player);
+                taken.ifPresent(stack -> {
+                    held.grow(stack.getCount());
+                    slot.onTake(player, stack);
+                });
             }
         }
+        slot.setChanged();
     }
 
     protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
@@ -298,11 +212,7 @@ public abstract class AbstractContainerMenu {
     }
 
     public static int getRedstoneSignalFromBlockEntity(@Nullable BlockEntity blockEntity) {
-        return blockEntity instanceof Container container ? getRedstoneSignalFromContainer(container) : 0;
-    }
-
-    public static int getRedstoneSignalFromContainer(@Nullable Container container) {
-        if (container == null || container.getContainerSize() == 0) {
+        if (!(blockEntity instanceof Container container) || container.getContainerSize() == 0) {
             return 0;
         }
         float fullness = 0.0F;

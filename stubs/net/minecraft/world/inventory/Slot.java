@@ -20,9 +20,6 @@ public class Slot {
         this.y = y;
     }
 
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {
-    }
-
     public void onTake(Player player, ItemStack stack) {
         setChanged();
     }
@@ -72,19 +69,11 @@ public class Slot {
         return true;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
-    public boolean allowModification(Player player) {
-        return mayPickup(player) && mayPlace(getItem());
-    }
-
     public Optional<ItemStack> tryRemove(int count, int decrement, Player player) {
         if (!mayPickup(player)) {
             return Optional.empty();
         }
-        if (!allowModification(player) && decrement < getItem().getCount()) {
+        if (!mayPlace(getItem()) && decrement < getItem().getCount()) {
             return Optional.empty();
         }
         int amount = Math.min(count, decrement);
@@ -96,16 +85,6 @@ public class Slot {
             setByPlayer(ItemStack.EMPTY);
         }
         return Optional.of(removed);
-    }
-
-    public ItemStack safeTake(int count, int decrement, Player player) {
-        Optional<ItemStack> removed = tryRemove(count, decrement, player);
-        removed.ifPresent(stack -> onTake(player, stack));
-        return removed.orElse(ItemStack.EMPTY);
-    }
-
-    public ItemStack safeInsert(ItemStack stack) {
-        return safeInsert(stack, stack.getCount());
     }
 
     public ItemStack safeInsert(ItemStack stack, int increment) {

@@ -9,25 +9,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
-    protected final Type type;
-    protected final Holder<ArmorMaterial> material;
+    private final Type type;
+    private final Holder<ArmorMaterial> material;
 
     public ArmorItem(Holder<ArmorMaterial> material, Type type, Item.Properties properties) {
         super(properties);
         this.material = material;
         this.type = type;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public Holder<ArmorMaterial> getMaterial() {
-        return material;
-    }
-
-    public EquipmentSlot getEquipmentSlot() {
-        return type.getSlot();
     }
 
     @Override
@@ -38,7 +26,7 @@ public class ArmorItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack held = player.getItemInHand(hand);
-        EquipmentSlot slot = getEquipmentSlot();
+        EquipmentSlot slot = type.slot;
         ItemStack worn = player.getItemBySlot(slot);
         if (ItemStack.matches(held, worn)) {
             return InteractionResultHolder.fail(held);
@@ -50,32 +38,18 @@ public class ArmorItem extends Item {
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, 11, "helmet"),
-        CHESTPLATE(EquipmentSlot.CHEST, 16, "chestplate"),
-        LEGGINGS(EquipmentSlot.LEGS, 15, "leggings"),
-        BOOTS(EquipmentSlot.FEET, 13, "boots"),
-        BODY(EquipmentSlot.BODY, 16, "body");
+        HELMET(EquipmentSlot.HEAD, 11);
 
         private final EquipmentSlot slot;
         private final int unitDurability;
-        private final String name;
 
-        Type(EquipmentSlot slot, int unitDurability, String name) {
+        Type(EquipmentSlot slot, int unitDurability) {
             this.slot = slot;
             this.unitDurability = unitDurability;
-            this.name = name;
         }
 
         public int getDurability(int durabilityFactor) {
             return unitDurability * durabilityFactor;
-        }
-
-        public EquipmentSlot getSlot() {
-            return slot;
-        }
-
-        public String getName() {
-            return name;
         }
     }
 }

@@ -37,18 +37,14 @@ public class BlockItem extends Item {
         if (!context.canPlace()) {
             return InteractionResult.FAIL;
         }
-        BlockPlaceContext placeContext = updatePlacementContext(context);
-        if (placeContext == null) {
+        BlockState state = getPlacementState(context);
+        BlockPos pos = context.getClickedPos();
+        Level level = context.getLevel();
+        if (state == null || !level.setBlock(pos, state, 11)) {
             return InteractionResult.FAIL;
         }
-        BlockState state = getPlacementState(placeContext);
-        if (state == null || !placeBlock(placeContext, state)) {
-            return InteractionResult.FAIL;
-        }
-        BlockPos pos = placeContext.getClickedPos();
-        Level level = placeContext.getLevel();
-        Player player = placeContext.getPlayer();
-        ItemStack stack = placeContext.getItemInHand();
+        Player player = context.getPlayer();
+        ItemStack stack = context.getItemInHand();
         BlockState placed = level.getBlockState(pos);
         if (placed.is(state.getBlock())) {
             BlockEntity blockEntity = level.getBlockEntity(pos);
@@ -66,11 +62,6 @@ public class BlockItem extends Item {
     }
 
     @Nullable
-    public BlockPlaceContext updatePlacementContext(BlockPlaceContext context) {
-        return context;
-    }
-
-    @Nullable
     protected BlockState getPlacementState(BlockPlaceContext context) {
         BlockState state = getBlock().getStateForPlacement(context);
         return state != null && canPlace(context, state) ? state : null;
@@ -78,10 +69,6 @@ public class BlockItem extends Item {
 
     protected boolean canPlace(BlockPlaceContext context, BlockState state) {
         return state.canSurvive(context.getLevel(), context.getClickedPos());
-    }
-
-    protected boolean placeBlock(BlockPlaceContext context, BlockState state) {
-        return context.getLevel().setBlock(context.getClickedPos(), state, 11);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CreativeModeTab {
 
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
-        displayItemsGenerator.accept(parameters, (stack, visibility) -> items.add(stack));
+        displayItemsGenerator.accept(parameters, items::add);
         this.displayItems = List.copyOf(items);
     }
 
@@ -77,26 +77,12 @@ public class CreativeModeTab {
     public record ItemDisplayParameters(boolean hasPermissions, HolderLookup.Provider holders) {
     }
 
-    public enum TabVisibility {
-        PARENT_AND_SEARCH_TABS,
-        PARENT_TAB_ONLY,
-        SEARCH_TAB_ONLY
-    }
-
     @FunctionalInterface
     public interface Output {
-        void accept(ItemStack stack, TabVisibility tabVisibility);
-
-        default void accept(ItemStack stack) {
-            accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
+        void accept(ItemStack stack);
 
         default void accept(ItemLike item) {
-            accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks) {
-            stacks.forEach(this::accept);
+            accept(new ItemStack(item));
         }
     }
 }

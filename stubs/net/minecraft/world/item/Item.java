@@ -38,8 +38,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    public static final int DEFAULT_MAX_STACK_SIZE = 64;
-    public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
+    private static final int DEFAULT_MAX_STACK_SIZE = 64;
     public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
     public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
 
@@ -53,11 +52,6 @@ public class Item implements ItemLike {
     public Item(Properties properties) {
         this.components = properties.buildComponents();
         this.craftingRemainingItem = properties.craftingRemainingItem;
-    }
-
-    public static Item byBlock(Block block) {
-        Item item = BY_BLOCK.get(block);
-        return item != null ? item : Items.AIR;
     }
 
     public Holder.Reference<Item> builtInRegistryHolder() {
@@ -102,10 +96,6 @@ public class Item implements ItemLike {
 
     public String getDescriptionId(ItemStack stack) {
         return getDescriptionId();
-    }
-
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
     }
 
     public Component getName(ItemStack stack) {
@@ -154,9 +144,6 @@ public class Item implements ItemLike {
     public void onUseTick(Level level, LivingEntity livingEntity, ItemStack stack, int remainingUseDuration) {
     }
 
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int timeCharged) {
-    }
-
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
         FoodProperties food = stack.getFoodProperties(entity);
         return food != null ? food.eatDurationTicks() : 0;
@@ -202,9 +189,6 @@ public class Item implements ItemLike {
 
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         return false;
-    }
-
-    public void postHurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miningEntity) {

@@ -4,35 +4,22 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.util.Mth;
-
 public class ItemCooldowns {
-    private final Map<Item, CooldownInstance> cooldowns = new HashMap<>();
+    /** The tick each cooldown ends on. */
+    private final Map<Item, Integer> cooldowns = new HashMap<>();
     private int tickCount;
 
     public boolean isOnCooldown(Item item) {
-        return getCooldownPercent(item, 0.0F) > 0.0F;
-    }
-
-    public float getCooldownPercent(Item item, float partialTick) {
-        CooldownInstance cooldown = cooldowns.get(item);
-        if (cooldown == null) {
-            return 0.0F;
-        }
-        float total = cooldown.endTime - cooldown.startTime;
-        float remaining = cooldown.endTime - (tickCount + partialTick);
-        return Mth.clamp(remaining / total, 0.0F, 1.0F);
+        Integer endTime = cooldowns.get(item);
+        return endTime != null && endTime > tickCount;
     }
 
     public void tick() {
         tickCount++;
-        cooldowns.values().removeIf(cooldown -> cooldown.endTime <= tickCount);
+        cooldowns.values().removeIf(endTime -> endTime <= tickCount);
     }
 
     public void addCooldown(Item item, int ticks) {
-        cooldowns.put(item, new CooldownInstance(tickCount, tickCount + ticks));
-    }
-
-    private record CooldownInstance(int startTime, int endTime) {
+        cooldowns.put(item, tickCount + ticks);
     }
 }

@@ -45,10 +45,8 @@ public final class ItemStack {
     public static final Codec<ItemStack> CODEC = BuiltInRegistries.ITEM.byNameCodec()
             .xmap(ItemStack::new, ItemStack::getItem);
     public static final Codec<ItemStack> STRICT_CODEC = CODEC;
-    public static final Codec<ItemStack> OPTIONAL_CODEC = CODEC;
-    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC =
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC =
             StreamCodec.of(ItemStack::write, ItemStack::read);
-    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = OPTIONAL_STREAM_CODEC;
 
     @Nullable
     private final Item item;
@@ -305,10 +303,6 @@ public final class ItemStack {
 
     public void onUseTick(Level level, LivingEntity livingEntity, int remainingUseDuration) {
         getItem().onUseTick(level, livingEntity, this, remainingUseDuration);
-    }
-
-    public void releaseUsing(Level level, LivingEntity livingEntity, int timeLeft) {
-        getItem().releaseUsing(this, level, livingEntity, timeLeft);
     }
 
     public InteractionResult interactLivingEntity(Player player, LivingEntity entity, InteractionHand hand) {

@@ -70,7 +70,6 @@ public abstract class Level implements LevelAccessor {
     private long gameTime;
     private long dayTime;
     private long subTickCount;
-    private float rainLevel;
     private DamageSources damageSources;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -299,7 +298,7 @@ public abstract class Level implements LevelAccessor {
         return blockEntities.get(pos.asLong());
     }
 
-    public void setBlockEntity(BlockEntity blockEntity) {
+    private void setBlockEntity(BlockEntity blockEntity) {
         BlockPos pos = blockEntity.getBlockPos();
         if (!getBlockState(pos).hasBlockEntity()) {
             return;
@@ -319,9 +318,6 @@ public abstract class Level implements LevelAccessor {
         if (removed != null) {
             removed.setRemoved();
         }
-    }
-
-    public void blockEntityChanged(BlockPos pos) {
     }
 
     public void tickBlockEntities() {
@@ -415,27 +411,19 @@ public abstract class Level implements LevelAccessor {
     @Override
     public int getSkyDarken() {
         long time = dayTime % 24000L;
-        int darken = time >= 13000L && time < 23000L ? 11 : 0;
-        return isRaining() ? Math.max(darken, 3) : darken;
+        return time >= 13000L && time < 23000L ? 11 : 0;
     }
 
     public boolean isDay() {
         return getSkyDarken() < 4;
     }
 
-    public void setRainLevel(float rainLevel) {
-        this.rainLevel = Math.max(0.0F, Math.min(1.0F, rainLevel));
-    }
-
-    public boolean isRaining() {
-        return rainLevel > 0.2F;
-    }
-
+    /** It never rains here. */
     public boolean isRainingAt(BlockPos pos) {
-        return isRaining() && canSeeSky(pos) && getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()) <= pos.getY();
+        return false;
     }
 
-    public boolean canSeeSky(BlockPos pos) {
+    private boolean canSeeSky(BlockPos pos) {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int y = pos.getY() + 1; y < getMaxBuildHeight(); y++) {
             BlockState above = getBlockState(cursor.set(pos.getX(), y, pos.getZ()));
@@ -505,22 +493,9 @@ public abstract class Level implements LevelAccessor {
     public void gameEvent(Holder<GameEvent> gameEvent, Vec3 position, GameEvent.Context context) {
     }
 
+    /** Only explosions that leave the blocks alone ({@link ExplosionInteraction#NONE}) are asked for, so nothing breaks. */
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        Explosion.BlockInteraction blockInteraction = interaction == ExplosionInteraction.NONE
-                ? Explosion.BlockInteraction.KEEP : Explosion.BlockInteraction.DESTROY;
-        Explosion explosion = new Explosion(this, source, x, y, z, radius, blockInteraction);
-        if (!isClientSide && blockInteraction != Explosion.BlockInteraction.KEEP) {
-            int reach = (int) Math.ceil(radius);
-            BlockPos center = BlockPos.containing(x, y, z);
-            for (BlockPos pos : BlockPos.betweenClosed(center.offset(-reach, -reach, -reach), center.offset(reach, reach, reach))) {
-                BlockState state = getBlockState(pos);
-                if (!state.isAir() && pos.distSqr(center) <= (double) radius * radius
-                        && state.getBlock().getExplosionResistance() < radius * 1.3F) {
-                    destroyBlock(pos.immutable(), true, source);
-                }
-            }
-        }
-        return explosion;
+        return new Explosion();
     }
 
     public boolean noCollision(@Nullable Entity entity, AABB box) {
@@ -545,11 +520,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public enum ExplosionInteraction {
-        NONE,
-        BLOCK,
-        MOB,
-        TNT,
-        TRIGGER
+        NONE
     }
 
     private record ScheduledTickKey(BlockPos pos, Object type) {

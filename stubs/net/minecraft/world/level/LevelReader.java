@@ -27,8 +27,4 @@ public interface LevelReader extends BlockAndTintGetter {
     default boolean hasChunkAt(BlockPos pos) {
         return true;
     }
-
-    default int getSeaLevel() {
-        return 63;
-    }
 }

@@ -46,11 +46,7 @@ public class Vec3 implements Position {
     }
 
     public double length() {
-        return Math.sqrt(lengthSqr());
-    }
-
-    public double lengthSqr() {
-        return x * x + y * y + z * z;
+        return Math.sqrt(x * x + y * y + z * z);
     }
 
     public Vec3 normalize() {

@@ -33,7 +33,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -46,15 +45,8 @@ import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsE
 import net.neoforged.neoforge.common.NeoForge;
 
 public final class StandInClient {
-    public static EntityRenderersEvent.RegisterRenderers renderers;
-    public static ModelEvent.RegisterAdditional additionalModels;
-    public static ModelEvent.ModifyBakingResult bakingResult;
-    public static RegisterColorHandlersEvent.Block blockColors;
-    public static RegisterColorHandlersEvent.Item itemColors;
     public static RegisterMenuScreensEvent screens;
-    public static RegisterParticleProvidersEvent particles;
     public static RegisterClientExtensionsEvent itemExtensions;
-    public static RegisterRecipeBookCategoriesEvent recipeBookCategories;
 
     public static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
     public static final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
@@ -64,17 +56,17 @@ public final class StandInClient {
     }
 
     static void load(StandInLoader loader) {
-        renderers = loader.post(new EntityRenderersEvent.RegisterRenderers());
-        additionalModels = loader.post(new ModelEvent.RegisterAdditional());
+        EntityRenderersEvent.RegisterRenderers renderers = loader.post(new EntityRenderersEvent.RegisterRenderers());
+        ModelEvent.RegisterAdditional additionalModels = loader.post(new ModelEvent.RegisterAdditional());
         Minecraft minecraft = Minecraft.getInstance();
         bakeModels(loader.modId, minecraft.getModelManager(), additionalModels.getModels());
-        bakingResult = loader.post(new ModelEvent.ModifyBakingResult(minecraft.getModelManager().getModels()));
-        blockColors = loader.post(new RegisterColorHandlersEvent.Block(minecraft.getBlockColors()));
-        itemColors = loader.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors(), minecraft.getBlockColors()));
+        loader.post(new ModelEvent.ModifyBakingResult(minecraft.getModelManager().getModels()));
+        loader.post(new RegisterColorHandlersEvent.Block(minecraft.getBlockColors()));
+        loader.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors(), minecraft.getBlockColors()));
         screens = loader.post(new RegisterMenuScreensEvent());
-        particles = loader.post(new RegisterParticleProvidersEvent());
+        RegisterParticleProvidersEvent particles = loader.post(new RegisterParticleProvidersEvent());
         itemExtensions = loader.post(new RegisterClientExtensionsEvent());
-        recipeBookCategories = loader.post(new RegisterRecipeBookCategoriesEvent());
+        loader.post(new RegisterRecipeBookCategoriesEvent());
         loader.post(new FMLClientSetupEvent()).runEnqueuedWork();
         BlockEntityRendererProvider.Context blockEntityContext =
                 new BlockEntityRendererProvider.Context(minecraft.getItemRenderer());

@@ -4,7 +4,6 @@ package net.neoforged.fml.loading;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
@@ -26,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,7 +103,7 @@ public final class StandInLoader {
     public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build();
     public final Map<String, Boolean> mixins = new LinkedHashMap<>();
     public final Map<String, Integer> registered = new LinkedHashMap<>();
-    public final List<Object> mods = new ArrayList<>();
+    private final List<Class<?>> modClasses = new ArrayList<>();
     public String modId;
     public ModContainer container;
     public MinecraftServer server;
@@ -255,7 +255,7 @@ public final class StandInLoader {
                 Class<?> type = Class.forName(name, false, StandInLoader.class.getClassLoader());
                 Mod mod = type.getAnnotation(Mod.class);
                 if (mod != null && mod.value().equals(modId) && onThisSide(mod.dist())) {
-                    mods.add(type);
+                    modClasses.add(type);
                 }
                 EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                 if (subscriber != null && (subscriber.modid().isEmpty() || subscriber.modid().equals(modId))
@@ -266,9 +266,8 @@ public final class StandInLoader {
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException("Cannot scan " + modRoot, e);
         }
-        mods.sort((a, b) -> Boolean.compare(((Class<?>) a).getAnnotation(Mod.class).dist().length > 0,
-                ((Class<?>) b).getAnnotation(Mod.class).dist().length > 0));
-        out.println("Found " + mods.size() + " @Mod classes and " + subscribers.size() + " event subscribers");
+        modClasses.sort(Comparator.comparing(type -> type.getAnnotation(Mod.class).dist().length > 0));
+        out.println("Found " + modClasses.size() + " @Mod classes and " + subscribers.size() + " event subscribers");
     }
 
     private boolean onThisSide(Dist[] sides) {
@@ -277,21 +276,17 @@ public final class StandInLoader {
 
     private void constructMods() {
         container = new ModContainer(modId, modBus);
-        List<Object> instances = new ArrayList<>();
-        for (Object mod : mods) {
-            Class<?> type = (Class<?>) mod;
+        for (Class<?> type : modClasses) {
             try {
                 Constructor<?> constructor = type.getConstructors()[0];
                 Object[] args = Arrays.stream(constructor.getParameterTypes()).map(param -> param == IEventBus.class
                         ? modBus : param == ModContainer.class ? container : param == Dist.class ? dist : null).toArray();
-                instances.add(constructor.newInstance(args));
+                constructor.newInstance(args);
                 out.println("Constructed " + type.getName());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot construct " + type.getName(), e);
             }
         }
-        mods.clear();
-        mods.addAll(instances);
     }
 
     @SuppressWarnings("unchecked")
@@ -516,9 +511,5 @@ public final class StandInLoader {
     /** Runs a line as a chat command of the operator, printing the feedback. */
     public void runCommand(String line) {
         server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
-    }
-
-    public static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("bearnecessities", path);
     }
 }

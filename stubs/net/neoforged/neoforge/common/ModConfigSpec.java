@@ -20,28 +20,22 @@ import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
     private final Map<List<String>, String> levelComments;
-    private final Map<List<String>, String> levelTranslationKeys;
     private final UnmodifiableConfig spec;
     private final UnmodifiableConfig values;
     private final List<ValueSpec> orderedSpecs;
     private ILoadedConfig loadedConfig;
 
     private ModConfigSpec(UnmodifiableConfig spec, UnmodifiableConfig values, List<ValueSpec> orderedSpecs,
-                          Map<List<String>, String> levelComments, Map<List<String>, String> levelTranslationKeys) {
+                          Map<List<String>, String> levelComments) {
         this.spec = spec;
         this.values = values;
         this.orderedSpecs = orderedSpecs;
         this.levelComments = levelComments;
-        this.levelTranslationKeys = levelTranslationKeys;
     }
 
     @Override
     public boolean isEmpty() {
         return this.orderedSpecs.isEmpty();
-    }
-
-    public boolean isLoaded() {
-        return this.loadedConfig != null;
     }
 
     @Override
@@ -106,11 +100,8 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<ValueSpec> orderedSpecs = new ArrayList<>();
         private final List<ConfigValue<?>> configValues = new ArrayList<>();
         private final Map<List<String>, String> levelComments = new HashMap<>();
-        private final Map<List<String>, String> levelTranslationKeys = new HashMap<>();
         private final List<String> currentPath = new ArrayList<>();
         private String comment;
-        private String translationKey;
-        private boolean worldRestart;
 
         public Builder comment(String comment) {
             this.comment = comment;
@@ -122,8 +113,8 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
+        /** The translation keys are not shown here. */
         public Builder translation(String translationKey) {
-            this.translationKey = translationKey;
             return this;
         }
 
@@ -136,9 +127,6 @@ public class ModConfigSpec implements IConfigSpec {
             List<String> level = List.copyOf(this.currentPath);
             if (this.comment != null) {
                 this.levelComments.put(level, this.comment);
-            }
-            if (this.translationKey != null) {
-                this.levelTranslationKeys.put(level, this.translationKey);
             }
             this.resetContext();
             return this;
@@ -158,46 +146,25 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            Objects.requireNonNull(defaultValue, "Default value can not be null");
-            Class<?> clazz = defaultValue.getClass();
-            return this.<T, ConfigValue<T>>define(path, () -> defaultValue, value -> value != null && clazz.isAssignableFrom(value.getClass()),
-                    clazz, null, ConfigValue::new);
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
-            return this.define(path, () -> defaultValue, value -> value instanceof Boolean, Boolean.class, null, BooleanValue::new);
+            return this.define(path, () -> defaultValue, value -> value instanceof Boolean, null, BooleanValue::new);
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             Range<Integer> range = new Range<>(Integer.class, min, max);
-            return this.define(path, () -> defaultValue, range::test, Integer.class, range, IntValue::new);
+            return this.define(path, () -> defaultValue, range::test, range, IntValue::new);
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             Range<Double> range = new Range<>(Double.class, min, max);
-            return this.define(path, () -> defaultValue, range::test, Double.class, range, DoubleValue::new);
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            Class<V> clazz = defaultValue.getDeclaringClass();
-            return this.<V, EnumValue<V>>define(path, () -> defaultValue, value -> {
-                if (clazz.isInstance(value)) {
-                    return true;
-                }
-                if (value instanceof String name) {
-                    return Arrays.stream(clazz.getEnumConstants()).anyMatch(constant -> constant.name().equalsIgnoreCase(name));
-                }
-                return false;
-            }, clazz, null, (builder, fullPath, defaults) -> new EnumValue<>(builder, fullPath, defaults, clazz));
+            return this.define(path, () -> defaultValue, range::test, range, DoubleValue::new);
         }
 
         private <T, V extends ConfigValue<T>> V define(String path, Supplier<T> defaultSupplier, Predicate<Object> validator,
-                                                        Class<?> clazz, Range<?> range, ValueFactory<T, V> factory) {
+                                                        Range<?> range, ValueFactory<T, V> factory) {
             List<String> fullPath = new ArrayList<>(this.currentPath);
             fullPath.addAll(split(path));
-            ValueSpec valueSpec = new ValueSpec(fullPath, defaultSupplier, validator, clazz, range, this.comment,
-                    this.translationKey, this.worldRestart);
+            ValueSpec valueSpec = new ValueSpec(fullPath, defaultSupplier, validator, range, this.comment);
             this.spec.set(fullPath, valueSpec);
             this.orderedSpecs.add(valueSpec);
             this.resetContext();
@@ -209,13 +176,11 @@ public class ModConfigSpec implements IConfigSpec {
 
         private void resetContext() {
             this.comment = null;
-            this.translationKey = null;
-            this.worldRestart = false;
         }
 
         public ModConfigSpec build() {
             ModConfigSpec built = new ModConfigSpec(this.spec.unmodifiable(), this.values.unmodifiable(), List.copyOf(this.orderedSpecs),
-                    Map.copyOf(this.levelComments), Map.copyOf(this.levelTranslationKeys));
+                    Map.copyOf(this.levelComments));
             for (ConfigValue<?> value : this.configValues) {
                 value.spec = built;
             }
@@ -237,18 +202,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.clazz = clazz;
             this.min = min;
             this.max = max;
-        }
-
-        public Class<? extends V> getClazz() {
-            return this.clazz;
-        }
-
-        public V getMin() {
-            return this.min;
-        }
-
-        public V getMax() {
-            return this.max;
         }
 
         private V convert(Object value) {
@@ -292,35 +245,19 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<String> path;
         private final Supplier<?> supplier;
         private final Predicate<Object> validator;
-        private final Class<?> clazz;
         private final Range<?> range;
         private final String comment;
-        private final String translationKey;
-        private final boolean worldRestart;
 
-        private ValueSpec(List<String> path, Supplier<?> supplier, Predicate<Object> validator, Class<?> clazz, Range<?> range,
-                          String comment, String translationKey, boolean worldRestart) {
+        private ValueSpec(List<String> path, Supplier<?> supplier, Predicate<Object> validator, Range<?> range, String comment) {
             this.path = List.copyOf(path);
             this.supplier = supplier;
             this.validator = validator;
-            this.clazz = clazz;
             this.range = range;
             this.comment = comment;
-            this.translationKey = translationKey;
-            this.worldRestart = worldRestart;
         }
 
         public String getComment() {
             return this.comment;
-        }
-
-        public String getTranslationKey() {
-            return this.translationKey;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <V extends Comparable<? super V>> Range<V> getRange() {
-            return (Range<V>) this.range;
         }
 
         public boolean test(Object value) {
@@ -328,8 +265,7 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public Object correct(Object value) {
-            Object defaultValue = this.getDefault() instanceof Enum<?> constant ? constant.name() : this.getDefault();
-            return this.range == null ? defaultValue : this.range.correct(value, defaultValue);
+            return this.range == null ? this.getDefault() : this.range.correct(value, this.getDefault());
         }
 
         public Object getDefault() {
@@ -376,11 +312,7 @@ public class ModConfigSpec implements IConfigSpec {
 
         public void set(T value) {
             Objects.requireNonNull(value, "Config value can not be null");
-            this.spec.loaded().set(this.path, this.toStored(value));
-        }
-
-        protected Object toStored(T value) {
-            return value;
+            this.spec.loaded().set(this.path, value);
         }
 
         public void save() {
@@ -430,36 +362,6 @@ public class ModConfigSpec implements IConfigSpec {
         @Override
         public double getAsDouble() {
             return this.get();
-        }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        private final Class<T> clazz;
-
-        EnumValue(Builder parent, List<String> path, Supplier<T> defaultSupplier, Class<T> clazz) {
-            super(parent, path, defaultSupplier);
-            this.clazz = clazz;
-        }
-
-        @Override
-        protected T getRaw(Config config, List<String> path, Supplier<T> defaultSupplier) {
-            Object value = config.get(path);
-            if (this.clazz.isInstance(value)) {
-                return this.clazz.cast(value);
-            }
-            if (value instanceof String name) {
-                for (T constant : this.clazz.getEnumConstants()) {
-                    if (constant.name().equalsIgnoreCase(name)) {
-                        return constant;
-                    }
-                }
-            }
-            return defaultSupplier.get();
-        }
-
-        @Override
-        protected Object toStored(T value) {
-            return value.name();
         }
     }
 }

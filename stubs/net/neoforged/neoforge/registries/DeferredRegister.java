@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
@@ -121,23 +120,6 @@ public class DeferredRegister<T> {
             return (DeferredBlock<B>) super.register(name, function);
         }
 
-        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> factory,
-                                                                BlockBehaviour.Properties properties) {
-            return this.register(name, () -> factory.apply(properties));
-        }
-
-        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> factory) {
-            return this.registerBlock(name, factory, BlockBehaviour.Properties.of());
-        }
-
-        public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties properties) {
-            return this.registerBlock(name, Block::new, properties);
-        }
-
-        public DeferredBlock<Block> registerSimpleBlock(String name) {
-            return this.registerSimpleBlock(name, BlockBehaviour.Properties.of());
-        }
-
         @Override
         protected <I extends Block> DeferredHolder<Block, I> createHolder(ResourceKey<? extends Registry<Block>> registryKey, ResourceLocation location) {
             return DeferredBlock.createBlock(ResourceKey.create(registryKey, location));
@@ -161,37 +143,12 @@ public class DeferredRegister<T> {
             return (DeferredItem<I>) super.register(name, function);
         }
 
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory,
-                                                             Item.Properties properties) {
-            return this.register(name, () -> factory.apply(properties));
-        }
-
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
-            return this.registerItem(name, factory, new Item.Properties());
-        }
-
         public DeferredItem<Item> registerSimpleItem(String name, Item.Properties properties) {
-            return this.registerItem(name, Item::new, properties);
-        }
-
-        public DeferredItem<Item> registerSimpleItem(String name) {
-            return this.registerSimpleItem(name, new Item.Properties());
-        }
-
-        public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block, Item.Properties properties) {
-            return this.register(name, () -> new BlockItem(block.get(), properties));
+            return this.register(name, () -> new Item(properties));
         }
 
         public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
-            return this.registerSimpleBlockItem(name, block, new Item.Properties());
-        }
-
-        public DeferredItem<BlockItem> registerSimpleBlockItem(Holder<Block> block, Item.Properties properties) {
-            return this.registerSimpleBlockItem(block.unwrapKey().orElseThrow().location().getPath(), block::value, properties);
-        }
-
-        public DeferredItem<BlockItem> registerSimpleBlockItem(Holder<Block> block) {
-            return this.registerSimpleBlockItem(block, new Item.Properties());
+            return this.register(name, () -> new BlockItem(block.get(), new Item.Properties()));
         }
 
         @Override

@@ -1,21 +1,16 @@
 package brivetec.bearnecessities.block;
 
-import brivetec.bearnecessities.advancement.ModAdvancements;
 import brivetec.bearnecessities.block.entity.CopperFrameBlockEntity;
-import brivetec.bearnecessities.sound.ModSounds;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -47,7 +42,7 @@ public class CopperFrameBlock extends Block implements CopperFrameBlockBase, Ent
 
     @Override
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
-        return useFrame(stack, level, pos, player);
+        return useFrame(stack, level, pos, player, hand);
     }
 
     @Override
@@ -59,48 +54,21 @@ public class CopperFrameBlock extends Block implements CopperFrameBlockBase, Ent
     }
 
     /** Puts a block material into the frame, or takes it out with shears. */
-    static ItemInteractionResult useFrame(ItemStack stack, Level level, BlockPos pos, Player player) {
+    static ItemInteractionResult useFrame(ItemStack stack, Level level, BlockPos pos, Player player, InteractionHand hand) {
         if (!(level.getBlockEntity(pos) instanceof CopperFrameBlockEntity frame)) {
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
-        if (stack.is(Items.SHEARS)) {
-            if (!frame.hasCustomFiller()) {
-                return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-            }
-            if (!level.isClientSide()) {
-                dropMaterial(level, pos, frame.getFillerState());
-                frame.clearFiller();
-                level.playSound(null, pos, ModSounds.FRAMED_MATERIAL_REMOVE.get(), SoundSource.BLOCKS, 1.0F, 1.0F);
-            }
-            return ItemInteractionResult.SUCCESS;
-        }
-        if (!(stack.getItem() instanceof BlockItem blockItem)) {
-            return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-        }
-        BlockState material = blockItem.getBlock().defaultBlockState();
-        if (!FramedBlock.isValidMaterial(material) || frame.hasCustomFiller()) {
-            return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-        }
-        if (!level.isClientSide()) {
-            frame.setFillerState(material);
-            if (player instanceof ServerPlayer serverPlayer) {
-                ModAdvancements.onFramedMaterialInserted(serverPlayer, level, pos, material);
-            }
-            if (!player.hasInfiniteMaterials()) {
-                stack.shrink(1);
-            }
-            level.playSound(null, pos, ModSounds.FRAMED_MATERIAL_INSERT.get(), SoundSource.BLOCKS, 1.0F, 1.0F);
-        }
-        return ItemInteractionResult.SUCCESS;
+        return FramedMaterialInteractions.use(level, pos, player, hand, stack, FramedMaterialInteractions.Slot.PRIMARY,
+                List.of(materials(frame)));
     }
 
     static void dropFiller(Level level, BlockPos pos) {
-        if (level.getBlockEntity(pos) instanceof CopperFrameBlockEntity frame && frame.hasCustomFiller()) {
-            dropMaterial(level, pos, frame.getFillerState());
+        if (level.getBlockEntity(pos) instanceof CopperFrameBlockEntity frame) {
+            FramedMaterialInteractions.dropAll(level, pos, materials(frame));
         }
     }
 
-    private static void dropMaterial(Level level, BlockPos pos, BlockState material) {
-        Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), new ItemStack(material.getBlock()));
+    private static FramedMaterialSlots materials(CopperFrameBlockEntity frame) {
+        return FramedMaterialSlots.primaryOnly(frame::getFillerState, frame::setFillerState, frame::clearFiller);
     }
 }

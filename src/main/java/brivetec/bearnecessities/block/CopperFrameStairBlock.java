@@ -31,7 +31,7 @@ public class CopperFrameStairBlock extends StairBlock implements CopperFrameBloc
 
     @Override
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
-        return CopperFrameBlock.useFrame(stack, level, pos, player);
+        return CopperFrameBlock.useFrame(stack, level, pos, player, hand);
     }
 
     @Override

@@ -146,7 +146,8 @@ public class CropCrateBlock extends BaseEntityBlock {
         return InteractionResult.sidedSuccess(level.isClientSide());
     }
 
-    private static boolean isFull(IItemHandler handler) {
+    // Also whether a placed jar is full.
+    static boolean isFull(IItemHandler handler) {
         ItemStack stored = handler.getStackInSlot(0);
         return !stored.isEmpty() && stored.getCount() >= Math.min(handler.getSlotLimit(0), stored.getMaxStackSize());
     }

@@ -7,66 +7,34 @@ import brivetec.bearnecessities.sound.ModSounds;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.BaseEntityBlock;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.items.IItemHandler;
 
 import org.jetbrains.annotations.Nullable;
 
 /** A jar set down on a block as a display jar; items go in with a click and come out with an empty hand. */
-public class PlacedJarBlock extends BaseEntityBlock {
+public class PlacedJarBlock extends SupportedDisplayBlock {
     public static final MapCodec<PlacedJarBlock> CODEC = simpleCodec(PlacedJarBlock::new);
-    private static final VoxelShape SHAPE = box(4.0D, 0.0D, 4.0D, 12.0D, 10.0D, 12.0D);
 
     public PlacedJarBlock(BlockBehaviour.Properties properties) {
-        super(properties);
+        super(properties, box(4.0D, 0.0D, 4.0D, 12.0D, 10.0D, 12.0D));
     }
 
     @Override
     protected MapCodec<? extends BaseEntityBlock> codec() {
         return CODEC;
-    }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.MODEL;
-    }
-
-    @Override
-    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return SHAPE;
-    }
-
-    @Override
-    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        return canSupportCenter(level, pos.below(), Direction.UP);
-    }
-
-    @Override
-    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-        return direction == Direction.DOWN && !canSurvive(state, level, pos)
-                ? Blocks.AIR.defaultBlockState()
-                : super.updateShape(state, direction, neighborState, level, pos, neighborPos);
     }
 
     @Nullable
@@ -91,7 +59,7 @@ public class PlacedJarBlock extends BaseEntityBlock {
             if (!player.hasInfiniteMaterials()) {
                 stack.shrink(inserted);
             }
-            if (player instanceof ServerPlayer serverPlayer && jar.isFull()) {
+            if (player instanceof ServerPlayer serverPlayer && CropCrateBlock.isFull(handler)) {
                 ModAdvancements.awardJarredUp(serverPlayer);
             }
             level.playSound(null, pos, ModSounds.JAR_INSERT_ITEM.get(), SoundSource.BLOCKS, 0.8F, 1.0F);

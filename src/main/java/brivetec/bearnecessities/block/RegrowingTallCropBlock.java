@@ -47,14 +47,6 @@ public class RegrowingTallCropBlock extends TallCropBlock {
         this.harvestAge = harvestAge;
     }
 
-    public int getUpperAge() {
-        return getTallAge();
-    }
-
-    public int getHarvestAge() {
-        return harvestAge;
-    }
-
     @Override
     protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {
         return soil.test(state);

@@ -3,21 +3,17 @@ package brivetec.bearnecessities.block;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.BonemealableBlock;
-import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 /** Upper half of a {@link RegrowingTallCropBlock}; it follows the lower half's age and carries the fruit. */
-public class RegrowingTallCropUpperBlock extends CropBlock {
+public class RegrowingTallCropUpperBlock extends TallCropUpperBlock {
     private final Supplier<? extends RegrowingTallCropBlock> lowerBlock;
     private final Supplier<? extends ItemLike> fruit;
     private final int minimumAge;
@@ -46,11 +42,6 @@ public class RegrowingTallCropUpperBlock extends CropBlock {
     }
 
     @Override
-    protected boolean isRandomlyTicking(BlockState state) {
-        return false;
-    }
-
-    @Override
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
         BlockState below = level.getBlockState(pos.below());
         return lowerBlock.get().supportsUpper(below) && below.getValue(AGE) >= getMinimumAge();
@@ -67,19 +58,5 @@ public class RegrowingTallCropUpperBlock extends CropBlock {
             lower.harvest(level, pos.below(), below);
         }
         return InteractionResult.sidedSuccess(level.isClientSide());
-    }
-
-    @Override
-    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
-        BlockState below = level.getBlockState(pos.below());
-        return below.getBlock() instanceof BonemealableBlock lower && lower.isValidBonemealTarget(level, pos.below(), below);
-    }
-
-    @Override
-    public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
-        BlockState below = level.getBlockState(pos.below());
-        if (below.getBlock() instanceof BonemealableBlock lower) {
-            lower.performBonemeal(level, random, pos.below(), below);
-        }
     }
 }

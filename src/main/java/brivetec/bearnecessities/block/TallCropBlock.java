@@ -32,7 +32,8 @@ abstract class TallCropBlock extends ModCropBlock {
         this.tallAge = tallAge;
     }
 
-    protected int getTallAge() {
+    /** The age from which the crop has its upper half. */
+    public int getUpperAge() {
         return tallAge;
     }
 

@@ -6,7 +6,6 @@ import brivetec.bearnecessities.sound.ModSounds;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
@@ -14,19 +13,12 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.BaseEntityBlock;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -34,39 +26,16 @@ import org.jetbrains.annotations.Nullable;
  * A bowl set down as a plate. Food put on it is shown by {@link WoodenPlateBlockEntity}; an empty hand turns it.
  * Placing the plate and taking food off are handled in {@code WoodenPlateEvents}.
  */
-public class WoodenPlateBlock extends BaseEntityBlock {
+public class WoodenPlateBlock extends SupportedDisplayBlock {
     public static final MapCodec<WoodenPlateBlock> CODEC = simpleCodec(WoodenPlateBlock::new);
-    private static final VoxelShape SHAPE = box(2.0D, 0.0D, 2.0D, 14.0D, 2.0D, 14.0D);
 
     public WoodenPlateBlock(BlockBehaviour.Properties properties) {
-        super(properties);
+        super(properties, box(2.0D, 0.0D, 2.0D, 14.0D, 2.0D, 14.0D));
     }
 
     @Override
     protected MapCodec<? extends BaseEntityBlock> codec() {
         return CODEC;
-    }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.MODEL;
-    }
-
-    @Override
-    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return SHAPE;
-    }
-
-    @Override
-    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        return canSupportCenter(level, pos.below(), Direction.UP);
-    }
-
-    @Override
-    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-        return direction == Direction.DOWN && !canSurvive(state, level, pos)
-                ? Blocks.AIR.defaultBlockState()
-                : super.updateShape(state, direction, neighborState, level, pos, neighborPos);
     }
 
     @Nullable

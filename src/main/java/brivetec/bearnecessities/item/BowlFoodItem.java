@@ -1,7 +1,6 @@
 package brivetec.bearnecessities.item;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -17,18 +16,6 @@ public class BowlFoodItem extends Item {
 
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        ItemStack remaining = super.finishUsingItem(stack, level, entity);
-        if (entity instanceof Player player && player.hasInfiniteMaterials()) {
-            return remaining;
-        }
-
-        ItemStack bowl = new ItemStack(Items.BOWL);
-        if (remaining.isEmpty()) {
-            return bowl;
-        }
-        if (entity instanceof Player player && !player.getInventory().add(bowl)) {
-            player.drop(bowl, false);
-        }
-        return remaining;
+        return ConsumableJarItem.giveContainerBack(super.finishUsingItem(stack, level, entity), entity, Items.BOWL);
     }
 }

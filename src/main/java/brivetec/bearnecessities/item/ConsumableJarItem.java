@@ -39,7 +39,14 @@ public class ConsumableJarItem extends Item {
 
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        ItemStack remaining = super.finishUsingItem(stack, level, entity);
+        return giveContainerBack(super.finishUsingItem(stack, level, entity), entity, container);
+    }
+
+    /**
+     * The empty container after consuming: in the hand when the stack is used up, otherwise into the
+     * inventory (or dropped); players with infinite materials get none.
+     */
+    static ItemStack giveContainerBack(ItemStack remaining, LivingEntity entity, Item container) {
         if (entity instanceof Player player && player.hasInfiniteMaterials()) {
             return remaining;
         }

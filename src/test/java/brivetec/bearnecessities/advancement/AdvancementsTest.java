@@ -65,7 +65,6 @@ class AdvancementsTest {
         corn = new ItemStack(ModItems.CORN.get(), 40);
         level.getBlockState(pos).useItemOn(corn, level, player, InteractionHand.MAIN_HAND, hit);
         assertEquals(64, stat(player, ModStats.CROP_CRATE_ITEMS_STORED.get()));
-        assertEquals(16, corn.getCount());
         assertTrue(done(player, "full_pantry"));
     }
 

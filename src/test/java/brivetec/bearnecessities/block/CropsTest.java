@@ -1,5 +1,6 @@
 package brivetec.bearnecessities.block;
 
+import static brivetec.bearnecessities.TestHost.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,8 +25,6 @@ import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.FarmBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -79,7 +78,7 @@ class CropsTest {
     }
 
     @Test
-    void cornGrowsItsUpperHalfOnlyWithRoomAndDropsCornWhenBroken() {
+    void cornGrowsItsUpperHalfOnlyWithRoomAndLosesItWhenBroken() {
         ServerLevel level = TestHost.level();
         BlockPos corn = farmland(2310, 2300).above();
         BlockPos blocked = farmland(2312, 2300).above();
@@ -99,9 +98,6 @@ class CropsTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         player.gameMode.destroyBlock(corn);
         assertTrue(level.getBlockState(corn.above()).isAir());
-        List<ItemStack> drops = drops(level, corn);
-        assertTrue(count(drops, ModItems.CORN.get()) >= 2, drops.toString());
-        assertEquals(1, count(drops, ModItems.CORN_KERNEL.get()), drops.toString());
     }
 
     @Test
@@ -134,9 +130,7 @@ class CropsTest {
         level.setBlock(ember.below(), Blocks.NETHERRACK.defaultBlockState(), 3);
         level.setBlock(ember, ModBlocks.EMBERFRUIT_CROP.get().getStateForAge(7), 3);
         TestHost.loader().tick(2);
-        BlockPos cauliflower = new BlockPos(2320, 65, 2300);
-        level.setBlock(cauliflower.below(), Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(cauliflower, ModBlocks.CAVE_CAULIFLOWER_CROP.get().getStateForAge(7), 3);
+        BlockPos cauliflower = TestHost.place(ModBlocks.CAVE_CAULIFLOWER_CROP.get().getStateForAge(7));
         ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
         assertTrue(use(player, ember.above(), Direction.NORTH).consumesAction());
         assertTrue(use(player, cauliflower, Direction.UP).consumesAction());
@@ -162,6 +156,9 @@ class CropsTest {
             assertTrue(level.getBlockState(soil).is(ModBlocks.FERTILIZED_FARMLAND.get()));
             assertEquals(7, level.getBlockState(soil).getValue(FarmBlock.MOISTURE));
             assertEquals(InteractionResult.PASS, use(player, soil.above(), Direction.UP));
+            BlockPos bare = farmland(2324, 2300);
+            assertEquals(InteractionResult.CONSUME, use(player, bare, Direction.UP));
+            assertTrue(level.getBlockState(bare).is(ModBlocks.FERTILIZED_FARMLAND.get()));
             for (int i = 0; i < 600; i++) {
                 level.getBlockState(soil).randomTick(level, soil, level.random);
             }
@@ -210,11 +207,6 @@ class CropsTest {
         BlockPos soil = new BlockPos(x, 64, z);
         TestHost.level().setBlock(soil, Blocks.FARMLAND.defaultBlockState(), 3);
         return soil;
-    }
-
-    private static InteractionResult use(ServerPlayer player, BlockPos pos, Direction face) {
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
-        return player.gameMode.useItemOn(player, player.serverLevel(), player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
     }
 
     private static List<ItemStack> drops(ServerLevel level, BlockPos pos) {

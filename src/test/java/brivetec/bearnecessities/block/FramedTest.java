@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.StairBlock;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.AABB;
@@ -38,8 +37,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class FramedTest {
-    private static int next;
-
     @BeforeAll
     static void start() {
         TestHost.loader();
@@ -47,7 +44,7 @@ class FramedTest {
 
     @Test
     void aBlockSkinsTheFrameLightsItAndShearsTakeItOff() {
-        BlockPos pos = place(ModBlocks.COPPER_FRAME.get().defaultBlockState());
+        BlockPos pos = TestHost.place(ModBlocks.COPPER_FRAME.get().defaultBlockState());
         assertEquals(0, level().getRawBrightness(pos.above(), 15));
         assertTrue(use(pos, new ItemStack(Items.GLOW_LICHEN, 2), 0.5, 0.5).consumesAction());
         assertEquals(1, TestHost.player().getMainHandItem().getCount());
@@ -63,25 +60,25 @@ class FramedTest {
 
     @Test
     void twoMaterialBlocksSkinTheRegionThatWasClicked() {
-        BlockPos board = place(ModFramedBlocks.FRAMED_CHECKERBOARD.get().defaultBlockState());
+        BlockPos board = TestHost.place(ModFramedBlocks.FRAMED_CHECKERBOARD.get().defaultBlockState());
         use(board, new ItemStack(Items.OAK_PLANKS), 0.25, 0.25);
         use(board, new ItemStack(Items.MUD_BRICKS), 0.75, 0.25);
         FramedMaterialBlockEntity boardEntity = (FramedMaterialBlockEntity) level().getBlockEntity(board);
         assertTrue(boardEntity.getFillerState().is(Blocks.OAK_PLANKS));
         assertTrue(boardEntity.getSecondaryFillerState().is(Blocks.MUD_BRICKS));
 
-        BlockPos door = place(ModFramedBlocks.FRAMED_DOOR.get().defaultBlockState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
+        BlockPos door = TestHost.place(ModFramedBlocks.FRAMED_DOOR.get().defaultBlockState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
         use(door, new ItemStack(Items.OAK_PLANKS), 0.5, 0.5);
         assertTrue(((FramedMaterialBlockEntity) level().getBlockEntity(door)).getSecondaryFillerState().is(Blocks.OAK_PLANKS));
 
-        BlockPos counter = place(ModBlocks.FRAMED_COUNTER.get().defaultBlockState());
+        BlockPos counter = TestHost.place(ModBlocks.FRAMED_COUNTER.get().defaultBlockState());
         use(counter, new ItemStack(Items.OAK_PLANKS), 0.5, 0.9);
         use(counter, new ItemStack(Items.MUD_BRICKS), 0.5, 0.3);
         CountertopBlockEntity counterEntity = (CountertopBlockEntity) level().getBlockEntity(counter);
         assertTrue(counterEntity.getTopFillerState().is(Blocks.OAK_PLANKS));
         assertTrue(counterEntity.getFillerState().is(Blocks.MUD_BRICKS));
 
-        BlockPos stairs = place(ModBlocks.COPPER_FRAMED_OPEN_STAIRS.get().defaultBlockState().setValue(StairBlock.FACING, Direction.EAST));
+        BlockPos stairs = TestHost.place(ModBlocks.COPPER_FRAMED_OPEN_STAIRS.get().defaultBlockState().setValue(StairBlock.FACING, Direction.EAST));
         use(stairs, new ItemStack(Items.OAK_PLANKS), Direction.UP, new Vec3(stairs.getX() + 0.25, stairs.getY() + 0.5, stairs.getZ() + 0.5));
         use(stairs, new ItemStack(Items.MUD_BRICKS), Direction.NORTH, new Vec3(stairs.getX() + 0.25, stairs.getY() + 0.2, stairs.getZ()));
         OpenStairsBlockEntity stairsEntity = (OpenStairsBlockEntity) level().getBlockEntity(stairs);
@@ -91,7 +88,7 @@ class FramedTest {
 
     @Test
     void frameRefusesFramedBlocksNonBlocksAndASecondMaterial() {
-        BlockPos pos = place(ModFramedBlocks.FRAMED_CHECKERBOARD.get().defaultBlockState());
+        BlockPos pos = TestHost.place(ModFramedBlocks.FRAMED_CHECKERBOARD.get().defaultBlockState());
         use(pos, new ItemStack(ModFramedBlocks.FRAMED_CHECKERBOARD.get()), 0.25, 0.25);
         use(pos, new ItemStack(Items.STICK), 0.25, 0.25);
         assertEquals(InteractionResult.PASS, use(pos, new ItemStack(Items.SHEARS), 0.25, 0.25));
@@ -107,7 +104,7 @@ class FramedTest {
 
     @Test
     void doubleFramedChestSharesItsMaterialsAndOpensAsAChest() {
-        BlockPos left = place(ModFramedBlocks.FRAMED_CHEST.get().defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT));
+        BlockPos left = TestHost.place(ModFramedBlocks.FRAMED_CHEST.get().defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT));
         BlockPos right = left.east();
         level().setBlock(right, ModFramedBlocks.FRAMED_CHEST.get().defaultBlockState().setValue(ChestBlock.TYPE, ChestType.RIGHT), 3);
         use(left, new ItemStack(Items.OAK_PLANKS), 0.2, 0.5);
@@ -130,7 +127,7 @@ class FramedTest {
 
     @Test
     void chairsAndStoolsSeatThePlayerAndAChairTucksUnderATable() {
-        BlockPos stool = place(ModFramedBlocks.FRAMED_STOOL.get().defaultBlockState());
+        BlockPos stool = TestHost.place(ModFramedBlocks.FRAMED_STOOL.get().defaultBlockState());
         ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
         click(player, stool, Direction.UP, new Vec3(stool.getX() + 0.5, stool.getY() + 0.8, stool.getZ() + 0.5));
         assertTrue(player.isPassenger());
@@ -139,7 +136,7 @@ class FramedTest {
         level().destroyBlock(stool, false);
         assertFalse(player.isPassenger());
 
-        BlockPos chair = place(ModFramedBlocks.FRAMED_CHAIR.get().defaultBlockState());
+        BlockPos chair = TestHost.place(ModFramedBlocks.FRAMED_CHAIR.get().defaultBlockState());
         level().setBlock(chair.north(), ModFramedBlocks.FRAMED_TABLE.get().defaultBlockState(), 3);
         player.setShiftKeyDown(true);
         assertEquals(InteractionResult.PASS, click(player, chair, Direction.UP, new Vec3(chair.getX() + 0.5, chair.getY() + 0.5, chair.getZ() + 0.5)));
@@ -156,13 +153,6 @@ class FramedTest {
 
     private static ServerLevel level() {
         return TestHost.level();
-    }
-
-    private static BlockPos place(BlockState state) {
-        BlockPos pos = new BlockPos(2400 + next++ * 4, 64, 2430);
-        level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        level().setBlock(pos, state, 3);
-        return pos;
     }
 
     // Clicks the north face at (x, y) across it.

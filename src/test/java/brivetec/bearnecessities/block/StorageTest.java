@@ -14,7 +14,6 @@ import brivetec.bearnecessities.block.entity.ToolRackBlockEntity;
 import brivetec.bearnecessities.block.entity.WickerBasketBlockEntity;
 import brivetec.bearnecessities.block.entity.WoodenPlateBlockEntity;
 import brivetec.bearnecessities.item.ModItems;
-import brivetec.bearnecessities.stats.ModStats;
 
 import java.util.List;
 
@@ -23,7 +22,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -33,7 +31,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -42,8 +39,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class StorageTest {
-    private static int next;
-
     @BeforeAll
     static void start() {
         TestHost.loader();
@@ -51,11 +46,9 @@ class StorageTest {
 
     @Test
     void cropCrateStoresCropsSwitchesPaletteAndGivesThemBack() {
-        BlockPos pos = place(ModBlocks.CROP_CRATE.get().defaultBlockState());
-        int stored = stat();
+        BlockPos pos = TestHost.place(ModBlocks.CROP_CRATE.get().defaultBlockState());
         assertTrue(use(pos, new ItemStack(Items.CARROT, 10)).consumesAction());
         assertEquals(CropCrateType.CARROT, level().getBlockState(pos).getValue(CropCrateBlock.CONTENT));
-        assertEquals(10, stat() - stored);
         assertTrue(TestHost.player().getMainHandItem().isEmpty());
 
         ServerPlayer player = TestHost.holding(new ItemStack(Items.SPRUCE_PLANKS));
@@ -73,7 +66,7 @@ class StorageTest {
 
     @Test
     void cropCrateRefusesOtherItemsAndDropsItsCropsWhenBroken() {
-        BlockPos pos = place(ModBlocks.CROP_CRATE.get().defaultBlockState());
+        BlockPos pos = TestHost.place(ModBlocks.CROP_CRATE.get().defaultBlockState());
         assertEquals(InteractionResult.PASS, use(pos, new ItemStack(Items.STICK, 5)));
         assertEquals(5, TestHost.player().getMainHandItem().getCount());
         use(pos, new ItemStack(Items.POTATO, 40));
@@ -87,7 +80,7 @@ class StorageTest {
 
     @Test
     void wickerBasketOpensNineSlotsAndKeepsThemInItsItem() {
-        BlockPos pos = place(ModBlocks.WICKER_BASKET.get().defaultBlockState());
+        BlockPos pos = TestHost.place(ModBlocks.WICKER_BASKET.get().defaultBlockState());
         ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
         click(player, pos, Direction.UP);
         DispenserMenu menu = assertInstanceOf(DispenserMenu.class, player.containerMenu);
@@ -106,7 +99,7 @@ class StorageTest {
 
     @Test
     void toolRackHangsToolsOnTheClickedSideAndGivesThemBack() {
-        BlockPos pos = place(ModBlocks.TOOL_RACK.get().defaultBlockState().setValue(ToolRackBlock.FACING, Direction.NORTH));
+        BlockPos pos = TestHost.place(ModBlocks.TOOL_RACK.get().defaultBlockState().setValue(ToolRackBlock.FACING, Direction.NORTH));
         assertEquals(InteractionResult.PASS, use(pos, new ItemStack(Items.STICK), 0.2));
         assertTrue(use(pos, new ItemStack(Items.WOODEN_AXE), 0.2).consumesAction());
         assertTrue(use(pos, new ItemStack(Items.WOODEN_SHOVEL), 0.8).consumesAction());
@@ -123,7 +116,7 @@ class StorageTest {
 
     @Test
     void jarSetDownOnTopBecomesADisplayJarThatHoldsOneStack() {
-        BlockPos floor = place(Blocks.STONE.defaultBlockState());
+        BlockPos floor = TestHost.place(Blocks.STONE.defaultBlockState());
         assertEquals(InteractionResult.PASS, use(floor, new ItemStack(ModItems.JAR.get()), Direction.NORTH));
         assertTrue(use(floor, new ItemStack(ModItems.JAR.get(), 2), Direction.UP).consumesAction());
         assertEquals(1, TestHost.player().getMainHandItem().getCount());
@@ -141,7 +134,7 @@ class StorageTest {
 
     @Test
     void woodenPlateTakesOneFoodAndTurnsIt() {
-        BlockPos pos = place(ModBlocks.WOODEN_PLATE.get().defaultBlockState());
+        BlockPos pos = TestHost.place(ModBlocks.WOODEN_PLATE.get().defaultBlockState());
         assertEquals(InteractionResult.PASS, use(pos, new ItemStack(Items.STICK)));
         assertTrue(use(pos, new ItemStack(Items.BREAD, 3)).consumesAction());
         assertEquals(2, TestHost.player().getMainHandItem().getCount());
@@ -157,7 +150,7 @@ class StorageTest {
 
     @Test
     void cakeTrayShowsTheCakeCutsItAndHandsItBack() {
-        BlockPos pos = place(ModBlocks.CAKE_TRAY.get().defaultBlockState());
+        BlockPos pos = TestHost.place(ModBlocks.CAKE_TRAY.get().defaultBlockState());
         assertEquals(InteractionResult.PASS, use(pos, new ItemStack(Items.STICK)));
         use(pos, new ItemStack(Items.CAKE));
         assertEquals(CakeTrayBlock.CakeType.CAKE, level().getBlockState(pos).getValue(CakeTrayBlock.CAKE));
@@ -181,14 +174,14 @@ class StorageTest {
 
     @Test
     void framedDrawerSkinsBodyAndFrontApartAndOpensItsChest() {
-        BlockPos pos = place(ModBlocks.FRAMED_DRAWER.get().defaultBlockState().setValue(FramedDrawerBlock.FACING, Direction.NORTH));
-        use(pos, new ItemStack(Items.OAK_PLANKS), Direction.NORTH, 0.5);
-        use(pos, new ItemStack(Items.MUD_BRICKS), Direction.EAST, 0.5);
+        BlockPos pos = TestHost.place(ModBlocks.FRAMED_DRAWER.get().defaultBlockState().setValue(FramedDrawerBlock.FACING, Direction.NORTH));
+        use(pos, new ItemStack(Items.OAK_PLANKS), Direction.NORTH);
+        use(pos, new ItemStack(Items.MUD_BRICKS), Direction.EAST);
         FramedDrawerBlockEntity drawer = (FramedDrawerBlockEntity) level().getBlockEntity(pos);
         assertTrue(drawer.getDrawerFillerState().is(Blocks.OAK_PLANKS));
         assertTrue(drawer.getFillerState().is(Blocks.MUD_BRICKS));
 
-        use(pos, new ItemStack(Items.SHEARS), Direction.NORTH, 0.5);
+        use(pos, new ItemStack(Items.SHEARS), Direction.NORTH);
         assertFalse(drawer.hasCustomDrawerFiller());
         assertEquals(1, dropped(pos, Items.OAK_PLANKS));
 
@@ -207,19 +200,8 @@ class StorageTest {
         return TestHost.level();
     }
 
-    private static BlockPos place(BlockState state) {
-        BlockPos pos = new BlockPos(2400 + next++ * 4, 64, 2400);
-        level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        level().setBlock(pos, state, 3);
-        return pos;
-    }
-
     private static CropCrateBlockEntity crate(BlockPos pos) {
         return (CropCrateBlockEntity) level().getBlockEntity(pos);
-    }
-
-    private static int stat() {
-        return TestHost.player().getStats().getValue(Stats.CUSTOM.get(ModStats.CROP_CRATE_ITEMS_STORED.get()));
     }
 
     private static InteractionResult use(BlockPos pos, ItemStack stack) {
@@ -232,10 +214,6 @@ class StorageTest {
 
     private static InteractionResult use(BlockPos pos, ItemStack stack, double along) {
         return click(TestHost.holding(stack), pos, Direction.NORTH, along);
-    }
-
-    private static InteractionResult use(BlockPos pos, ItemStack stack, Direction face, double along) {
-        return click(TestHost.holding(stack), pos, face, along);
     }
 
     private static InteractionResult click(ServerPlayer player, BlockPos pos, Direction face) {

@@ -25,15 +25,12 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class TapTest {
-    private static int next;
-
     @BeforeAll
     static void start() {
         TestHost.loader();
@@ -96,13 +93,13 @@ class TapTest {
         ServerPlayer player = TestHost.player();
         Vec3 home = player.position();
         for (Map.Entry<Block, Item> fill : Map.of(Blocks.WATER, ModItems.WATER_JAR.get(), Blocks.LAVA, ModItems.LAVA_JAR.get()).entrySet()) {
-            BlockPos pool = place(fill.getKey().defaultBlockState());
+            BlockPos pool = TestHost.place(fill.getKey().defaultBlockState());
             player.moveTo(pool.getX() + 0.5, pool.getY() + 1.5, pool.getZ() + 0.5, 0.0F, 90.0F);
             useItem(new ItemStack(ModItems.JAR.get()));
             assertEquals(1, player.getInventory().countItem(fill.getValue()));
         }
         player.moveTo(home.x, home.y, home.z, 0.0F, 0.0F);
-        BlockPos cauldron = place(Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 2));
+        BlockPos cauldron = TestHost.place(Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 2));
         use(cauldron, new ItemStack(ModItems.JAR.get(), 2));
         assertEquals(1, player.getInventory().countItem(ModItems.WATER_JAR.get()));
         assertEquals(1, state(cauldron).getValue(LayeredCauldronBlock.LEVEL));
@@ -139,16 +136,9 @@ class TapTest {
         return level().getBlockState(pos);
     }
 
-    private static BlockPos place(BlockState state) {
-        BlockPos pos = new BlockPos(2400 + next++ * 4, 64, 2460);
-        level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        level().setBlock(pos, state, 3);
-        return pos;
-    }
-
     // A north-facing tap with the tapped block to its south.
     private static BlockPos tapOn(BlockState source) {
-        BlockPos tap = place(ModBlocks.TAP.get().defaultBlockState());
+        BlockPos tap = TestHost.place(ModBlocks.TAP.get().defaultBlockState());
         level().setBlock(tap.south(), source, 3);
         return tap;
     }
@@ -158,7 +148,6 @@ class TapTest {
     }
 
     private static InteractionResult click(ServerPlayer player, BlockPos pos) {
-        return player.gameMode.useItemOn(player, level(), player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.NORTH, pos, false));
+        return TestHost.use(player, pos, Direction.NORTH);
     }
 }

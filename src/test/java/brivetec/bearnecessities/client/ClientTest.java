@@ -31,16 +31,12 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.FoliageColor;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInClient;
 import net.neoforged.fml.loading.StandInLoader;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
@@ -69,20 +65,14 @@ class ClientTest {
 
         Map<Block, Class<? extends Screen>> machines = Map.of(ModBlocks.BRICK_OVEN.get(), BrickOvenScreen.class,
                 ModBlocks.PREP_STATION.get(), PrepStationScreen.class, ModBlocks.WOODCUTTER.get(), WoodcutterScreen.class);
-        int x = 2680;
         for (Map.Entry<Block, Class<? extends Screen>> machine : machines.entrySet()) {
-            BlockPos pos = new BlockPos(x += 3, 64, 10);
-            TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-            TestHost.level().setBlock(pos, machine.getKey().defaultBlockState(), 3);
-            ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
-            player.gameMode.useItemOn(player, TestHost.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                    new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+            AbstractContainerMenu menu = TestHost.open(TestHost.place(machine.getKey().defaultBlockState()));
             Screen screen = Minecraft.getInstance().screen;
             assertInstanceOf(machine.getValue(), screen);
             AbstractContainerScreen<?> menuScreen = (AbstractContainerScreen<?>) screen;
-            assertSame(player.containerMenu.getType(), menuScreen.getMenu().getType());
-            assertEquals(player.containerMenu.containerId, menuScreen.getMenu().containerId);
-            player.closeContainer();
+            assertSame(menu.getType(), menuScreen.getMenu().getType());
+            assertEquals(menu.containerId, menuScreen.getMenu().containerId);
+            TestHost.player().closeContainer();
             assertNull(Minecraft.getInstance().screen);
         }
     }
@@ -90,16 +80,12 @@ class ClientTest {
     @Test
     void stewPotTintsWithItsIngredientsAndLeavesWithFoliage() {
         TestHost.loader();
-        BlockPos pos = new BlockPos(2695, 64, 10);
-        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        TestHost.level().setBlock(pos, ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState()
-                .setValue(PerpetualStewPotBlock.WATER_LEVEL, PerpetualStewPotBlock.MAX_WATER_LEVEL), 3);
+        BlockPos pos = TestHost.place(ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState()
+                .setValue(PerpetualStewPotBlock.WATER_LEVEL, PerpetualStewPotBlock.MAX_WATER_LEVEL));
         var colors = Minecraft.getInstance().getBlockColors();
         assertEquals(0x3F76E4, colors.getColor(TestHost.level().getBlockState(pos), TestHost.level(), pos, 0));
         for (ItemStack flower : List.of(new ItemStack(Items.POPPY), new ItemStack(Items.CORNFLOWER))) {
-            ServerPlayer player = TestHost.holding(flower);
-            player.gameMode.useItemOn(player, TestHost.level(), flower, InteractionHand.MAIN_HAND,
-                    new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+            TestHost.use(TestHost.holding(flower), pos, Direction.UP);
         }
         int red = DyeColor.RED.getTextureDiffuseColor();
         int blue = DyeColor.BLUE.getTextureDiffuseColor();

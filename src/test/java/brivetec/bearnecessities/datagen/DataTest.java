@@ -12,19 +12,32 @@ import brivetec.bearnecessities.recipe.ModRecipeTypes;
 import brivetec.bearnecessities.recipe.PrepStationRecipeInput;
 import brivetec.bearnecessities.util.ModTags;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.CommonHooks;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,7 +72,7 @@ class DataTest {
     }
 
     @Test
-    void cornDropsCornOnlyWhenMatureAndAlwaysAKernel() {
+    void blockDropsGiveCornOnlyWhenMatureAndFruitOnlyFromNaturalUnshearedLeaves() {
         ServerLevel level = TestHost.level();
         BlockPos pos = new BlockPos(2560, 64, 0);
         List<ItemStack> young = Block.getDrops(ModBlocks.CORN_CROP.get().getStateForAge(3), level, pos, null);
@@ -69,9 +82,43 @@ class DataTest {
             List<ItemStack> ripe = Block.getDrops(ModBlocks.CORN_CROP.get().getStateForAge(7), level, pos, null);
             int corn = ripe.stream().filter(stack -> stack.is(ModItems.CORN.get())).mapToInt(ItemStack::getCount).sum();
             assertTrue(corn >= 2 && corn <= 5, "corn " + corn);
-            assertTrue(ripe.stream().anyMatch(stack -> stack.is(ModItems.CORN_KERNEL.get())));
+            assertEquals(1, ripe.stream().filter(stack -> stack.is(ModItems.CORN_KERNEL.get())).mapToInt(ItemStack::getCount).sum());
         }
         assertTrue(Block.getDrops(ModBlocks.CORN_CROP_UPPER.get().getStateForAge(7), level, pos.above(), null).isEmpty());
+
+        var natural = ModBlocks.FLOWERING_PEAR_LEAVES.get().defaultBlockState().setValue(LeavesBlock.PERSISTENT, false);
+        List<ItemStack> fruit = Block.getDrops(natural, level, pos, null);
+        assertEquals(1, fruit.size());
+        assertTrue(fruit.getFirst().is(ModItems.PEAR.get()));
+        assertTrue(Block.getDrops(natural.setValue(LeavesBlock.PERSISTENT, true), level, pos, null).isEmpty());
+        List<ItemStack> sheared = Block.getDrops(natural, level, pos, null, null, new ItemStack(Items.SHEARS));
+        assertEquals(1, sheared.size());
+        assertTrue(sheared.getFirst().is(ModItems.FLOWERING_PEAR_LEAVES.get()));
+    }
+
+    @Test
+    void gameplayLootAddsMeatToGrownMobsCookedWhenBurningAndHerbBagsToChests() {
+        ServerLevel level = TestHost.level();
+        Horse horse = new Horse(EntityType.HORSE, level);
+        assertTrue(has(roll(mobParams(horse), "entities/horse", new ObjectArrayList<>()), Items.BEEF));
+        assertTrue(roll(mobParams(horse), "entities/cow", new ObjectArrayList<>()).isEmpty());
+        horse.igniteForSeconds(5);
+        assertTrue(has(roll(mobParams(horse), "entities/horse", new ObjectArrayList<>()), Items.COOKED_BEEF));
+        Horse foal = new Horse(EntityType.HORSE, level);
+        foal.setAge(-24000);
+        assertTrue(roll(mobParams(foal), "entities/horse", new ObjectArrayList<>()).isEmpty());
+
+        int herbBags = 0;
+        for (int i = 0; i < 200; i++) {
+            herbBags += has(roll(chestParams(), "chests/village/village_plains_house", new ObjectArrayList<>()), ModItems.HERB_BAG.get()) ? 1 : 0;
+            assertTrue(roll(chestParams(), "chests/end_city_treasure", new ObjectArrayList<>()).isEmpty());
+        }
+        assertTrue(herbBags > 20 && herbBags < 120, "herb bags " + herbBags);
+        ObjectArrayList<ItemStack> alreadyHasOne = new ObjectArrayList<>();
+        alreadyHasOne.add(new ItemStack(ModItems.HERB_BAG.get()));
+        for (int i = 0; i < 20; i++) {
+            assertEquals(1, roll(chestParams(), "chests/village/village_plains_house", alreadyHasOne).size());
+        }
     }
 
     private static List<ItemStack> slots(Item... items) {
@@ -89,5 +136,29 @@ class DataTest {
         String state = Files.readString(assets.resolve("blockstates/brick_oven.json"));
         assertTrue(state.contains("\"facing=south,lit=true\"") && state.contains("bearnecessities:block/brick_oven_lit"));
         assertTrue(Files.exists(assets.resolve("models/item/tomato.json")));
+    }
+
+    private static LootParams mobParams(Horse mob) {
+        return new LootParams.Builder(TestHost.level())
+                .withParameter(LootContextParams.THIS_ENTITY, mob)
+                .withParameter(LootContextParams.ORIGIN, mob.position())
+                .withParameter(LootContextParams.DAMAGE_SOURCE, TestHost.level().damageSources().fall())
+                .create(LootContextParamSets.ENTITY);
+    }
+
+    private static LootParams chestParams() {
+        return new LootParams.Builder(TestHost.level())
+                .withParameter(LootContextParams.ORIGIN, new Vec3(2540, 64, 80))
+                .create(LootContextParamSets.CHEST);
+    }
+
+    /** The host has no vanilla loot tables, so this applies the loaded modifiers as every vanilla table roll does. */
+    private static ObjectArrayList<ItemStack> roll(LootParams params, String table, ObjectArrayList<ItemStack> loot) {
+        return CommonHooks.modifyLoot(ResourceLocation.withDefaultNamespace(table), loot,
+                new LootContext.Builder(params).create(Optional.empty()));
+    }
+
+    private static boolean has(ObjectArrayList<ItemStack> loot, Item item) {
+        return loot.stream().anyMatch(stack -> stack.is(item));
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brivetec.bearnecessities.TestHost;
+import brivetec.bearnecessities.block.CropCrateBlock;
 import brivetec.bearnecessities.block.ModBlocks;
 import brivetec.bearnecessities.block.ModCropBlock;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.CropBlock;
@@ -24,7 +26,7 @@ class CommandsTest {
     @Test
     void cropDebugPlacesEveryVisibleStageInALineAndFreezesThem() {
         ServerLevel level = TestHost.level();
-        String feedback = runAt(STAND, 0F, TestHost.player().createCommandSourceStack());
+        String feedback = runAt(STAND, "crop_debug", TestHost.player().createCommandSourceStack());
         assertEquals("Placed 31 visible crop stages in one horizontal line.", feedback);
         // Facing south the line runs west, starting 18 blocks east of the player and 4 blocks ahead.
         BlockPos start = STAND.offset(18, 0, 4);
@@ -49,20 +51,29 @@ class CommandsTest {
         BlockPos stand = STAND.offset(0, 0, 40);
         CommandSourceStack guest = new CommandSourceStack(player, Vec3.atBottomCenterOf(stand), TestHost.level(), 0,
                 "Guest", TestHost.level().getServer(), player);
-        String feedback = runAt(stand, 0F, guest);
+        String feedback = runAt(stand, "crop_debug", guest);
         assertTrue(feedback.startsWith("Unknown or incomplete command"), feedback);
         BlockState start = TestHost.level().getBlockState(stand.offset(18, 0, 4));
         assertTrue(start.isAir(), start.toString());
     }
 
-    private static String runAt(BlockPos stand, float yaw, CommandSourceStack source) {
+    @Test
+    void crateDebugPlacesAGridOfCratesInFrontOfThePlayer() {
+        BlockPos stand = STAND.offset(0, 0, 80);
+        String feedback = runAt(stand, "crate_debug", TestHost.player().createCommandSourceStack());
+        assertTrue(feedback.startsWith("Placed "), feedback);
+        assertTrue(TestHost.level().getBlockState(stand.south()).getBlock() instanceof CropCrateBlock);
+        assertTrue(TestHost.player().getReceivedMessages().stream().map(Component::getString).noneMatch(s -> s.contains("error")));
+    }
+
+    private static String runAt(BlockPos stand, String command, CommandSourceStack source) {
         ServerPlayer player = TestHost.player();
         Vec3 oldPos = player.position();
         float oldYaw = player.getYRot();
         int before = player.getReceivedMessages().size();
         try {
-            player.moveTo(stand.getX() + 0.5, stand.getY(), stand.getZ() + 0.5, yaw, 0F);
-            TestHost.level().getServer().getCommands().performPrefixedCommand(source, "/bearnecessities crop_debug");
+            player.moveTo(stand.getX() + 0.5, stand.getY(), stand.getZ() + 0.5, 0F, 0F);
+            TestHost.level().getServer().getCommands().performPrefixedCommand(source, "/bearnecessities " + command);
         } finally {
             player.moveTo(oldPos.x, oldPos.y, oldPos.z, oldYaw, 0F);
         }

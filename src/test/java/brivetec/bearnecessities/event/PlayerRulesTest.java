@@ -9,11 +9,9 @@ import brivetec.bearnecessities.BearNecessities;
 import brivetec.bearnecessities.ClientConfig;
 import brivetec.bearnecessities.TestHost;
 import brivetec.bearnecessities.block.ModBlocks;
-import brivetec.bearnecessities.block.entity.WoodenPlateBlockEntity;
+import brivetec.bearnecessities.effect.ModDamageTypes;
 import brivetec.bearnecessities.effect.ModEffects;
 import brivetec.bearnecessities.item.ModItems;
-import brivetec.bearnecessities.network.HeartAttackStatusPayload;
-import brivetec.bearnecessities.network.UnderageStatusPayload;
 import brivetec.bearnecessities.recipe.SandwichRecipe;
 import brivetec.bearnecessities.sound.ModSounds;
 
@@ -33,6 +31,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -43,10 +42,10 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
@@ -55,11 +54,21 @@ import org.junit.jupiter.api.Test;
 
 class PlayerRulesTest {
     private static final List<SoundEvent> HEARD = new ArrayList<>();
+    private static DamageSource lastHurt;
 
     @BeforeAll
     static void start() {
         TestHost.loader();
         NeoForge.EVENT_BUS.addListener((PlayLevelSoundEvent.AtPosition event) -> HEARD.add(event.getSound().value()));
+        NeoForge.EVENT_BUS.addListener((LivingDamageEvent.Post event) -> lastHurt = event.getSource());
+    }
+
+    /** Saves the client config, whose reload sends the player's underage and heart-attack status to the server. */
+    private static void clientConfig(boolean underage, boolean heartAttack, double chance) {
+        ClientConfig.UNDERAGE.set(underage);
+        ClientConfig.HEART_ATTACK.set(heartAttack);
+        ClientConfig.HEART_ATTACK_CHANCE.set(chance);
+        ClientConfig.SPEC.save();
     }
 
     private static ServerPlayer standAt(int x, ItemStack held) {
@@ -129,19 +138,20 @@ class PlayerRulesTest {
     void saltStopsTheHeartOnlyWhenTheClientOptedIn() {
         ServerPlayer player = standAt(2100, ItemStack.EMPTY);
         try {
-            HeartAttackStatusPayload.send(false, 1.0D);
+            clientConfig(false, false, 1.0D);
             finishEating(player, new ItemStack(ModItems.SALT.get()));
             assertEquals(player.getMaxHealth(), player.getHealth());
-            HeartAttackStatusPayload.send(true, 0.0D);
+            clientConfig(false, true, 0.0D);
             finishEating(player, new ItemStack(ModItems.SALT.get()));
             assertEquals(player.getMaxHealth(), player.getHealth());
-            HeartAttackStatusPayload.send(true, 1.0D);
+            clientConfig(false, true, 1.0D);
             finishEating(player, new ItemStack(Items.BREAD));
             assertEquals(player.getMaxHealth(), player.getHealth());
             finishEating(player, new ItemStack(ModItems.SALT.get()));
             assertTrue(player.isDeadOrDying());
+            assertTrue(lastHurt.is(ModDamageTypes.CARDIAC_ARREST));
         } finally {
-            HeartAttackStatusPayload.send(false, 0.05D);
+            clientConfig(false, false, 0.05D);
             player.setHealth(player.getMaxHealth());
             player.removeEffect(ModEffects.DEHYDRATED);
         }
@@ -155,11 +165,21 @@ class PlayerRulesTest {
         ServerLevel level = TestHost.level();
         ServerPlayer other = new ServerPlayer(level.getServer(), level, new GameProfile(UUID.randomUUID(), "Other"));
         try {
-            UnderageStatusPayload.send(true);
+            player.gameMode.useItem(player, level, wine, InteractionHand.MAIN_HAND);
+            assertTrue(player.isUsingItem());
+            player.stopUsingItem();
+            clientConfig(true, false, 0.05D);
             int before = player.getReceivedMessages().size();
             assertEquals(InteractionResult.FAIL, player.gameMode.useItem(player, level, wine, InteractionHand.MAIN_HAND));
             assertEquals("message.bearnecessities.underage.no_adult_nearby",
                     ((TranslatableContents) player.getReceivedMessages().get(before).getContents()).getKey());
+            ClientConfig.UNDERAGE.set(false);
+            Minecraft minecraft = Minecraft.getInstance();
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.gameMode, minecraft.player));
+            player.gameMode.useItem(player, level, wine, InteractionHand.MAIN_HAND);
+            assertTrue(player.isUsingItem());
+            player.stopUsingItem();
+            clientConfig(true, false, 0.05D);
             other.setPos(2113.5, 65, 2000.5);
             level.addNewPlayer(other);
             assertEquals(InteractionResult.FAIL, player.gameMode.useItem(player, level, wine, InteractionHand.MAIN_HAND));
@@ -172,7 +192,7 @@ class PlayerRulesTest {
         } finally {
             level.removePlayerImmediately(other, Entity.RemovalReason.DISCARDED);
             TestHost.loader().tick(1);
-            UnderageStatusPayload.send(false);
+            clientConfig(false, false, 0.05D);
             player.stopUsingItem();
         }
     }
@@ -213,8 +233,7 @@ class PlayerRulesTest {
         player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND);
         assertTrue(player.getCooldowns().isOnCooldown(ModItems.EMBERFRUIT.get()));
         BlockPos stone = new BlockPos(2120, 64, 2000);
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(stone), Direction.UP, stone, false));
+        TestHost.use(player, stone, Direction.UP);
         assertEquals(1, player.getMainHandItem().getCount());
         player.setShiftKeyDown(false);
     }
@@ -226,17 +245,13 @@ class PlayerRulesTest {
         BlockPos stone = new BlockPos(2130, 64, 2000);
         BlockPos above = stone.above();
         level.setBlock(above, Blocks.AIR.defaultBlockState(), 3);
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(stone), Direction.NORTH, stone, false));
+        TestHost.use(player, stone, Direction.NORTH);
         assertTrue(level.getBlockState(above).isAir());
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(stone), Direction.UP, stone, false));
+        TestHost.use(player, stone, Direction.UP);
         assertTrue(level.getBlockState(above).is(ModBlocks.WOODEN_PLATE.get()));
         assertEquals(1, player.getMainHandItem().getCount());
         TestHost.holding(new ItemStack(Items.BREAD));
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(above), Direction.UP, above, false));
-        assertTrue(((WoodenPlateBlockEntity) level.getBlockEntity(above)).hasDisplayedItem());
+        TestHost.use(player, above, Direction.UP);
         player.gameMode.handleBlockBreakAction(above, Direction.UP);
         assertTrue(level.getBlockState(above).is(ModBlocks.WOODEN_PLATE.get()));
         assertTrue(player.getInventory().items.stream().anyMatch(stack -> stack.is(Items.BREAD)));

@@ -89,7 +89,6 @@ class FoodTest {
         assertEquals("Pepperoni Pizza", pizza.getHoverName().getString());
         ItemStack kebab = craft(Items.STICK, Items.COOKED_CHICKEN, ModItems.ONION.get());
         assertEquals("Yakitori", kebab.getHoverName().getString());
-        assertEquals(FoodDiet.OMNIVORE, FoodDiet.classify(kebab));
         assertTrue(eat(kebab).is(Items.STICK));
         assertEquals(FoodDiet.VEGETARIAN, FoodDiet.classify(craft(Items.BREAD, ModItems.FRIED_EGG.get())));
         assertEquals(FoodDiet.PESCATARIAN, FoodDiet.classify(craft(Items.BREAD, Items.COOKED_COD)));

@@ -1,5 +1,6 @@
 package brivetec.bearnecessities.item;
 
+import static brivetec.bearnecessities.TestHost.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,9 +9,12 @@ import brivetec.bearnecessities.TestHost;
 import brivetec.bearnecessities.block.ModBlocks;
 import brivetec.bearnecessities.block.SaltLampBlock;
 import brivetec.bearnecessities.block.SaltLayerBlock;
+import brivetec.bearnecessities.effect.ModDamageTypes;
 import brivetec.bearnecessities.effect.ModEffects;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -18,14 +22,15 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +63,13 @@ class SaltTest {
         ServerLevel level = TestHost.level();
         ServerPlayer player = TestHost.holding(new ItemStack(ModItems.SALT.get()));
         player.removeEffect(ModEffects.DEHYDRATED);
+        List<DamageSource> hurt = new ArrayList<>();
+        Consumer<LivingDamageEvent.Post> listener = event -> {
+            if (event.getEntity() == player) {
+                hurt.add(event.getSource());
+            }
+        };
+        NeoForge.EVENT_BUS.addListener(listener);
         player.getFoodData().setFoodLevel(10);
         player.setHealth(10.0F);
         player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND);
@@ -66,6 +78,8 @@ class SaltTest {
         assertEquals(9.0F, player.getHealth());
         TestHost.loader().tick(100);
         assertEquals(8.0F, player.getHealth());
+        NeoForge.EVENT_BUS.unregister(listener);
+        assertEquals(2, hurt.stream().filter(source -> source.is(ModDamageTypes.DEHYDRATION)).count());
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WATER_JAR.get()));
         player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND);
         TestHost.loader().tick(40);
@@ -108,10 +122,5 @@ class SaltTest {
         assertEquals(InteractionResult.PASS, player.interactOn(tamed, InteractionHand.MAIN_HAND));
         wild.discard();
         tamed.discard();
-    }
-
-    private static InteractionResult use(ServerPlayer player, BlockPos pos, Direction face) {
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
-        return player.gameMode.useItemOn(player, player.serverLevel(), player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
     }
 }

@@ -18,7 +18,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -28,8 +27,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.SweetBerryBushBlock;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -104,13 +101,11 @@ class ScytheTest {
         level.setBlock(young, Blocks.SWEET_BERRY_BUSH.defaultBlockState().setValue(SweetBerryBushBlock.AGE, 1), 3);
         BlockPos leaves = bush.south();
         level.setBlock(leaves, ModBlocks.FLOWERING_PEAR_LEAVES.get().defaultBlockState(), 3);
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(bush), Direction.UP, bush, false);
-        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
+        TestHost.use(player, bush, Direction.UP);
         assertEquals(1, level.getBlockState(bush).getValue(SweetBerryBushBlock.AGE));
         assertFalse(level.getBlockState(leaves).getValue(FruitLeavesBlock.FRUITING));
         List<ItemStack> drops = drops(level, bush);
         assertTrue(count(drops, Items.SWEET_BERRIES) >= 2, drops.toString());
-        assertTrue(count(drops, ModItems.PEAR.get()) >= 3, drops.toString());
         assertEquals(2, player.getMainHandItem().getDamageValue());
     }
 

@@ -10,18 +10,14 @@ import brivetec.bearnecessities.network.PlaceMachineRecipePayload;
 import brivetec.bearnecessities.recipe.ModRecipeTypes;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -30,7 +26,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class MachineRecipePlacementTest {
-    private static int next;
     private static Vec3 standing;
 
     @BeforeAll
@@ -48,10 +43,9 @@ class MachineRecipePlacementTest {
     }
 
     private static AbstractContainerMenu open(Block machine, ItemStack... inventory) {
-        BlockPos pos = new BlockPos(2200 + next++ * 3, 64, 2230);
-        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        TestHost.level().setBlock(pos, machine.defaultBlockState(), 3);
-        ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
+        BlockPos pos = TestHost.place(machine.defaultBlockState());
+        AbstractContainerMenu menu = TestHost.open(pos);
+        ServerPlayer player = TestHost.player();
         if (standing == null) {
             standing = player.position();
         }
@@ -59,9 +53,7 @@ class MachineRecipePlacementTest {
         for (ItemStack stack : inventory) {
             player.getInventory().add(stack);
         }
-        player.gameMode.useItemOn(player, TestHost.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-        return player.containerMenu;
+        return menu;
     }
 
     private static ResourceLocation recipeFor(RecipeType<?> type, Item result) {

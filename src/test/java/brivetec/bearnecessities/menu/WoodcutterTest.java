@@ -11,37 +11,22 @@ import brivetec.bearnecessities.item.ModItems;
 
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class WoodcutterTest {
-    private static int next;
-
     @BeforeAll
     static void start() {
         TestHost.loader();
     }
 
     private static WoodcutterMenu open() {
-        BlockPos pos = new BlockPos(2200 + next++ * 3, 64, 2220);
-        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        TestHost.level().setBlock(pos, ModBlocks.WOODCUTTER.get().defaultBlockState(), 3);
-        ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
-        player.gameMode.useItemOn(player, TestHost.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-        return assertInstanceOf(WoodcutterMenu.class, player.containerMenu);
+        return assertInstanceOf(WoodcutterMenu.class, TestHost.open(TestHost.place(ModBlocks.WOODCUTTER.get().defaultBlockState())));
     }
 
     private static int indexOf(List<WoodcutterRecipe> recipes, Item result) {

@@ -16,9 +16,6 @@ public final class ModelPart {
     public float xRot;
     public float yRot;
     public float zRot;
-    public float xScale = 1.0F;
-    public float yScale = 1.0F;
-    public float zScale = 1.0F;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
 
@@ -36,9 +33,6 @@ public final class ModelPart {
     }
 
     public void copyFrom(ModelPart other) {
-        this.xScale = other.xScale;
-        this.yScale = other.yScale;
-        this.zScale = other.zScale;
         this.xRot = other.xRot;
         this.yRot = other.yRot;
         this.zRot = other.zRot;
@@ -51,9 +45,6 @@ public final class ModelPart {
         poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
         if (xRot != 0.0F || yRot != 0.0F || zRot != 0.0F) {
             poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-        }
-        if (xScale != 1.0F || yScale != 1.0F || zScale != 1.0F) {
-            poseStack.scale(xScale, yScale, zScale);
         }
     }
 

@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.block;
 
 import java.util.Comparator;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.resources.model.BakedModel;
@@ -29,14 +28,10 @@ public class BlockModelShaper {
     }
 
     public static ModelResourceLocation stateToModelLocation(ResourceLocation blockId, BlockState state) {
-        return new ModelResourceLocation(blockId, statePropertiesToString(state.getValues()));
-    }
-
-    public static String statePropertiesToString(Map<Property<?>, Comparable<?>> values) {
-        return values.entrySet().stream()
+        return new ModelResourceLocation(blockId, state.getValues().entrySet().stream()
                 .sorted(Comparator.comparing(entry -> entry.getKey().getName()))
                 .map(entry -> entry.getKey().getName() + "=" + valueName(entry.getKey(), entry.getValue()))
-                .collect(Collectors.joining(","));
+                .collect(Collectors.joining(",")));
     }
 
     @SuppressWarnings("unchecked")

@@ -4,15 +4,12 @@ package net.minecraft.client.resources.model;
 import net.minecraft.resources.ResourceLocation;
 
 public record ModelResourceLocation(ResourceLocation id, String variant) {
-    public static final String INVENTORY_VARIANT = "inventory";
-    public static final String STANDALONE_VARIANT = "standalone";
-
     public static ModelResourceLocation inventory(ResourceLocation id) {
-        return new ModelResourceLocation(id, INVENTORY_VARIANT);
+        return new ModelResourceLocation(id, "inventory");
     }
 
     public static ModelResourceLocation standalone(ResourceLocation id) {
-        return new ModelResourceLocation(id, STANDALONE_VARIANT);
+        return new ModelResourceLocation(id, "standalone");
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.item.ItemEntity (not served here): only what Bear Necessities calls.
 package net.minecraft.world.entity.item;
 
-import java.util.UUID;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -14,29 +12,21 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
 
-import org.jetbrains.annotations.Nullable;
-
 public class ItemEntity extends Entity {
     private static final int LIFETIME = 6000;
 
     private ItemStack item = ItemStack.EMPTY;
     private int age;
     private int pickupDelay;
-    @Nullable
-    private UUID thrower;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
     }
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
-        this(level, x, y, z, stack, level.random.nextDouble() * 0.2D - 0.1D, 0.2D, level.random.nextDouble() * 0.2D - 0.1D);
-    }
-
-    public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double deltaX, double deltaY, double deltaZ) {
         this(EntityType.ITEM, level);
         setPos(x, y, z);
-        setDeltaMovement(deltaX, deltaY, deltaZ);
+        setDeltaMovement(level.random.nextDouble() * 0.2D - 0.1D, 0.2D, level.random.nextDouble() * 0.2D - 0.1D);
         setItem(stack);
     }
 
@@ -58,14 +48,6 @@ public class ItemEntity extends Entity {
 
     public void setDefaultPickUpDelay() {
         setPickUpDelay(10);
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
-    public void setThrower(Entity entity) {
-        this.thrower = entity.getUUID();
     }
 
     @Override
@@ -107,7 +89,7 @@ public class ItemEntity extends Entity {
 
     /** Moves the stack into the touching player's inventory, as far as it fits. */
     public void playerTouch(Player player) {
-        if (level().isClientSide || hasPickUpDelay() || isRemoved()) {
+        if (level().isClientSide || pickupDelay > 0 || isRemoved()) {
             return;
         }
         int count = item.getCount();

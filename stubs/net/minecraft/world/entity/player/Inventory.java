@@ -8,8 +8,8 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
-    public static final int SLOT_OFFHAND = 40;
+    private static final int INVENTORY_SIZE = 36;
+    private static final int SLOT_OFFHAND = 40;
     private static final int SELECTION_SIZE = 9;
 
     public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
@@ -24,14 +24,10 @@ public class Inventory implements Container {
     }
 
     public ItemStack getSelected() {
-        return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY;
+        return selected >= 0 && selected < SELECTION_SIZE ? items.get(selected) : ItemStack.EMPTY;
     }
 
-    public static boolean isHotbarSlot(int slot) {
-        return slot >= 0 && slot < SELECTION_SIZE;
-    }
-
-    public int getFreeSlot() {
+    private int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isEmpty()) {
                 return i;
@@ -45,7 +41,7 @@ public class Inventory implements Container {
                 && destination.isStackable() && destination.getCount() < destination.getMaxStackSize();
     }
 
-    public int getSlotWithRemainingSpace(ItemStack stack) {
+    private int getSlotWithRemainingSpace(ItemStack stack) {
         if (hasRemainingSpaceForItem(getItem(selected), stack)) {
             return selected;
         }
@@ -84,12 +80,8 @@ public class Inventory implements Container {
         return remaining - moved;
     }
 
-    public boolean add(ItemStack stack) {
-        return add(-1, stack);
-    }
-
     /** Moves as much of {@code stack} as fits into the inventory (shrinking it); true when anything moved. */
-    public boolean add(int slot, ItemStack stack) {
+    public boolean add(ItemStack stack) {
         if (stack.isEmpty()) {
             return false;
         }
@@ -97,24 +89,13 @@ public class Inventory implements Container {
         int previous;
         do {
             previous = stack.getCount();
-            stack.setCount(slot == -1 ? addResource(stack) : addResource(slot, stack));
+            stack.setCount(addResource(stack));
         } while (!stack.isEmpty() && stack.getCount() < previous);
         if (stack.getCount() == before && player.hasInfiniteMaterials()) {
             stack.setCount(0);
             return true;
         }
         return stack.getCount() < before;
-    }
-
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> compartment : compartments) {
-            for (int i = 0; i < compartment.size(); i++) {
-                if (compartment.get(i) == stack) {
-                    compartment.set(i, ItemStack.EMPTY);
-                    return;
-                }
-            }
-        }
     }
 
     private NonNullList<ItemStack> compartmentFor(int slot) {

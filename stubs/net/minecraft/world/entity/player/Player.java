@@ -40,12 +40,12 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
-    protected FoodData foodData = new FoodData();
+    private final FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final GameProfile gameProfile;
     @Nullable
     public AbstractContainerMenu containerMenu;
-    protected int attackStrengthTicker;
+    private int attackStrengthTicker;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
@@ -117,27 +117,13 @@ public abstract class Player extends LivingEntity {
 
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
-        return drop(stack, false, includeThrowerName);
-    }
-
-    @Nullable
-    public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.isEmpty()) {
             return null;
         }
         ItemEntity entity = new ItemEntity(level(), getX(), getEyeY() - 0.3D, getZ(), stack);
         entity.setPickUpDelay(40);
-        if (includeThrowerName) {
-            entity.setThrower(this);
-        }
-        if (dropAround) {
-            float speed = random.nextFloat() * 0.5F;
-            float angle = random.nextFloat() * ((float) Math.PI * 2.0F);
-            entity.setDeltaMovement(-Mth.sin(angle) * speed, 0.2D, Mth.cos(angle) * speed);
-        } else {
-            Vec3 look = getLookAngle();
-            entity.setDeltaMovement(look.x * 0.3D, look.y * 0.3D + 0.1D, look.z * 0.3D);
-        }
+        Vec3 look = getLookAngle();
+        entity.setDeltaMovement(look.x * 0.3D, look.y * 0.3D + 0.1D, look.z * 0.3D);
         if (!level().isClientSide) {
             level().addFreshEntity(entity);
         }
@@ -151,11 +137,11 @@ public abstract class Player extends LivingEntity {
     // Food
 
     public boolean canEat(boolean canAlwaysEat) {
-        return abilities.invulnerable || canAlwaysEat || foodData.needsFood();
+        return canAlwaysEat || foodData.needsFood();
     }
 
     public void causeFoodExhaustion(float exhaustion) {
-        if (!abilities.invulnerable && !level().isClientSide) {
+        if (!level().isClientSide) {
             foodData.addExhaustion(exhaustion);
         }
     }
@@ -180,21 +166,14 @@ public abstract class Player extends LivingEntity {
         awardStat(Stats.CUSTOM.get(stat));
     }
 
-    public void awardStat(ResourceLocation stat, int amount) {
-        awardStat(Stats.CUSTOM.get(stat), amount);
-    }
-
     public void displayClientMessage(Component message, boolean actionBar) {
     }
 
     // Attacks
 
-    public float getCurrentItemAttackStrengthDelay() {
-        return (float) (1.0D / getAttributeValue(Attributes.ATTACK_SPEED) * 20.0D);
-    }
-
     public float getAttackStrengthScale(float partialTick) {
-        return Mth.clamp((attackStrengthTicker + partialTick) / getCurrentItemAttackStrengthDelay(), 0.0F, 1.0F);
+        float delay = (float) (1.0D / getAttributeValue(Attributes.ATTACK_SPEED) * 20.0D);
+        return Mth.clamp((attackStrengthTicker + partialTick) / delay, 0.0F, 1.0F);
     }
 
     public void resetAttackStrengthTicker() {
@@ -242,21 +221,15 @@ public abstract class Player extends LivingEntity {
         }
         ItemStack weapon = getMainHandItem();
         if (target.hurt(damageSources().playerAttack(this), damage) && target instanceof LivingEntity living && !weapon.isEmpty()) {
-            if (weapon.getItem().hurtEnemy(weapon, living, this)) {
-                weapon.getItem().postHurtEnemy(weapon, living, this);
-            }
+            weapon.getItem().hurtEnemy(weapon, living, this);
         }
         causeFoodExhaustion(0.1F);
     }
 
     // Reach and building
 
-    public double blockInteractionRange() {
-        return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE);
-    }
-
     public boolean canInteractWithBlock(BlockPos pos, double extraRange) {
-        double range = blockInteractionRange() + extraRange;
+        double range = getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE) + extraRange;
         Vec3 eye = getEyePosition();
         double dx = Math.max(Math.max(pos.getX() - eye.x, eye.x - (pos.getX() + 1)), 0.0D);
         double dy = Math.max(Math.max(pos.getY() - eye.y, eye.y - (pos.getY() + 1)), 0.0D);
@@ -265,7 +238,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean mayUseItemAt(BlockPos pos, Direction facing, ItemStack stack) {
-        return abilities.mayBuild;
+        return true;
     }
 
     public boolean isSecondaryUseActive() {

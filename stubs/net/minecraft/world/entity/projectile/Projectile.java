@@ -8,7 +8,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +40,11 @@ public abstract class Projectile extends Entity {
         return cachedOwner;
     }
 
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
+    public void shootFromRotation(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
+        float radians = (float) Math.PI / 180.0F;
+        float x = -Mth.sin(yRot * radians) * Mth.cos(xRot * radians);
+        float y = -Mth.sin((xRot + zRot) * radians);
+        float z = Mth.cos(yRot * radians) * Mth.cos(xRot * radians);
         Vec3 direction = new Vec3(x, y, z).normalize().add(
                 random.nextGaussian() * 0.0075D * inaccuracy,
                 random.nextGaussian() * 0.0075D * inaccuracy,
@@ -50,14 +53,6 @@ public abstract class Projectile extends Entity {
         double horizontal = Math.sqrt(direction.x * direction.x + direction.z * direction.z);
         setYRot((float) (Math.atan2(direction.x, direction.z) * 180.0D / Math.PI));
         setXRot((float) (Math.atan2(direction.y, horizontal) * 180.0D / Math.PI));
-    }
-
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
-        float radians = (float) Math.PI / 180.0F;
-        float x = -Mth.sin(yRot * radians) * Mth.cos(xRot * radians);
-        float y = -Mth.sin((xRot + zRot) * radians);
-        float z = Mth.cos(yRot * radians) * Mth.cos(xRot * radians);
-        shoot(x, y, z, velocity, inaccuracy);
         Vec3 shooterMotion = shooter.getDeltaMovement();
         setDeltaMovement(getDeltaMovement().add(shooterMotion.x, shooter.onGround() ? 0.0D : shooterMotion.y, shooterMotion.z));
     }
@@ -73,14 +68,9 @@ public abstract class Projectile extends Entity {
     protected void onHit(HitResult result) {
         if (result instanceof EntityHitResult entityHit) {
             onHitEntity(entityHit);
-        } else if (result instanceof BlockHitResult blockHit) {
-            onHitBlock(blockHit);
         }
     }
 
     protected void onHitEntity(EntityHitResult result) {
-    }
-
-    protected void onHitBlock(BlockHitResult result) {
     }
 }

@@ -24,10 +24,6 @@ public abstract class ThrowableProjectile extends Projectile {
         setOwner(shooter);
     }
 
-    protected double getDefaultGravity() {
-        return 0.03D;
-    }
-
     @Override
     public void tick() {
         super.tick();
@@ -49,7 +45,7 @@ public abstract class ThrowableProjectile extends Projectile {
         }
         setPos(end);
         Vec3 slowed = motion.scale(0.99D);
-        setDeltaMovement(isNoGravity() ? slowed : slowed.add(0.0D, -getDefaultGravity(), 0.0D));
+        setDeltaMovement(isNoGravity() ? slowed : slowed.add(0.0D, -0.03D, 0.0D));
         if (getY() < level().getMinBuildHeight() - 64) {
             discard();
         }

@@ -53,18 +53,9 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
         return ingredients;
     }
 
-    public float getExperience() {
-        return experience;
-    }
-
     @Override
     public ItemStack getResultItem(HolderLookup.Provider registries) {
         return result;
-    }
-
-    @Override
-    public String getGroup() {
-        return group;
     }
 
     public int getCookingTime() {
@@ -74,10 +65,6 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
     @Override
     public RecipeType<?> getType() {
         return type;
-    }
-
-    public CookingBookCategory category() {
-        return category;
     }
 
     @FunctionalInterface

@@ -15,31 +15,12 @@ public interface Recipe<T extends RecipeInput> {
 
     ItemStack getResultItem(HolderLookup.Provider registries);
 
-    default NonNullList<ItemStack> getRemainingItems(T input) {
-        NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < remaining.size(); i++) {
-            ItemStack stack = input.getItem(i);
-            if (stack.hasCraftingRemainingItem()) {
-                remaining.set(i, stack.getCraftingRemainingItem());
-            }
-        }
-        return remaining;
-    }
-
     default NonNullList<Ingredient> getIngredients() {
         return NonNullList.create();
     }
 
     default boolean isSpecial() {
         return false;
-    }
-
-    default boolean showNotification() {
-        return true;
-    }
-
-    default String getGroup() {
-        return "";
     }
 
     RecipeSerializer<?> getSerializer();

@@ -39,11 +39,6 @@ public class ShapedRecipe implements CraftingRecipe {
     }
 
     @Override
-    public String getGroup() {
-        return group;
-    }
-
-    @Override
     public CraftingBookCategory category() {
         return category;
     }
@@ -56,11 +51,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override
     public NonNullList<Ingredient> getIngredients() {
         return pattern.ingredients();
-    }
-
-    @Override
-    public boolean showNotification() {
-        return showNotification;
     }
 
     @Override

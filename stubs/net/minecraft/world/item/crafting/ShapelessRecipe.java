@@ -32,11 +32,6 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     @Override
-    public String getGroup() {
-        return group;
-    }
-
-    @Override
     public CraftingBookCategory category() {
         return category;
     }

@@ -168,10 +168,6 @@ public class Block extends BlockBehaviour implements ItemLike, IBlockExtension {
         return soundType;
     }
 
-    public float getExplosionResistance() {
-        return explosionResistance;
-    }
-
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
         return "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');

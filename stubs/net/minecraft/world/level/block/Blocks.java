@@ -153,7 +153,7 @@ public class Blocks {
     public static final DoublePlantBlock TALL_GRASS = register("tall_grass", new DoublePlantBlock(BlockBehaviour.Properties.of().replaceable().noCollission().instabreak().sound(SoundType.GRASS).offsetType(BlockBehaviour.OffsetType.XYZ).pushReaction(PushReaction.DESTROY)));
     public static final DoublePlantBlock LARGE_FERN = register("large_fern", new DoublePlantBlock(BlockBehaviour.Properties.of().replaceable().noCollission().instabreak().sound(SoundType.GRASS).offsetType(BlockBehaviour.OffsetType.XYZ).pushReaction(PushReaction.DESTROY)));
     public static final DoublePlantBlock PITCHER_PLANT = register("pitcher_plant", new DoublePlantBlock(BlockBehaviour.Properties.of().noCollission().instabreak().sound(SoundType.GRASS).offsetType(BlockBehaviour.OffsetType.XZ).pushReaction(PushReaction.DESTROY)));
-    public static final Block POWDER_SNOW = register("powder_snow", new Block(BlockBehaviour.Properties.of().strength(0.25F).sound(SoundType.SNOW).noCollission().dynamicShape()));
+    public static final Block POWDER_SNOW = register("powder_snow", new Block(BlockBehaviour.Properties.of().strength(0.25F).sound(SoundType.SNOW).noCollission()));
     public static final Block SMOKER = register("smoker", new Block(BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(3.5F).lightLevel(state -> 0)));
     public static final Block BLAST_FURNACE = register("blast_furnace", new Block(BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(3.5F)));
     public static final Block BARREL = register("barrel", new Block(BlockBehaviour.Properties.of().strength(2.5F).sound(SoundType.WOOD)));

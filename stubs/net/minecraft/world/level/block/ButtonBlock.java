@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class ButtonBlock extends HorizontalDirectionalBlock {
-    public static final EnumProperty<AttachFace> FACE = BlockStateProperties.ATTACH_FACE;
+    private static final EnumProperty<AttachFace> FACE = BlockStateProperties.ATTACH_FACE;
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
     private final BlockSetType type;
     private final int ticksToStayPressed;

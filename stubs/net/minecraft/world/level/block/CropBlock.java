@@ -37,7 +37,7 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
 
     public CropBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        registerDefaultState(stateDefinition.any().setValue(getAgeProperty(), 0));
+        registerDefaultState(stateDefinition.any().setValue(AGE, 0));
     }
 
     @Override
@@ -55,20 +55,16 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
         return state.getBlock() instanceof FarmBlock;
     }
 
-    protected IntegerProperty getAgeProperty() {
-        return AGE;
-    }
-
     public int getMaxAge() {
         return MAX_AGE;
     }
 
     public int getAge(BlockState state) {
-        return state.getValue(getAgeProperty());
+        return state.getValue(AGE);
     }
 
     public BlockState getStateForAge(int age) {
-        return defaultBlockState().setValue(getAgeProperty(), age);
+        return defaultBlockState().setValue(AGE, age);
     }
 
     public final boolean isMaxAge(BlockState state) {

@@ -1,18 +1,14 @@
 // Stand-in for net.minecraft.world.level.block.FarmBlock (not served here): only what Bear Necessities calls.
 package net.minecraft.world.level.block;
 
-import org.jetbrains.annotations.Nullable;
-
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -69,26 +65,22 @@ public class FarmBlock extends Block {
     @Override
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (!state.canSurvive(level, pos)) {
-            turnToDirt(null, state, level, pos);
+            level.setBlockAndUpdate(pos, Blocks.DIRT.defaultBlockState());
         }
     }
 
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         int moisture = state.getValue(MOISTURE);
-        if (!isNearWater(level, pos) && !level.isRainingAt(pos.above())) {
+        if (!isNearWater(level, pos)) {
             if (moisture > 0) {
                 level.setBlock(pos, state.setValue(MOISTURE, moisture - 1), Block.UPDATE_CLIENTS);
             } else if (!shouldMaintainFarmland(level, pos)) {
-                turnToDirt(null, state, level, pos);
+                level.setBlockAndUpdate(pos, Blocks.DIRT.defaultBlockState());
             }
         } else if (moisture < MAX_MOISTURE) {
             level.setBlock(pos, state.setValue(MOISTURE, MAX_MOISTURE), Block.UPDATE_CLIENTS);
         }
-    }
-
-    public static void turnToDirt(@Nullable Entity entity, BlockState state, Level level, BlockPos pos) {
-        level.setBlockAndUpdate(pos, Blocks.DIRT.defaultBlockState());
     }
 
     private static boolean shouldMaintainFarmland(BlockGetter level, BlockPos pos) {

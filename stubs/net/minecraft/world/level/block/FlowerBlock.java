@@ -20,16 +20,12 @@ public class FlowerBlock extends BushBlock implements SuspiciousEffectHolder {
     private final SuspiciousStewEffects suspiciousStewEffects;
 
     public FlowerBlock(Holder<MobEffect> effect, float seconds, BlockBehaviour.Properties properties) {
-        this(makeEffectList(effect, seconds), properties);
+        this(new SuspiciousStewEffects(List.of(new SuspiciousStewEffects.Entry(effect, (int) Math.floor(seconds * 20.0F)))), properties);
     }
 
-    public FlowerBlock(SuspiciousStewEffects suspiciousStewEffects, BlockBehaviour.Properties properties) {
+    private FlowerBlock(SuspiciousStewEffects suspiciousStewEffects, BlockBehaviour.Properties properties) {
         super(properties);
         this.suspiciousStewEffects = suspiciousStewEffects;
-    }
-
-    protected static SuspiciousStewEffects makeEffectList(Holder<MobEffect> effect, float seconds) {
-        return new SuspiciousStewEffects(List.of(new SuspiciousStewEffects.Entry(effect, (int) Math.floor(seconds * 20.0F))));
     }
 
     @Override

@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -29,10 +30,6 @@ public abstract class GrowingPlantBodyBlock extends GrowingPlantBlock implements
         return this;
     }
 
-    protected BlockState updateHeadAfterConvertedFromBody(BlockState body, BlockState head) {
-        return head;
-    }
-
     @Override
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level,
             BlockPos pos, BlockPos neighborPos) {
@@ -41,7 +38,7 @@ public abstract class GrowingPlantBodyBlock extends GrowingPlantBlock implements
         }
         GrowingPlantHeadBlock head = getHeadBlock();
         if (direction == growthDirection && !neighborState.is(this) && !neighborState.is(head)) {
-            return updateHeadAfterConvertedFromBody(state, head.defaultBlockState());
+            return head.defaultBlockState();
         }
         return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
     }
@@ -53,13 +50,9 @@ public abstract class GrowingPlantBodyBlock extends GrowingPlantBlock implements
 
     @Override
     public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
-        BlockPos headPos = pos;
-        BlockState current = state;
-        while (current.is(this)) {
-            headPos = headPos.relative(growthDirection);
-            current = level.getBlockState(headPos);
-        }
-        return current.is(getHeadBlock()) && getHeadBlock().isValidBonemealTarget(level, headPos, current);
+        BlockPos headPos = headPos(level, pos);
+        BlockState head = level.getBlockState(headPos);
+        return head.is(getHeadBlock()) && getHeadBlock().isValidBonemealTarget(level, headPos, head);
     }
 
     @Override
@@ -69,14 +62,19 @@ public abstract class GrowingPlantBodyBlock extends GrowingPlantBlock implements
 
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
+        BlockPos headPos = headPos(level, pos);
+        BlockState head = level.getBlockState(headPos);
+        if (head.is(getHeadBlock())) {
+            getHeadBlock().performBonemeal(level, random, headPos, head);
+        }
+    }
+
+    /** The first block past the run of body blocks that starts at {@code pos}, in the growth direction. */
+    private BlockPos headPos(BlockGetter level, BlockPos pos) {
         BlockPos headPos = pos;
-        BlockState current = state;
-        while (current.is(this)) {
+        while (level.getBlockState(headPos).is(this)) {
             headPos = headPos.relative(growthDirection);
-            current = level.getBlockState(headPos);
         }
-        if (current.is(getHeadBlock())) {
-            getHeadBlock().performBonemeal(level, random, headPos, current);
-        }
+        return headPos;
     }
 }

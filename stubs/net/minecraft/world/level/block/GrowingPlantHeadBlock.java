@@ -65,10 +65,6 @@ public abstract class GrowingPlantHeadBlock extends GrowingPlantBlock implements
         }
     }
 
-    protected BlockState updateBodyAfterConvertedFromHead(BlockState head, BlockState body) {
-        return body;
-    }
-
     @Override
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level,
             BlockPos pos, BlockPos neighborPos) {
@@ -78,7 +74,7 @@ public abstract class GrowingPlantHeadBlock extends GrowingPlantBlock implements
         if (direction != growthDirection || !neighborState.is(this) && !neighborState.is(getBodyBlock())) {
             return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
         }
-        return updateBodyAfterConvertedFromHead(state, getBodyBlock().defaultBlockState());
+        return getBodyBlock().defaultBlockState();
     }
 
     @Override

@@ -11,8 +11,8 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class LayeredCauldronBlock extends Block {
     public static final MapCodec<LayeredCauldronBlock> CODEC = simpleCodec(LayeredCauldronBlock::new);
-    public static final int MIN_FILL_LEVEL = 1;
-    public static final int MAX_FILL_LEVEL = 3;
+    private static final int MIN_FILL_LEVEL = 1;
+    private static final int MAX_FILL_LEVEL = 3;
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL_CAULDRON;
 
     public LayeredCauldronBlock(BlockBehaviour.Properties properties) {

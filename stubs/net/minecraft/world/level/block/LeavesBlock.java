@@ -21,7 +21,7 @@ import net.minecraft.world.level.material.Fluids;
 
 public class LeavesBlock extends Block implements SimpleWaterloggedBlock {
     public static final MapCodec<LeavesBlock> CODEC = simpleCodec(LeavesBlock::new);
-    public static final int DECAY_DISTANCE = 7;
+    private static final int DECAY_DISTANCE = 7;
     public static final IntegerProperty DISTANCE = BlockStateProperties.DISTANCE;
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;

@@ -29,30 +29,17 @@ public class SoundType {
 
     private final float volume;
     private final float pitch;
-    private final SoundEvent breakSound;
-    private final SoundEvent stepSound;
     private final SoundEvent placeSound;
-    private final SoundEvent hitSound;
-    private final SoundEvent fallSound;
 
-    public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound,
-            SoundEvent hitSound, SoundEvent fallSound) {
+    private SoundType(float volume, float pitch, SoundEvent placeSound) {
         this.volume = volume;
         this.pitch = pitch;
-        this.breakSound = breakSound;
-        this.stepSound = stepSound;
         this.placeSound = placeSound;
-        this.hitSound = hitSound;
-        this.fallSound = fallSound;
     }
 
     private static SoundType of(float volume, float pitch, String material) {
-        return new SoundType(volume, pitch, event(material, "break"), event(material, "step"), event(material, "place"),
-                event(material, "hit"), event(material, "fall"));
-    }
-
-    private static SoundEvent event(String material, String action) {
-        return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("block." + material + "." + action));
+        return new SoundType(volume, pitch,
+                SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("block." + material + ".place")));
     }
 
     public float getVolume() {
@@ -63,23 +50,7 @@ public class SoundType {
         return pitch;
     }
 
-    public SoundEvent getBreakSound() {
-        return breakSound;
-    }
-
-    public SoundEvent getStepSound() {
-        return stepSound;
-    }
-
     public SoundEvent getPlaceSound() {
         return placeSound;
-    }
-
-    public SoundEvent getHitSound() {
-        return hitSound;
-    }
-
-    public SoundEvent getFallSound() {
-        return fallSound;
     }
 }

@@ -29,7 +29,7 @@ public class StairBlock extends Block implements SimpleWaterloggedBlock {
     public static final EnumProperty<StairsShape> SHAPE = BlockStateProperties.STAIRS_SHAPE;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
-    protected final BlockState baseState;
+    private final BlockState baseState;
 
     public StairBlock(BlockState baseState, BlockBehaviour.Properties properties) {
         super(properties);
@@ -105,7 +105,7 @@ public class StairBlock extends Block implements SimpleWaterloggedBlock {
         return !isStairs(neighbor) || neighbor.getValue(FACING) != state.getValue(FACING) || neighbor.getValue(HALF) != state.getValue(HALF);
     }
 
-    public static boolean isStairs(BlockState state) {
+    private static boolean isStairs(BlockState state) {
         return state.getBlock() instanceof StairBlock;
     }
 

@@ -3,36 +3,15 @@ package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
 
+/** The default border: centred on 0, 0 and never resized. */
 public class WorldBorder {
-    private double centerX;
-    private double centerZ;
-    private double size = 5.9999968E7D;
+    private static final double HALF_SIZE = 5.9999968E7D / 2.0D;
 
     public boolean isWithinBounds(BlockPos pos) {
         return isWithinBounds(pos.getX(), pos.getZ()) && isWithinBounds(pos.getX() + 1, pos.getZ() + 1);
     }
 
-    public boolean isWithinBounds(double x, double z) {
-        return x >= getMinX() && x < getMaxX() && z >= getMinZ() && z < getMaxZ();
-    }
-
-    public double getMinX() {
-        return centerX - size / 2.0D;
-    }
-
-    public double getMaxX() {
-        return centerX + size / 2.0D;
-    }
-
-    public double getMinZ() {
-        return centerZ - size / 2.0D;
-    }
-
-    public double getMaxZ() {
-        return centerZ + size / 2.0D;
-    }
-
-    public void setSize(double size) {
-        this.size = size;
+    private static boolean isWithinBounds(double x, double z) {
+        return x >= -HALF_SIZE && x < HALF_SIZE && z >= -HALF_SIZE && z < HALF_SIZE;
     }
 }

@@ -12,10 +12,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Fluids {
     public static final Fluid EMPTY = register("empty", new EmptyFluid());
-    public static final FlowingFluid FLOWING_WATER = register("flowing_water", new Liquid(false, 5, () -> Fluids.WATER, () -> Fluids.FLOWING_WATER, () -> Blocks.WATER.defaultBlockState()));
-    public static final FlowingFluid WATER = register("water", new Liquid(true, 5, () -> Fluids.WATER, () -> Fluids.FLOWING_WATER, () -> Blocks.WATER.defaultBlockState()));
-    public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new Liquid(false, 30, () -> Fluids.LAVA, () -> Fluids.FLOWING_LAVA, () -> Blocks.LAVA.defaultBlockState()));
-    public static final FlowingFluid LAVA = register("lava", new Liquid(true, 30, () -> Fluids.LAVA, () -> Fluids.FLOWING_LAVA, () -> Blocks.LAVA.defaultBlockState()));
+    public static final FlowingFluid WATER = register("water", new Liquid(5, () -> Blocks.WATER.defaultBlockState()));
+    public static final FlowingFluid LAVA = register("lava", new Liquid(30, () -> Blocks.LAVA.defaultBlockState()));
 
     private static <T extends Fluid> T register(String name, T fluid) {
         return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(name), fluid);
@@ -53,40 +51,24 @@ public class Fluids {
         }
     }
 
+    /** A source block of water or lava: nothing here lets them flow. */
     private static final class Liquid extends FlowingFluid {
-        private final boolean source;
         private final int tickDelay;
-        private final Supplier<Fluid> sourceFluid;
-        private final Supplier<Fluid> flowingFluid;
         private final Supplier<BlockState> legacyBlock;
 
-        private Liquid(boolean source, int tickDelay, Supplier<Fluid> sourceFluid, Supplier<Fluid> flowingFluid,
-                Supplier<BlockState> legacyBlock) {
-            this.source = source;
+        private Liquid(int tickDelay, Supplier<BlockState> legacyBlock) {
             this.tickDelay = tickDelay;
-            this.sourceFluid = sourceFluid;
-            this.flowingFluid = flowingFluid;
             this.legacyBlock = legacyBlock;
         }
 
         @Override
         protected FluidState createDefaultState() {
-            return new FluidState(this, source ? 8 : 7, false);
-        }
-
-        @Override
-        public Fluid getFlowing() {
-            return flowingFluid.get();
-        }
-
-        @Override
-        public Fluid getSource() {
-            return sourceFluid.get();
+            return new FluidState(this, 8, false);
         }
 
         @Override
         public boolean isSource(FluidState state) {
-            return source;
+            return true;
         }
 
         @Override

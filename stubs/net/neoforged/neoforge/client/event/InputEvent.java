@@ -12,22 +12,13 @@ public abstract class InputEvent extends Event {
 
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final int button;
-        private final KeyMapping keyMapping;
-        private final InteractionHand hand;
-        private boolean handSwing = true;
 
         public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
             this.button = button;
-            this.keyMapping = keyMapping;
-            this.hand = hand;
         }
 
+        /** No hand is drawn here, so whether it swings shows nowhere. */
         public void setSwingHand(boolean value) {
-            handSwing = value;
-        }
-
-        public boolean shouldSwingHand() {
-            return handSwing;
         }
 
         public boolean isAttack() {

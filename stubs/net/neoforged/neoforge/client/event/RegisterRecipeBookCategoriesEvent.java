@@ -22,8 +22,4 @@ public class RegisterRecipeBookCategoriesEvent extends Event implements IModBusE
             throw new IllegalStateException("A category finder is already registered for recipe type " + type);
         }
     }
-
-    public Map<RecipeType<?>, Function<RecipeHolder<?>, RecipeBookCategories>> getRecipeCategoryFinders() {
-        return recipeCategoryLookups;
-    }
 }

@@ -87,8 +87,6 @@ public class ConfigurationScreen extends OptionsSubScreen {
         protected final Map<String, ConfigurationSectionScreen> sectionCache = new HashMap<>();
         @Nullable
         protected Button undoButton;
-        @Nullable
-        protected Button resetButton;
         private final List<Runnable> undoActions = new ArrayList<>();
 
         public ConfigurationSectionScreen(Screen parent, ModConfig.Type type, ModConfig modConfig, Component title) {
@@ -225,7 +223,7 @@ public class ConfigurationScreen extends OptionsSubScreen {
         }
 
         protected void createResetButton() {
-            resetButton = addRenderableWidget(Button.builder(Component.translatable("neoforge.configuration.uitext.reset"),
+            addRenderableWidget(Button.builder(Component.translatable("neoforge.configuration.uitext.reset"),
                     pressed -> {
                         for (UnmodifiableConfig.Entry entry : context.entries()) {
                             if (entry.getRawValue() instanceof ModConfigSpec.ConfigValue<?> configValue) {

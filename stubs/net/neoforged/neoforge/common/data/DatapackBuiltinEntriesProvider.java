@@ -14,7 +14,6 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
     private final CompletableFuture<HolderLookup.Provider> registries;
     private final RegistrySetBuilder datapackEntriesBuilder;
     private final Set<String> modIds;
-    private final CompletableFuture<HolderLookup.Provider> registryProvider = new CompletableFuture<>();
 
     public DatapackBuiltinEntriesProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries,
                                           RegistrySetBuilder datapackEntriesBuilder, Set<String> modIds) {
@@ -30,12 +29,8 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
             if (!(provider instanceof RegistryAccess registryAccess)) {
                 throw new IllegalStateException("The datapack entries of " + this.modIds + " need a RegistryAccess to build into");
             }
-            this.registryProvider.complete(this.datapackEntriesBuilder.build(registryAccess));
+            this.datapackEntriesBuilder.build(registryAccess);
         });
-    }
-
-    public CompletableFuture<HolderLookup.Provider> getRegistryProvider() {
-        return this.registryProvider;
     }
 
     @Override

@@ -41,16 +41,8 @@ public class ExistingFileHelper {
         return this.exists(getLocation(location, pathSuffix, pathPrefix), packType);
     }
 
-    public boolean exists(ResourceLocation location, ResourceType type) {
-        return this.exists(location, type.packType(), type.suffix(), type.prefix());
-    }
-
     public void trackGenerated(ResourceLocation location, PackType packType, String pathSuffix, String pathPrefix) {
         this.generated.add(key(packType, getLocation(location, pathSuffix, pathPrefix)));
-    }
-
-    public void trackGenerated(ResourceLocation location, ResourceType type) {
-        this.trackGenerated(location, type.packType(), type.suffix(), type.prefix());
     }
 
     public Resource getResource(ResourceLocation location, PackType packType) throws FileNotFoundException {
@@ -87,8 +79,5 @@ public class ExistingFileHelper {
 
     private static String key(PackType packType, ResourceLocation location) {
         return packType.getDirectory() + ":" + location;
-    }
-
-    public record ResourceType(PackType packType, String suffix, String prefix) {
     }
 }

@@ -79,7 +79,7 @@ public class FramedDrawerBlockEntity extends BlockEntity implements Container, M
     }
 
     public boolean hasCustomFiller() {
-        return isCustomState(fillerState);
+        return FramedMaterialHolder.isCustomState(fillerState);
     }
 
     public BlockState getDrawerFillerState() {
@@ -99,7 +99,7 @@ public class FramedDrawerBlockEntity extends BlockEntity implements Container, M
     }
 
     public boolean hasCustomDrawerFiller() {
-        return isCustomState(drawerFillerState);
+        return FramedMaterialHolder.isCustomState(drawerFillerState);
     }
 
     @Override
@@ -117,10 +117,6 @@ public class FramedDrawerBlockEntity extends BlockEntity implements Container, M
             fillerTextures = fillerTextures.cycle(hitResult.getDirection());
         }
         setChangedAndSync();
-    }
-
-    private static boolean isCustomState(@Nullable BlockState state) {
-        return state != null && !state.isAir();
     }
 
     private void setChangedAndSync() {

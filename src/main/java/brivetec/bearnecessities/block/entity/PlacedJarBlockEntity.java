@@ -6,7 +6,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -32,11 +31,6 @@ public class PlacedJarBlockEntity extends BlockEntity {
 
     public IItemHandler getItemHandler() {
         return itemHandler;
-    }
-
-    public boolean isFull() {
-        ItemStack stored = itemHandler.getStackInSlot(0);
-        return !stored.isEmpty() && stored.getCount() >= Math.min(itemHandler.getSlotLimit(0), stored.getMaxStackSize());
     }
 
     private void setChangedAndSync() {

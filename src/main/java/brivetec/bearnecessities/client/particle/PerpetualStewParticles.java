@@ -16,47 +16,39 @@ public final class PerpetualStewParticles {
     }
 
     /** A bubble that rises a little on the stew's surface and pops, playing through its sprites. */
-    public static class BubbleProvider implements ParticleProvider<SimpleParticleType> {
-        private final SpriteSet sprites;
-
+    public static class BubbleProvider extends KindProvider {
         public BubbleProvider(SpriteSet sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z,
-                                       double xSpeed, double ySpeed, double zSpeed) {
-            return new StewParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites, Kind.BUBBLE);
+            super(sprites, Kind.BUBBLE);
         }
     }
 
     /** Steam drifting up from the pot and fading out. */
-    public static class SteamProvider implements ParticleProvider<SimpleParticleType> {
-        private final SpriteSet sprites;
-
+    public static class SteamProvider extends KindProvider {
         public SteamProvider(SpriteSet sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z,
-                                       double xSpeed, double ySpeed, double zSpeed) {
-            return new StewParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites, Kind.STEAM);
+            super(sprites, Kind.STEAM);
         }
     }
 
     /** A drop falling from the tap's spout. */
-    public static class DripProvider implements ParticleProvider<SimpleParticleType> {
-        private final SpriteSet sprites;
-
+    public static class DripProvider extends KindProvider {
         public DripProvider(SpriteSet sprites) {
+            super(sprites, Kind.DRIP);
+        }
+    }
+
+    private abstract static class KindProvider implements ParticleProvider<SimpleParticleType> {
+        private final SpriteSet sprites;
+        private final Kind kind;
+
+        private KindProvider(SpriteSet sprites, Kind kind) {
             this.sprites = sprites;
+            this.kind = kind;
         }
 
         @Override
         public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z,
                                        double xSpeed, double ySpeed, double zSpeed) {
-            return new StewParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites, Kind.DRIP);
+            return new StewParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, sprites, kind);
         }
     }
 

@@ -14,14 +14,9 @@ import brivetec.bearnecessities.menu.BrickOvenMenu;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 
@@ -29,25 +24,17 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class BrickOvenTest {
-    private static int next;
-
     @BeforeAll
     static void start() {
         TestHost.loader();
     }
 
     private static BlockPos placeOven() {
-        BlockPos pos = new BlockPos(2200 + next++ * 3, 64, 2200);
-        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        TestHost.level().setBlock(pos, ModBlocks.BRICK_OVEN.get().defaultBlockState(), 3);
-        return pos;
+        return TestHost.place(ModBlocks.BRICK_OVEN.get().defaultBlockState());
     }
 
     private static BrickOvenMenu open(BlockPos pos) {
-        ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
-        player.gameMode.useItemOn(player, TestHost.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-        return assertInstanceOf(BrickOvenMenu.class, player.containerMenu);
+        return assertInstanceOf(BrickOvenMenu.class, TestHost.open(pos));
     }
 
     @Test

@@ -35,8 +35,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class CookingTest {
-    private static int next;
-
     @BeforeAll
     static void start() {
         TestHost.loader();
@@ -76,7 +74,7 @@ class CookingTest {
 
     @Test
     void stewPotServesABowlOfItsIngredientsAndUsesUpTheOldest() {
-        BlockPos pot = place(ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState());
+        BlockPos pot = TestHost.place(ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState());
         use(pot, new ItemStack(Items.WATER_BUCKET));
         assertTrue(TestHost.player().getMainHandItem().is(Items.BUCKET));
         assertEquals(5, level().getBlockState(pot).getValue(PerpetualStewPotBlock.WATER_LEVEL));
@@ -99,7 +97,7 @@ class CookingTest {
 
     @Test
     void stewPotTakesAsManyIngredientsAsWaterAndNoBowlFoodsOrDrinks() {
-        BlockPos pot = place(ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState().setValue(PerpetualStewPotBlock.WATER_LEVEL, 2));
+        BlockPos pot = TestHost.place(ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState().setValue(PerpetualStewPotBlock.WATER_LEVEL, 2));
         use(pot, new ItemStack(Items.MUSHROOM_STEW));
         use(pot, new ItemStack(ModItems.HOT_CHOCOLATE.get()));
         use(pot, new ItemStack(Items.STICK));
@@ -116,7 +114,7 @@ class CookingTest {
 
     @Test
     void fiveBluetsMakeTheOneDayBlindingStewThatBlindsItsEater() {
-        BlockPos pot = place(ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState().setValue(PerpetualStewPotBlock.WATER_LEVEL, 5));
+        BlockPos pot = TestHost.place(ModBlocks.PERPETUAL_STEW_POT.get().defaultBlockState().setValue(PerpetualStewPotBlock.WATER_LEVEL, 5));
         for (int i = 0; i < 5; i++) {
             use(pot, new ItemStack(Items.AZURE_BLUET));
         }
@@ -136,15 +134,8 @@ class CookingTest {
         return TestHost.level();
     }
 
-    private static BlockPos place(BlockState state) {
-        BlockPos pos = new BlockPos(2400 + next++ * 4, 64, 2490);
-        level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        level().setBlock(pos, state, 3);
-        return pos;
-    }
-
     private static BlockPos placeOver(BlockState below, BlockState state) {
-        BlockPos pos = place(below).above();
+        BlockPos pos = TestHost.place(below).above();
         level().setBlock(pos, state, 3);
         return pos;
     }

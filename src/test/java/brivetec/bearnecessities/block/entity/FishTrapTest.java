@@ -1,5 +1,6 @@
 package brivetec.bearnecessities.block.entity;
 
+import static brivetec.bearnecessities.TestHost.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,15 +17,12 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,9 +65,7 @@ class FishTrapTest {
     @Test
     void breakingATrapDropsItsCatch() {
         ServerLevel level = TestHost.level();
-        BlockPos pos = new BlockPos(2394, 64, 2340);
-        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        level.setBlock(pos, ModBlocks.FISH_TRAP.get().defaultBlockState(), 3);
+        BlockPos pos = TestHost.place(ModBlocks.FISH_TRAP.get().defaultBlockState());
         FishTrapBlockEntity trap = (FishTrapBlockEntity) level.getBlockEntity(pos);
         assertTrue(trap.insert(new ItemStack(Items.COD, 3), false));
         TestHost.holding(ItemStack.EMPTY).gameMode.destroyBlock(pos);
@@ -77,10 +73,5 @@ class FishTrapTest {
                 .map(ItemEntity::getItem).toList();
         assertEquals(3, drops.stream().filter(s -> s.is(Items.COD)).mapToInt(ItemStack::getCount).sum(), drops.toString());
         assertEquals(1, drops.stream().filter(s -> s.is(ModItems.FISH_TRAP.get())).count(), drops.toString());
-    }
-
-    private static InteractionResult use(ServerPlayer player, BlockPos pos, Direction face) {
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
-        return player.gameMode.useItemOn(player, player.serverLevel(), player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
     }
 }

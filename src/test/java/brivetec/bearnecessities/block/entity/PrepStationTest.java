@@ -9,36 +9,21 @@ import brivetec.bearnecessities.block.ModBlocks;
 import brivetec.bearnecessities.item.ModItems;
 import brivetec.bearnecessities.menu.PrepStationMenu;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class PrepStationTest {
-    private static int next;
-
     @BeforeAll
     static void start() {
         TestHost.loader();
     }
 
     private static PrepStationMenu openNewStation() {
-        BlockPos pos = new BlockPos(2200 + next++ * 3, 64, 2210);
-        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        TestHost.level().setBlock(pos, ModBlocks.PREP_STATION.get().defaultBlockState(), 3);
-        ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
-        player.gameMode.useItemOn(player, TestHost.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-        return assertInstanceOf(PrepStationMenu.class, player.containerMenu);
+        return assertInstanceOf(PrepStationMenu.class, TestHost.open(TestHost.place(ModBlocks.PREP_STATION.get().defaultBlockState())));
     }
 
     @Test

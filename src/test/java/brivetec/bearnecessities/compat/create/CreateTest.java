@@ -77,10 +77,8 @@ class CreateTest {
                 .get(ResourceLocation.fromNamespaceAndPath("bearnecessities", "tap"));
         assertNotNull(cakeTray);
         assertNotNull(tap);
-        BlockPos pos = new BlockPos(2620, 64, 10);
-        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
         BlockState tapState = ModBlocks.TAP.get().defaultBlockState();
-        TestHost.level().setBlock(pos, tapState, 3);
+        BlockPos pos = TestHost.place(tapState);
         assertTrue(tap.canCreatePoint(TestHost.level(), pos, tapState));
         assertFalse(tap.canCreatePoint(TestHost.level(), pos, Blocks.STONE.defaultBlockState()));
         assertTrue(cakeTray.canCreatePoint(TestHost.level(), pos, ModBlocks.CAKE_TRAY.get().defaultBlockState()));

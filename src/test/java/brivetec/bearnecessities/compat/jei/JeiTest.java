@@ -28,15 +28,9 @@ import mezz.jei.api.recipe.RecipeType;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,12 +86,8 @@ class JeiTest {
     @Test
     @SuppressWarnings("unchecked")
     void draggingARecipeOutputOntoTheOvenScreenSetsItsFilterAndOtherItemsFindNoTarget() {
-        BlockPos pos = new BlockPos(2600, 64, 10);
-        TestHost.level().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-        TestHost.level().setBlock(pos, ModBlocks.BRICK_OVEN.get().defaultBlockState(), 3);
-        ServerPlayer player = TestHost.holding(ItemStack.EMPTY);
-        player.gameMode.useItemOn(player, TestHost.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        BlockPos pos = TestHost.place(ModBlocks.BRICK_OVEN.get().defaultBlockState());
+        TestHost.open(pos);
         BrickOvenScreen screen = assertInstanceOf(BrickOvenScreen.class, Minecraft.getInstance().screen);
         IGhostIngredientHandler<BrickOvenScreen> handler =
                 (IGhostIngredientHandler<BrickOvenScreen>) StandInJeiRuntime.ghostHandlers.get(BrickOvenScreen.class);
@@ -116,7 +106,7 @@ class JeiTest {
         assertTrue(handler.getTargetsTyped(screen, typed("not an item"), true).isEmpty());
         assertFalse(handler.quickMove(screen, typed(new ItemStack(Items.DIRT))));
         assertTrue(oven.getRecipeFilterStack().is(output));
-        player.closeContainer();
+        TestHost.player().closeContainer();
     }
 
     private static <I> ITypedIngredient<I> typed(I ingredient) {

@@ -25,6 +25,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.horse.Horse;
+import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -79,20 +80,25 @@ class MeldedTest {
     }
 
     @Test
-    void poisonousScythePoisonsWhatItHitsLongerPerLevel() {
-        assertEquals(100, poisonAfterHit(scythe(NIGHTSHADE, WOOD)));
-        assertEquals(140, poisonAfterHit(scythe(NIGHTSHADE, NIGHTSHADE)));
-        assertEquals(-1, poisonAfterHit(scythe(IRON, WOOD)));
+    void poisonousScythePoisonsWhatItHitsDirectlyLongerPerLevel() {
+        assertEquals(100, poisonAfterHit(scythe(NIGHTSHADE, WOOD), false));
+        assertEquals(140, poisonAfterHit(scythe(NIGHTSHADE, NIGHTSHADE), false));
+        assertEquals(-1, poisonAfterHit(scythe(IRON, WOOD), false));
+        assertEquals(-1, poisonAfterHit(scythe(NIGHTSHADE, WOOD), true));
     }
 
-    private static int poisonAfterHit(ItemStack scythe) {
+    private static int poisonAfterHit(ItemStack scythe, boolean thrown) {
         ServerPlayer player = TestHost.holding(scythe);
         player.removeEffect(MobEffects.POISON);
         Horse horse = new Horse(EntityType.HORSE, TestHost.level());
         horse.setPos(2640.5, 64, 10.5);
         TestHost.level().addFreshEntity(horse);
         TestHost.loader().tick(30);
-        player.attack(horse);
+        if (thrown) {
+            horse.hurt(TestHost.level().damageSources().thrown(new Snowball(TestHost.level(), player), player), 2.0F);
+        } else {
+            player.attack(horse);
+        }
         MobEffectInstance poison = horse.getEffect(MobEffects.POISON);
         horse.discard();
         assertNull(player.getEffect(MobEffects.POISON));

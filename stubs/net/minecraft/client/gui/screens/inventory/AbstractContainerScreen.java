@@ -10,19 +10,15 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int imageWidth = 176;
     protected int imageHeight = 166;
-    protected int titleLabelX = 8;
     protected int titleLabelY = 6;
-    protected int inventoryLabelX = 8;
     protected int inventoryLabelY;
     protected final T menu;
-    protected final Component playerInventoryTitle;
     protected int leftPos;
     protected int topPos;
 
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventoryTitle = Component.translatable("container.inventory");
         this.inventoryLabelY = imageHeight - 94;
     }
 
@@ -36,18 +32,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         renderBg(guiGraphics, partialTick, mouseX, mouseY);
         super.render(guiGraphics, mouseX, mouseY, partialTick);
-        guiGraphics.pose().pushPose();
-        guiGraphics.pose().translate((float) leftPos, (float) topPos, 0.0F);
-        renderLabels(guiGraphics, mouseX, mouseY);
-        guiGraphics.pose().popPose();
     }
 
     protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
-
-    protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-        guiGraphics.drawString(font, title, titleLabelX, titleLabelY, 0x404040, false);
-        guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x404040, false);
-    }
 
     protected void renderTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
     }

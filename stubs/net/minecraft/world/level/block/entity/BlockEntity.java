@@ -7,11 +7,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -22,9 +20,8 @@ public abstract class BlockEntity {
     @Nullable
     protected Level level;
     protected final BlockPos worldPosition;
-    protected boolean remove;
+    private boolean remove;
     private BlockState blockState;
-    private DataComponentMap components = DataComponentMap.EMPTY;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         this.type = type;
@@ -63,10 +60,6 @@ public abstract class BlockEntity {
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
-    }
-
     protected void collectImplicitComponents(DataComponentMap.Builder components) {
     }
 
@@ -74,10 +67,7 @@ public abstract class BlockEntity {
     }
 
     public final void applyComponentsFromItemStack(ItemStack stack) {
-        applyComponents(stack.getComponents());
-    }
-
-    public final void applyComponents(DataComponentMap components) {
+        DataComponentMap components = stack.getComponents();
         applyImplicitComponents(new DataComponentInput() {
             @Nullable
             @Override
@@ -90,11 +80,6 @@ public abstract class BlockEntity {
                 return components.getOrDefault(type, defaultValue);
             }
         });
-        this.components = components;
-    }
-
-    public DataComponentMap components() {
-        return components;
     }
 
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
@@ -107,7 +92,7 @@ public abstract class BlockEntity {
     }
 
     public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
-        loadWithComponents(tag, registries);
+        loadAdditional(tag, registries);
     }
 
     public void onLoad() {
@@ -120,7 +105,6 @@ public abstract class BlockEntity {
     }
 
     protected static void setChanged(Level level, BlockPos pos, BlockState state) {
-        level.blockEntityChanged(pos);
         if (!state.isAir()) {
             level.updateNeighbourForOutputSignal(pos, state.getBlock());
         }

@@ -28,7 +28,7 @@ public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) {
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
         this.factory = factory;
         this.validBlocks = new LinkedHashSet<>(validBlocks);
     }
@@ -40,10 +40,6 @@ public class BlockEntityType<T extends BlockEntity> {
     @Nullable
     public T create(BlockPos pos, BlockState state) {
         return factory.create(pos, state);
-    }
-
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
     }
 
     public Set<Block> getValidBlocks() {
@@ -69,7 +65,7 @@ public class BlockEntityType<T extends BlockEntity> {
         }
 
         public BlockEntityType<T> build(@Nullable Type<?> dataType) {
-            return new BlockEntityType<>(factory, validBlocks, dataType);
+            return new BlockEntityType<>(factory, validBlocks);
         }
     }
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.level.storage.loot.LootTable;
 public abstract class RandomizableContainerBlockEntity extends BaseContainerBlockEntity {
     @Nullable
     protected ResourceKey<LootTable> lootTable;
-    protected long lootTableSeed;
+    private long lootTableSeed;
 
     protected RandomizableContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         super(type, pos, blockState);

@@ -23,7 +23,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -51,20 +50,16 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
     private static final ResourceLocation EMPTY_LOOT_TABLE = ResourceLocation.withDefaultNamespace("empty");
-    protected final boolean hasCollision;
-    protected final float explosionResistance;
-    protected final boolean isRandomlyTicking;
+    private final boolean hasCollision;
+    private final boolean isRandomlyTicking;
     protected final SoundType soundType;
-    protected final boolean dynamicShape;
-    protected final Properties properties;
+    private final Properties properties;
 
     public BlockBehaviour(Properties properties) {
         this.properties = properties;
         this.hasCollision = properties.hasCollision;
-        this.explosionResistance = properties.explosionResistance;
         this.isRandomlyTicking = properties.isRandomlyTicking;
         this.soundType = properties.soundType;
-        this.dynamicShape = properties.dynamicShape;
     }
 
     public Properties properties() {
@@ -130,9 +125,6 @@ public abstract class BlockBehaviour {
     }
 
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-    }
-
-    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
     }
 
     protected boolean isRandomlyTicking(BlockState state) {
@@ -206,7 +198,6 @@ public abstract class BlockBehaviour {
     }
 
     public enum OffsetType {
-        NONE,
         XZ,
         XYZ
     }
@@ -215,19 +206,15 @@ public abstract class BlockBehaviour {
         boolean hasCollision = true;
         SoundType soundType = SoundType.STONE;
         ToIntFunction<BlockState> lightEmission = state -> 0;
-        float explosionResistance;
         float destroyTime;
         boolean requiresCorrectToolForDrops;
         boolean isRandomlyTicking;
         boolean canOcclude = true;
         boolean isAir;
         boolean replaceable;
-        boolean dynamicShape;
         boolean noLootTable;
         @Nullable
         Supplier<? extends Block> lootFrom;
-        PushReaction pushReaction = PushReaction.NORMAL;
-        OffsetType offsetType = OffsetType.NONE;
 
         private Properties() {
         }
@@ -242,18 +229,14 @@ public abstract class BlockBehaviour {
             copy.hasCollision = source.hasCollision;
             copy.soundType = source.soundType;
             copy.lightEmission = source.lightEmission;
-            copy.explosionResistance = source.explosionResistance;
             copy.destroyTime = source.destroyTime;
             copy.requiresCorrectToolForDrops = source.requiresCorrectToolForDrops;
             copy.isRandomlyTicking = source.isRandomlyTicking;
             copy.canOcclude = source.canOcclude;
             copy.isAir = source.isAir;
             copy.replaceable = source.replaceable;
-            copy.dynamicShape = source.dynamicShape;
             copy.noLootTable = source.noLootTable;
             copy.lootFrom = source.lootFrom;
-            copy.pushReaction = source.pushReaction;
-            copy.offsetType = source.offsetType;
             return copy;
         }
 
@@ -279,7 +262,7 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            return destroyTime(destroyTime).explosionResistance(explosionResistance);
+            return destroyTime(destroyTime);
         }
 
         public Properties strength(float strength) {
@@ -295,18 +278,8 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties explosionResistance(float explosionResistance) {
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
-            return this;
-        }
-
         public Properties randomTicks() {
             this.isRandomlyTicking = true;
-            return this;
-        }
-
-        public Properties dynamicShape() {
-            this.dynamicShape = true;
             return this;
         }
 
@@ -337,13 +310,12 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        // Nothing here pushes blocks or offsets their models: these two only keep the mod's calls.
         public Properties pushReaction(PushReaction pushReaction) {
-            this.pushReaction = pushReaction;
             return this;
         }
 
         public Properties offsetType(OffsetType offsetType) {
-            this.offsetType = offsetType;
             return this;
         }
     }

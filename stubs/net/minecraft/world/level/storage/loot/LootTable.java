@@ -35,11 +35,6 @@ public class LootTable {
         this.lootTableId = id;
     }
 
-    @Nullable
-    public ResourceLocation getLootTableId() {
-        return lootTableId;
-    }
-
     public ObjectArrayList<ItemStack> getRandomItems(LootParams params) {
         return getRandomItems(new LootContext.Builder(params).create(Optional.empty()));
     }
@@ -47,7 +42,7 @@ public class LootTable {
     private ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         getRandomItemsRaw(context, createStackSplitter(items::add));
-        return CommonHooks.modifyLoot(getLootTableId(), items, context);
+        return CommonHooks.modifyLoot(lootTableId, items, context);
     }
 
     private void getRandomItemsRaw(LootContext context, Consumer<ItemStack> output) {
