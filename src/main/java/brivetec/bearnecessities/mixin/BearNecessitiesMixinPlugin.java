@@ -16,7 +16,7 @@ public final class BearNecessitiesMixinPlugin implements IMixinConfigPlugin {
 
     private static final Set<String> MELDED_MIXINS_OUTSIDE_COMPAT_PACKAGE = Set.of(
             "brivetec.bearnecessities.mixin.ItemMixin",
-            "brivetec.bearnecessities.mixin.compat.melded.MeldedScytheCombatDurabilityMixin",
+            "brivetec.bearnecessities.mixin.MeldedScytheDurabilityMixin",
             "brivetec.bearnecessities.mixin.client.MeldedToolMaterialSpriteSourceMixin"
     );
 

@@ -26,6 +26,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.DispenserMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -85,6 +86,9 @@ class StorageTest {
         click(player, pos, Direction.UP);
         DispenserMenu menu = assertInstanceOf(DispenserMenu.class, player.containerMenu);
         menu.getSlot(4).set(new ItemStack(Items.APPLE, 7));
+        player.getInventory().setItem(0, new ItemStack(ModBlocks.WICKER_BASKET.get()));
+        menu.clicked(36, 0, ClickType.QUICK_MOVE, player);
+        assertTrue(player.getInventory().getItem(0).is(ModBlocks.WICKER_BASKET.get().asItem()));
         player.closeContainer();
         level().destroyBlock(pos, true);
         ItemStack basket = droppedStack(pos, ModBlocks.WICKER_BASKET.get().asItem());

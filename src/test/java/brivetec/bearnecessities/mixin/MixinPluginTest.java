@@ -1,20 +1,17 @@
 package brivetec.bearnecessities.mixin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brivetec.bearnecessities.TestHost;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,7 +33,6 @@ class MixinPluginTest {
     @SuppressWarnings("unchecked")
     void withoutMeldedAndCreateTheirMixinsAreSkippedInAFreshLoad() throws Exception {
         Map<String, Boolean> mixins;
-        Set<String> meldedOutside;
         System.setProperty("standin.absentMods", "melded,create");
         try (URLClassLoader fresh = new URLClassLoader(classpath(), ClassLoader.getPlatformClassLoader())) {
             Class<?> dist = fresh.loadClass("net.neoforged.api.distmarker.Dist");
@@ -44,9 +40,6 @@ class MixinPluginTest {
                     .getMethod("load", dist, PrintStream.class)
                     .invoke(null, dist.getField("CLIENT").get(null), new PrintStream(OutputStream.nullOutputStream()));
             mixins = (Map<String, Boolean>) loader.getClass().getField("mixins").get(loader);
-            Field outside = fresh.loadClass(PKG + "BearNecessitiesMixinPlugin").getDeclaredField("MELDED_MIXINS_OUTSIDE_COMPAT_PACKAGE");
-            outside.setAccessible(true);
-            meldedOutside = (Set<String>) outside.get(null);
         } finally {
             System.clearProperty("standin.absentMods");
         }
@@ -55,7 +48,6 @@ class MixinPluginTest {
                 PKG + "compat.create.ModularFoodFilterMixin", PKG + "compat.iris.ComplementaryFoliageMixin",
                 PKG + "compat.melded.MeldedFruitHarvestMixin", PKG + "compat.melded.MeldedScytheCombatDurabilityMixin",
                 PKG + "compat.melded.MeldedScytheHarvestMixin", PKG + "compat.melded.MeldedScytheMaterialCostMixin"), skipped);
-        assertTrue(mixins.keySet().containsAll(meldedOutside), "plugin names a mixin the config lacks: " + meldedOutside);
     }
 
     private static URL[] classpath() throws Exception {

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DispenserMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -136,7 +137,21 @@ public class WickerBasketBlockEntity extends BlockEntity implements Container, M
     @Nullable
     @Override
     public AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player) {
-        return new DispenserMenu(containerId, playerInventory, this);
+        return new DispenserMenu(containerId, playerInventory, this) {
+            // The basket's slots take only what the basket accepts, as a shulker box's do.
+            @Override
+            protected Slot addSlot(Slot slot) {
+                if (slot.container != WickerBasketBlockEntity.this) {
+                    return super.addSlot(slot);
+                }
+                return super.addSlot(new Slot(slot.container, slot.getContainerSlot(), slot.x, slot.y) {
+                    @Override
+                    public boolean mayPlace(ItemStack stack) {
+                        return container.canPlaceItem(getContainerSlot(), stack);
+                    }
+                });
+            }
+        };
     }
 
     /** The contents as the item form of the basket stores them. */

@@ -162,8 +162,8 @@ public final class CreateCompat {
         }
 
         @Override
-        public ItemStack extract(ArmBlockEntity arm, int amount, boolean simulate) {
-            return this.extract(arm, 0, amount, simulate);
+        public ItemStack extract(ArmBlockEntity arm, int slot, boolean simulate) {
+            return this.extract(arm, slot, 1, simulate);
         }
 
         @Override

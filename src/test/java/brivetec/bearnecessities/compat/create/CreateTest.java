@@ -15,6 +15,7 @@ import brivetec.bearnecessities.item.ModItems;
 
 import com.simibubi.create.api.registry.CreateBuiltInRegistries;
 import com.simibubi.create.content.kinetics.deployer.DeployerRecipeSearchEvent;
+import com.simibubi.create.content.kinetics.mechanicalArm.ArmBlockEntity;
 import com.simibubi.create.content.kinetics.mechanicalArm.ArmInteractionPoint;
 import com.simibubi.create.content.kinetics.mechanicalArm.ArmInteractionPointType;
 
@@ -99,6 +100,24 @@ class CreateTest {
         assertTrue(TestHost.level().getBlockState(pos).getValue(TapBlock.HAS_JAR));
         assertTrue(point.extract(null, 0, 1, false).is(ModItems.HONEY_JAR.get()));
         assertFalse(TestHost.level().getBlockState(pos).getValue(TapBlock.HAS_JAR));
+    }
+
+    @Test
+    void armMovesAHoneyJarFromATapToAnEmptyTap() {
+        TestHost.loader();
+        ArmInteractionPointType tap = CreateBuiltInRegistries.ARM_INTERACTION_POINT_TYPE
+                .get(ResourceLocation.fromNamespaceAndPath("bearnecessities", "tap"));
+        BlockState tapState = ModBlocks.TAP.get().defaultBlockState();
+        BlockPos from = TestHost.place(tapState);
+        BlockPos to = TestHost.place(tapState);
+        TapBlock.setJar(TestHost.level(), from, tapState, TapFillType.HONEY);
+        ArmBlockEntity arm = new ArmBlockEntity();
+        arm.inputs.add(tap.createPoint(TestHost.level(), from, tapState));
+        arm.outputs.add(tap.createPoint(TestHost.level(), to, tapState));
+        arm.tick();
+        assertFalse(TestHost.level().getBlockState(from).getValue(TapBlock.HAS_JAR));
+        assertEquals(TapFillType.HONEY, TestHost.level().getBlockState(to).getValue(TapBlock.FILL));
+        assertTrue(arm.heldItem.isEmpty());
     }
 
     private static ItemStack deploy(ItemStack processed, ItemStack held) {
