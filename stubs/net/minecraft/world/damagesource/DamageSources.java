@@ -11,28 +11,22 @@ import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
 public class DamageSources {
-    @Nullable
     private final Registry<DamageType> damageTypes;
 
     public DamageSources(RegistryAccess registryAccess) {
-        this.damageTypes = registryAccess.<DamageType>registry(Registries.DAMAGE_TYPE).orElse(null);
-    }
-
-    private DamageType type(ResourceKey<DamageType> key) {
-        DamageType type = damageTypes == null ? null : damageTypes.get(key);
-        return type != null ? type : new DamageType(key.location().getPath(), 0.1F);
+        this.damageTypes = registryAccess.registryOrThrow(Registries.DAMAGE_TYPE);
     }
 
     public DamageSource source(ResourceKey<DamageType> key) {
-        return new DamageSource(key, type(key), null, null);
+        return new DamageSource(key, damageTypes.getOrThrow(key), null, null);
     }
 
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity causingEntity) {
-        return new DamageSource(key, type(key), causingEntity, causingEntity);
+        return new DamageSource(key, damageTypes.getOrThrow(key), causingEntity, causingEntity);
     }
 
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
-        return new DamageSource(key, type(key), directEntity, causingEntity);
+        return new DamageSource(key, damageTypes.getOrThrow(key), directEntity, causingEntity);
     }
 
     public DamageSource fall() {

@@ -44,6 +44,8 @@ import net.minecraft.data.recipes.RecipeProvider;
 import net.minecraft.data.tags.TagsProvider;
 import net.minecraft.tags.TagEntry;
 import net.minecraft.tags.TagLoader;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -360,6 +362,7 @@ public final class StandInLoader {
         }
         RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(registries);
         registerVanillaEnchantments(access);
+        registerVanillaDamageTypes(access);
         server = new MinecraftServer(access);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         loadData(access);
@@ -407,6 +410,15 @@ public final class StandInLoader {
         for (String name : List.of("fortune", "looting", "silk_touch")) {
             enchantments.register(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name)),
                     new Enchantment());
+        }
+    }
+
+    /** The vanilla data pack's damage types that the mod's code and the host's damage sources name. */
+    private static void registerVanillaDamageTypes(RegistryAccess.Frozen access) {
+        Registry<DamageType> damageTypes = access.registryOrThrow(Registries.DAMAGE_TYPE);
+        for (ResourceKey<DamageType> key : List.of(DamageTypes.FALL, DamageTypes.GENERIC, DamageTypes.PLAYER_ATTACK,
+                DamageTypes.FALLING_BLOCK, DamageTypes.THROWN, DamageTypes.STARVE, DamageTypes.MAGIC)) {
+            damageTypes.register(key, new DamageType(key.location().getPath(), 0.0F));
         }
     }
 

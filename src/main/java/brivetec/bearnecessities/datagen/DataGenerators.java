@@ -1,5 +1,7 @@
 package brivetec.bearnecessities.datagen;
 
+import brivetec.bearnecessities.effect.ModDamageTypes;
+
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -23,7 +25,8 @@ import net.neoforged.neoforge.data.event.GatherDataEvent;
 public final class DataGenerators {
     private static final RegistrySetBuilder WORLDGEN = new RegistrySetBuilder()
             .add(Registries.CONFIGURED_FEATURE, ModConfiguredFeatures::bootstrap)
-            .add(Registries.PLACED_FEATURE, ModPlacedFeatures::bootstrap);
+            .add(Registries.PLACED_FEATURE, ModPlacedFeatures::bootstrap)
+            .add(Registries.DAMAGE_TYPE, ModDamageTypes::bootstrap);
 
     private DataGenerators() {
     }

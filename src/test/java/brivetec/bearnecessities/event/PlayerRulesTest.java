@@ -3,6 +3,7 @@ package brivetec.bearnecessities.event;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brivetec.bearnecessities.BearNecessities;
@@ -24,6 +25,7 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
@@ -150,6 +152,8 @@ class PlayerRulesTest {
             finishEating(player, new ItemStack(ModItems.SALT.get()));
             assertTrue(player.isDeadOrDying());
             assertTrue(lastHurt.is(ModDamageTypes.CARDIAC_ARREST));
+            assertSame(TestHost.level().registryAccess().registryOrThrow(Registries.DAMAGE_TYPE)
+                    .get(ModDamageTypes.CARDIAC_ARREST), lastHurt.type());
         } finally {
             clientConfig(false, false, 0.05D);
             player.setHealth(player.getMaxHealth());

@@ -3,6 +3,7 @@ package brivetec.bearnecessities.item;
 import static brivetec.bearnecessities.TestHost.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brivetec.bearnecessities.TestHost;
@@ -18,6 +19,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -80,6 +82,8 @@ class SaltTest {
         assertEquals(8.0F, player.getHealth());
         NeoForge.EVENT_BUS.unregister(listener);
         assertEquals(2, hurt.stream().filter(source -> source.is(ModDamageTypes.DEHYDRATION)).count());
+        assertSame(level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).get(ModDamageTypes.DEHYDRATION),
+                hurt.getFirst().type());
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WATER_JAR.get()));
         player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND);
         TestHost.loader().tick(40);
