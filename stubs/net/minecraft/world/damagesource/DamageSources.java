@@ -33,10 +33,6 @@ public class DamageSources {
         return source(DamageTypes.FALL);
     }
 
-    public DamageSource generic() {
-        return source(DamageTypes.GENERIC);
-    }
-
     public DamageSource starve() {
         return source(DamageTypes.STARVE);
     }

@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
     ResourceKey<DamageType> FALL = register("fall");
-    ResourceKey<DamageType> GENERIC = register("generic");
     ResourceKey<DamageType> PLAYER_ATTACK = register("player_attack");
     ResourceKey<DamageType> FALLING_BLOCK = register("falling_block");
     ResourceKey<DamageType> THROWN = register("thrown");

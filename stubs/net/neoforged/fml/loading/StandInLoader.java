@@ -416,7 +416,7 @@ public final class StandInLoader {
     /** The vanilla data pack's damage types that the mod's code and the host's damage sources name. */
     private static void registerVanillaDamageTypes(RegistryAccess.Frozen access) {
         Registry<DamageType> damageTypes = access.registryOrThrow(Registries.DAMAGE_TYPE);
-        for (ResourceKey<DamageType> key : List.of(DamageTypes.FALL, DamageTypes.GENERIC, DamageTypes.PLAYER_ATTACK,
+        for (ResourceKey<DamageType> key : List.of(DamageTypes.FALL, DamageTypes.PLAYER_ATTACK,
                 DamageTypes.FALLING_BLOCK, DamageTypes.THROWN, DamageTypes.STARVE, DamageTypes.MAGIC)) {
             damageTypes.register(key, new DamageType(key.location().getPath(), 0.0F));
         }
