@@ -39,7 +39,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private Level level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     private Vec3 position = Vec3.ZERO;
@@ -87,6 +87,10 @@ public abstract class Entity {
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public UUID getUUID() {

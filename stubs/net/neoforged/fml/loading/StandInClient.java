@@ -61,6 +61,7 @@ public final class StandInClient {
         Minecraft minecraft = Minecraft.getInstance();
         bakeModels(loader.modId, minecraft.getModelManager(), additionalModels.getModels());
         loader.post(new ModelEvent.ModifyBakingResult(minecraft.getModelManager().getModels()));
+        loader.post(new ModelEvent.BakingCompleted(minecraft.getModelManager(), minecraft.getModelManager().getModels()));
         loader.post(new RegisterColorHandlersEvent.Block(minecraft.getBlockColors()));
         loader.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors(), minecraft.getBlockColors()));
         screens = loader.post(new RegisterMenuScreensEvent());
@@ -94,6 +95,7 @@ public final class StandInClient {
                 loader.server.getRecipeManager());
         minecraft.level = new ClientLevel(connection, Level.OVERWORLD);
         minecraft.player = new LocalPlayer(minecraft.level, serverPlayer.getGameProfile(), connection, new ClientRecipeBook());
+        minecraft.player.setId(serverPlayer.getId());
         minecraft.gameMode = new MultiPlayerGameMode((containerId, buttonId) -> {
             if (serverPlayer.containerMenu.containerId == containerId
                     && serverPlayer.containerMenu.clickMenuButton(serverPlayer, buttonId)) {

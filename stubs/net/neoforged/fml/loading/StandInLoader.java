@@ -47,6 +47,8 @@ import net.minecraft.tags.TagLoader;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.level.levelgen.structure.BuiltinStructures;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.data.AdvancementProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
@@ -360,6 +362,9 @@ public final class StandInLoader {
         }
         RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(registries);
         registerVanillaEnchantments(access);
+        // The vanilla end city, which the mod looks up by key; no structure is generated, so it has no starts.
+        access.registryOrThrow(Registries.STRUCTURE).register(BuiltinStructures.END_CITY, new Structure() {
+        });
         server = new MinecraftServer(access);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         loadData(access);
@@ -476,6 +481,7 @@ public final class StandInLoader {
     private static final Map<String, String> VANILLA_BLOCK_TAGS = Map.of(
             "sand", "sand red_sand", "dirt", "dirt grass_block coarse_dirt podzol rooted_dirt mud moss_block",
             "logs", LOGS, "planks", PLANKS, "leaves", LEAVES,
+            "base_stone_overworld", "stone granite diorite andesite tuff deepslate",
             "flowers", "dandelion poppy blue_orchid allium azure_bluet red_tulip orange_tulip white_tulip pink_tulip"
                     + " oxeye_daisy cornflower lily_of_the_valley sunflower lilac rose_bush peony");
 

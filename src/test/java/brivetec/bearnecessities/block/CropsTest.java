@@ -139,6 +139,9 @@ class CropsTest {
         assertTrue(count(drops(level, ember), ModItems.EMBERFRUIT.get()) >= 1);
         assertTrue(count(drops(level, cauliflower), ModItems.CAVE_CAULIFLOWER.get()) >= 1);
         assertEquals(InteractionResult.PASS, use(player, cauliflower, Direction.UP));
+        BlockPos stone = TestHost.place(Blocks.STONE.defaultBlockState());
+        assertTrue(use(TestHost.holding(new ItemStack(ModItems.CAVE_CAULIFLOWER.get())), stone, Direction.UP).consumesAction());
+        assertTrue(level.getBlockState(stone.above()).is(ModBlocks.CAVE_CAULIFLOWER_CROP.get()));
     }
 
     @Test

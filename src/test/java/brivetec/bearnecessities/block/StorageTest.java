@@ -196,6 +196,15 @@ class StorageTest {
         assertEquals(1, dropped(pos, Items.MUD_BRICKS));
     }
 
+    @Test
+    void brokenFramedChestDropsWhatItHeld() {
+        BlockPos pos = TestHost.place(ModFramedBlocks.FRAMED_CHEST.get().defaultBlockState());
+        TestHost.open(pos).getSlot(0).set(new ItemStack(Items.CARROT, 9));
+        TestHost.player().closeContainer();
+        level().destroyBlock(pos, false);
+        assertEquals(9, dropped(pos, Items.CARROT));
+    }
+
     private static ServerLevel level() {
         return TestHost.level();
     }

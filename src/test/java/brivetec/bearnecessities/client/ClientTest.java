@@ -2,6 +2,7 @@ package brivetec.bearnecessities.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,15 +11,23 @@ import brivetec.bearnecessities.ClientConfig;
 import brivetec.bearnecessities.TestHost;
 import brivetec.bearnecessities.block.ModBlocks;
 import brivetec.bearnecessities.block.PerpetualStewPotBlock;
+import brivetec.bearnecessities.block.TapBlock;
+import brivetec.bearnecessities.block.TapFillType;
 import brivetec.bearnecessities.block.entity.ModBlockEntities;
 import brivetec.bearnecessities.block.entity.ModFramedBlockEntities;
+import brivetec.bearnecessities.block.entity.TapBlockEntity;
+import brivetec.bearnecessities.client.renderer.TapBlockEntityRenderer;
 import brivetec.bearnecessities.client.screen.BearNecessitiesConfigSectionScreen;
 import brivetec.bearnecessities.client.screen.BrickOvenScreen;
 import brivetec.bearnecessities.client.screen.PrepStationScreen;
 import brivetec.bearnecessities.client.screen.WoodcutterScreen;
 import brivetec.bearnecessities.entity.ModEntities;
 import brivetec.bearnecessities.item.ModItems;
+import brivetec.bearnecessities.network.RequestScytheSlicePayload;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,9 +37,12 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.OptionsList;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
@@ -40,6 +52,7 @@ import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.loading.StandInClient;
 import net.neoforged.fml.loading.StandInLoader;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +75,15 @@ class ClientTest {
                 .forEach(id -> assertTrue(StandInClient.particleProviders.containsKey(
                         BuiltInRegistries.PARTICLE_TYPE.get(id)), "no particle provider for " + id));
         assertTrue(StandInClient.itemExtensions.getItemExtensions().containsKey(ModItems.STRAW_HAT.get()));
+        BlockPos tap = TestHost.place(ModBlocks.TAP.get().defaultBlockState().setValue(TapBlock.HAS_JAR, true)
+                .setValue(TapBlock.FILL, TapFillType.WATER));
+        List<RenderType> drawn = new ArrayList<>();
+        new TapBlockEntityRenderer(null).render((TapBlockEntity) TestHost.level().getBlockEntity(tap), 0.0F,
+                new PoseStack(), type -> {
+                    drawn.add(type);
+                    return null;
+                }, 0, 0);
+        assertEquals(List.of(RenderType.translucent()), drawn);
 
         Map<Block, Class<? extends Screen>> machines = Map.of(ModBlocks.BRICK_OVEN.get(), BrickOvenScreen.class,
                 ModBlocks.PREP_STATION.get(), PrepStationScreen.class, ModBlocks.WOODCUTTER.get(), WoodcutterScreen.class);
@@ -75,6 +97,17 @@ class ClientTest {
             TestHost.player().closeContainer();
             assertNull(Minecraft.getInstance().screen);
         }
+    }
+
+    @Test
+    void aScytheSliceShowsInTheLocalPlayersFirstPersonView() {
+        StandInLoader loader = TestHost.loader();
+        TestHost.holding(new ItemStack(ModItems.IRON_SCYTHE.get()));
+        LocalPlayer local = Minecraft.getInstance().player;
+        local.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.IRON_SCYTHE.get()));
+        loader.tick(20);
+        PacketDistributor.sendToServer(new RequestScytheSlicePayload());
+        assertNotNull(ScytheClientAnimations.getFirstPersonSlicePose(local, 0.0F));
     }
 
     @Test

@@ -68,6 +68,17 @@ class WorldgenTest {
         assertFalse(place(feature(ModConfiguredFeatures.SALT_BOULDER), origin.above(40), 3L));
     }
 
+    @Test
+    void endRuinPlacesOnEndStone() {
+        ServerLevel level = TestHost.level();
+        BlockPos origin = new BlockPos(2540, 65, 80);
+        for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-3, -1, -3), origin.offset(3, -1, 3))) {
+            level.setBlock(pos, Blocks.END_STONE.defaultBlockState(), 3);
+        }
+        assertTrue(place(feature(ModConfiguredFeatures.END_RUIN), origin, 5L));
+        assertFalse(level.getBlockState(origin).isAir());
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static boolean place(ConfiguredFeature<?, ?> configured, BlockPos origin, long seed) {
         Feature feature = configured.feature();

@@ -9,6 +9,8 @@ import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.Container;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -112,6 +114,14 @@ public class ChestBlock extends BaseEntityBlock implements SimpleWaterloggedBloc
             return state.setValue(TYPE, ChestType.SINGLE);
         }
         return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
+    }
+
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof Container container) {
+            Containers.dropContents(level, pos, container);
+        }
+        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
     @Override
