@@ -8,10 +8,6 @@ public abstract class NumericTag implements Tag {
         return getAsNumber().intValue();
     }
 
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
-
     @Override
     public Tag copy() {
         return this;

@@ -16,7 +16,6 @@ import net.minecraft.world.level.ItemLike;
 public class ShapedRecipeBuilder extends StandInRecipeBuilder<ShapedRecipeBuilder> {
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, Ingredient> key = new LinkedHashMap<>();
-    private boolean showNotification = true;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemStack result) {
         super(category, result);
@@ -57,14 +56,9 @@ public class ShapedRecipeBuilder extends StandInRecipeBuilder<ShapedRecipeBuilde
         return this;
     }
 
-    public ShapedRecipeBuilder showNotification(boolean showNotification) {
-        this.showNotification = showNotification;
-        return this;
-    }
-
     @Override
     protected ShapedRecipe build(String group) {
         return new ShapedRecipe(group, RecipeBuilder.determineBookCategory(this.category),
-                ShapedRecipePattern.of(this.key, this.rows), this.result, this.showNotification);
+                ShapedRecipePattern.of(this.key, this.rows), this.result, true);
     }
 }

@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
-import java.util.function.DoubleSupplier;
-import java.util.function.IntSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import net.neoforged.fml.config.IConfigSpec;
@@ -331,7 +329,7 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> implements IntSupplier {
+    public static class IntValue extends ConfigValue<Integer> {
         IntValue(Builder parent, List<String> path, Supplier<Integer> defaultSupplier) {
             super(parent, path, defaultSupplier);
         }
@@ -341,14 +339,9 @@ public class ModConfigSpec implements IConfigSpec {
             Object value = config.get(path);
             return value instanceof Number number ? number.intValue() : defaultSupplier.get();
         }
-
-        @Override
-        public int getAsInt() {
-            return this.get();
-        }
     }
 
-    public static class DoubleValue extends ConfigValue<Double> implements DoubleSupplier {
+    public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(Builder parent, List<String> path, Supplier<Double> defaultSupplier) {
             super(parent, path, defaultSupplier);
         }
@@ -357,11 +350,6 @@ public class ModConfigSpec implements IConfigSpec {
         protected Double getRaw(Config config, List<String> path, Supplier<Double> defaultSupplier) {
             Object value = config.get(path);
             return value instanceof Number number ? number.doubleValue() : defaultSupplier.get();
-        }
-
-        @Override
-        public double getAsDouble() {
-            return this.get();
         }
     }
 }

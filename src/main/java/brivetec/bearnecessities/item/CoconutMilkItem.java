@@ -43,13 +43,7 @@ public class CoconutMilkItem extends Item {
 
         if (entity instanceof Player player && !player.getAbilities().instabuild) {
             stack.shrink(1);
-            ItemStack coconutHalf = new ItemStack(getCraftingRemainingItem());
-            if (stack.isEmpty()) {
-                return coconutHalf;
-            }
-            if (!player.getInventory().add(coconutHalf)) {
-                player.drop(coconutHalf, false);
-            }
+            return ConsumableJarItem.giveContainerBack(stack, player, getCraftingRemainingItem());
         }
         return stack;
     }

@@ -2,7 +2,6 @@ package brivetec.bearnecessities.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,7 +22,6 @@ import brivetec.bearnecessities.client.screen.PrepStationScreen;
 import brivetec.bearnecessities.client.screen.WoodcutterScreen;
 import brivetec.bearnecessities.entity.ModEntities;
 import brivetec.bearnecessities.item.ModItems;
-import brivetec.bearnecessities.network.RequestScytheSlicePayload;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -37,12 +35,10 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.OptionsList;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
@@ -52,7 +48,6 @@ import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.loading.StandInClient;
 import net.neoforged.fml.loading.StandInLoader;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -97,17 +92,6 @@ class ClientTest {
             TestHost.player().closeContainer();
             assertNull(Minecraft.getInstance().screen);
         }
-    }
-
-    @Test
-    void aScytheSliceShowsInTheLocalPlayersFirstPersonView() {
-        StandInLoader loader = TestHost.loader();
-        TestHost.holding(new ItemStack(ModItems.IRON_SCYTHE.get()));
-        LocalPlayer local = Minecraft.getInstance().player;
-        local.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.IRON_SCYTHE.get()));
-        loader.tick(20);
-        PacketDistributor.sendToServer(new RequestScytheSlicePayload());
-        assertNotNull(ScytheClientAnimations.getFirstPersonSlicePose(local, 0.0F));
     }
 
     @Test

@@ -2,6 +2,7 @@ package brivetec.bearnecessities.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brivetec.bearnecessities.TestHost;
@@ -14,10 +15,13 @@ import brivetec.bearnecessities.network.RequestScytheVegetationTrimPayload;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -87,6 +91,9 @@ class ScytheTest {
         PacketDistributor.sendToServer(new RequestScytheSlicePayload());
         assertEquals(0.0F, player.getAttackStrengthScale(0.0F));
         assertTrue(ScytheClientAnimations.isThirdPersonSliceActive(player, 0.0F));
+        LocalPlayer local = Minecraft.getInstance().player;
+        local.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem().copy());
+        assertNotNull(ScytheClientAnimations.getFirstPersonSlicePose(local, 0.0F));
     }
 
     @Test

@@ -29,11 +29,6 @@ public class BoatRenderer extends EntityRenderer<Boat> {
         }
     }
 
-    @Override
-    public ResourceLocation getTextureLocation(Boat boat) {
-        return getModelWithLocation(boat).getFirst();
-    }
-
     public Pair<ResourceLocation, ListModel<Boat>> getModelWithLocation(Boat boat) {
         return boatResources.get(boat.getVariant());
     }

@@ -112,10 +112,6 @@ public class DoorBlock extends Block {
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
-    public boolean isOpen(BlockState state) {
-        return state.getValue(OPEN);
-    }
-
     @Override
     protected BlockState rotate(BlockState state, Rotation rotation) {
         return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));

@@ -32,14 +32,6 @@ public class IntegerProperty extends Property<Integer> {
         return new IntegerProperty(name, min, max);
     }
 
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
-
     @Override
     public Collection<Integer> getPossibleValues() {
         return values;
