@@ -167,7 +167,11 @@ public class FramedChestBlockEntity extends ChestBlockEntity implements FramedMa
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
+        FramedMaterialHolder.saveDataVersion(tag);
+        tag.put("filler", NbtUtils.writeBlockState(fillerState));
+        tag.put("secondary_filler", NbtUtils.writeBlockState(secondaryFillerState));
+        FramedTextureSelection.save(tag, PRIMARY_TEXTURES_TAG, fillerTextures);
+        FramedTextureSelection.save(tag, SECONDARY_TEXTURES_TAG, secondaryTextures);
         return tag;
     }
 
