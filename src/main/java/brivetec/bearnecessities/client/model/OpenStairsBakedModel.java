@@ -136,7 +136,8 @@ public class OpenStairsBakedModel extends FramedBlockBakedModel {
                     ? quad : null;
             case RIGHT_SUPPORT_MODEL_TINT -> visible(modelData, ModelProperties.OPEN_STAIRS_RIGHT_SUPPORT, true)
                     ? quad : null;
-            case MIDDLE_SUPPORT_MODEL_TINT -> visible(modelData, ModelProperties.OPEN_STAIRS_MIDDLE_SUPPORT, false)
+            case MIDDLE_SUPPORT_MODEL_TINT -> !hideMiddleSupport
+                    && visible(modelData, ModelProperties.OPEN_STAIRS_MIDDLE_SUPPORT, false)
                     ? quad : null;
             default -> quad;
         };
