@@ -6,6 +6,7 @@ import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -62,7 +63,7 @@ public class ConfigurationScreen extends OptionsSubScreen {
                 if (type == ModConfig.Type.SERVER && minecraft.getCurrentServer() != null && !minecraft.hasSingleplayerServer()) {
                     continue;
                 }
-                Component title = Component.translatable("neoforge.configuration.uitext.type." + type.name().toLowerCase());
+                Component title = Component.translatable("neoforge.configuration.uitext.type." + type.name().toLowerCase(Locale.ROOT));
                 Button button = Button.builder(title,
                         pressed -> minecraft.setScreen(sectionScreen.create(this, type, modConfig, title))).build();
                 list.addSmall(button, null);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -106,7 +107,7 @@ public final class FoodAssemblyJEIRecipe {
 		List<ItemStack> ingredients = availableIngredients.stream().map(ItemStack::new).toList();
 		ResourceLocation id = ResourceLocation.fromNamespaceAndPath(
 				"bearnecessities",
-				"jei/" + system.name().toLowerCase() + "_assembly"
+				"jei/" + system.name().toLowerCase(Locale.ROOT) + "_assembly"
 		);
 		return List.of(new FoodAssemblyJEIRecipe(id, system, fillingCount, inputSlots, outputs, ingredients));
 	}
