@@ -131,7 +131,7 @@ public final class EdibleModifierEvents {
         if (ToolModifierLevels.getLevel(stack, ReachModifier.ID) > 0) damagePercentage -= 1;
         if (ToolModifierLevels.getLevel(stack, WeightlessModifier.ID) > 0) damagePercentage /= 2;
         if (ToolModifierLevels.getLevel(stack, EnhancementModifier.ID) > 0) damagePercentage += 1;
-        int newDamage = Math.min(maxDamage - 1, stack.getDamageValue() + Math.max(1, maxDamage / damagePercentage));
+        int newDamage = Math.min(maxDamage - 1, stack.getDamageValue() + Math.max(1, maxDamage * damagePercentage / 100));
         stack.setDamageValue(newDamage);
     }
 

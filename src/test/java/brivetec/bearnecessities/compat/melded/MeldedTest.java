@@ -64,7 +64,7 @@ class MeldedTest {
         ServerPlayer player = eat(scythe(BERRY, WOOD));
         assertEquals(12, player.getFoodData().getFoodLevel());
         ItemStack held = player.getMainHandItem();
-        assertEquals(held.getMaxDamage() / 5, held.getDamageValue());
+        assertEquals(held.getMaxDamage() * 5 / 100, held.getDamageValue());
         assertNull(player.getEffect(MobEffects.POISON));
 
         player = eat(scythe(BERRY, BERRY));
