@@ -65,8 +65,8 @@ public final class MachineRecipePlacement {
     }
 
     /**
-     * Puts the recipe's ingredients into the player's open machine menu: the grid goes back to the
-     * inventory first, then one set (or, with {@code placeMaximum}, as many sets as fit) is moved in.
+     * Puts the recipe's ingredients into the player's open machine menu: one set (or, with {@code placeMaximum},
+     * as many sets as fit) is gathered from the grid and the inventory, and the rest of the grid goes back.
      */
     public static void place(ServerPlayer player, int containerId, ResourceLocation recipeId, boolean placeMaximum) {
         AbstractContainerMenu menu = player.containerMenu;
@@ -98,11 +98,12 @@ public final class MachineRecipePlacement {
             return;
         }
 
+        List<ItemStack> available = new ArrayList<>();
         for (int slot = 0; slot < GRID_SLOTS; slot++) {
-            returnToPlayer(player, menu.getSlot(slot));
+            available.add(menu.getSlot(slot).getItem());
         }
-
-        List<ItemStack> groups = group(playerStacks(menu));
+        available.addAll(playerStacks(menu));
+        List<ItemStack> groups = group(available);
         int sets = 1;
         if (placeMaximum) {
             while (sets < MAXIMUM_SETS && findSources(groups, ingredients, sets + 1) != null) {
@@ -110,11 +111,21 @@ public final class MachineRecipePlacement {
             }
         }
         int[] sources = findSources(groups, ingredients, sets);
+        ItemStack[] taken = new ItemStack[ingredients.size()];
         if (sources != null) {
             for (int index = 0; index < ingredients.size(); index++) {
                 if (sources[index] >= 0) {
-                    menu.getSlot(index).set(takeFromPlayer(menu, groups.get(sources[index]), sets));
+                    taken[index] = takeFromPlayer(menu, groups.get(sources[index]), sets);
                 }
+            }
+        }
+
+        for (int slot = 0; slot < GRID_SLOTS; slot++) {
+            returnToPlayer(player, menu.getSlot(slot));
+        }
+        for (int index = 0; index < taken.length; index++) {
+            if (taken[index] != null) {
+                menu.getSlot(index).set(taken[index]);
             }
         }
 
@@ -214,7 +225,10 @@ public final class MachineRecipePlacement {
 
     private static ItemStack takeFromPlayer(AbstractContainerMenu menu, ItemStack kind, int count) {
         int missing = count;
-        for (int slot = PLAYER_SLOTS_START; slot < menu.slots.size() && missing > 0; slot++) {
+        for (int slot = 0; slot < menu.slots.size() && missing > 0; slot++) {
+            if (slot >= GRID_SLOTS && slot < PLAYER_SLOTS_START) {
+                continue;
+            }
             Slot source = menu.getSlot(slot);
             ItemStack stack = source.getItem();
             if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(stack, kind)) {

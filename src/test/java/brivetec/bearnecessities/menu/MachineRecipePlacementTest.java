@@ -104,6 +104,22 @@ class MachineRecipePlacementTest {
     }
 
     @Test
+    void aSetAlreadyInTheGridIsPlacedEvenWhenTheInventoryIsFull() {
+        AbstractContainerMenu menu = open(ModBlocks.BRICK_OVEN.get());
+        for (int slot = 0; slot < 36; slot++) {
+            TestHost.player().getInventory().add(new ItemStack(Items.DIRT, 64));
+        }
+        menu.getSlot(0).set(new ItemStack(ModItems.DOUGH.get()));
+        menu.getSlot(1).set(new ItemStack(Items.APPLE, 2));
+        menu.getSlot(3).set(new ItemStack(Items.SUGAR));
+        click(menu, ModRecipeTypes.BRICK_OVEN_TYPE.get(), ModItems.APPLE_PIE.get(), false);
+        assertTrue(menu.getSlot(0).getItem().is(ModItems.DOUGH.get()));
+        assertEquals(1, menu.getSlot(1).getItem().getCount());
+        assertTrue(menu.getSlot(2).getItem().is(Items.APPLE));
+        assertTrue(menu.getSlot(3).getItem().is(Items.SUGAR));
+    }
+
+    @Test
     void thePrepStationAlsoTakesTheToolAndTheOvenTakesSmokingRecipes() {
         AbstractContainerMenu station = open(ModBlocks.PREP_STATION.get(), new ItemStack(ModItems.DOUGH.get()),
                 new ItemStack(Items.SHEARS));
