@@ -265,6 +265,9 @@ public final class WoodcutterRecipes {
 	private static Item matchingWood(final Item log) {
 		final ResourceLocation id = BuiltInRegistries.ITEM.getKey(log);
 		final String woodPath = id.getPath().replaceFirst("_log$", "_wood");
+		if (woodPath.equals(id.getPath())) {
+			return null;
+		}
 		return BuiltInRegistries.ITEM.getOptional(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), woodPath)).orElse(null);
 	}
 
