@@ -90,7 +90,7 @@ final class MachineRecipeMatcher {
     private static int[] inputSlotCapacities(RecipeInput input) {
         int[] capacities = new int[input.size()];
         for (int slot = 0; slot < input.size(); slot++) {
-            capacities[slot] = input.getItem(slot).isEmpty() ? 0 : 1;
+            capacities[slot] = input.getItem(slot).isEmpty() ? 0 : input.getItem(slot).getCount();
         }
         return capacities;
     }

@@ -39,14 +39,14 @@ class MachineRecipeMatcherTest {
     }
 
     @Test
-    void craftPlanTakesOneItemFromEachFilledSlotUpToTheMaximum() {
+    void craftPlanTakesAsManyCraftsAsTheStacksHoldUpToTheMaximum() {
         List<Ingredient> ingredients = List.of(Ingredient.of(Items.WHEAT), Ingredient.of(Items.SUGAR));
         BrickOvenRecipeInput input = input(new ItemStack(Items.WHEAT, 5), new ItemStack(Items.SUGAR, 3),
                 new ItemStack(Items.WHEAT), new ItemStack(Items.SUGAR), new ItemStack(Items.WHEAT));
 
         MachineCraftPlan plan = MachineRecipeMatcher.findCraftPlan(input, ingredients, 64).orElseThrow();
-        assertEquals(2, plan.crafts());
-        assertArrayEquals(new int[] {1, 1, 1, 1, 0, 0, 0, 0, 0}, plan.slotConsumptions());
+        assertEquals(4, plan.crafts());
+        assertArrayEquals(new int[] {4, 3, 0, 1, 0, 0, 0, 0, 0}, plan.slotConsumptions());
         assertEquals(1, MachineRecipeMatcher.findCraftPlan(input, ingredients, 1).orElseThrow().crafts());
     }
 }
