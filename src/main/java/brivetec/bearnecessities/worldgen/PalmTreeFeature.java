@@ -197,7 +197,7 @@ public class PalmTreeFeature extends Feature<NoneFeatureConfiguration> {
             return;
         }
 
-        level.setBlock(pos, ModBlocks.PALM_LEAVES.get().defaultBlockState().setValue(LeavesBlock.PERSISTENT, false), Block.UPDATE_CLIENTS);
+        level.setBlock(pos, ModBlocks.PALM_LEAVES.get().defaultBlockState().setValue(LeavesBlock.PERSISTENT, true), Block.UPDATE_CLIENTS);
     }
 
     private static boolean canReplaceTreePart(BlockState state) {
