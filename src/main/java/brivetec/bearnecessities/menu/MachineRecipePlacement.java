@@ -115,7 +115,7 @@ public final class MachineRecipePlacement {
         if (sources != null) {
             for (int index = 0; index < ingredients.size(); index++) {
                 if (sources[index] >= 0) {
-                    taken[index] = takeFromPlayer(menu, groups.get(sources[index]), sets);
+                    taken[index] = takeFromMenu(menu, groups.get(sources[index]), sets);
                 }
             }
         }
@@ -223,7 +223,7 @@ public final class MachineRecipePlacement {
         return false;
     }
 
-    private static ItemStack takeFromPlayer(AbstractContainerMenu menu, ItemStack kind, int count) {
+    private static ItemStack takeFromMenu(AbstractContainerMenu menu, ItemStack kind, int count) {
         int missing = count;
         for (int slot = 0; slot < menu.slots.size() && missing > 0; slot++) {
             if (slot >= GRID_SLOTS && slot < PLAYER_SLOTS_START) {

@@ -87,7 +87,7 @@ class MachineRecipePlacementTest {
     }
 
     @Test
-    void placeMaximumReturnsTheGridFirstThenFillsAsManySetsAsTheInventoryHolds() {
+    void placeMaximumFillsAsManySetsAsTheGridAndInventoryHoldAndReturnsTheRest() {
         AbstractContainerMenu menu = open(ModBlocks.BRICK_OVEN.get(), new ItemStack(ModItems.DOUGH.get(), 3),
                 new ItemStack(Items.APPLE, 5), new ItemStack(Items.SUGAR, 9));
         menu.getSlot(1).set(new ItemStack(Items.APPLE));
