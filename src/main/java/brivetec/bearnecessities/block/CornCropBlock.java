@@ -115,7 +115,7 @@ public class CornCropBlock extends ModCropBlock {
 
 		if (targetAge >= TALL_AGE) {
 			level.setBlock(pos, getStateForAge(targetAge), Block.UPDATE_CLIENTS);
-			level.setBlock(upperPos, ((CornUpperBlock) ModBlocks.CORN_CROP_UPPER.get()).getStateForAge(targetAge), Block.UPDATE_ALL);
+			level.setBlock(upperPos, ModBlocks.CORN_CROP_UPPER.get().getStateForAge(targetAge), Block.UPDATE_ALL);
 			return true;
 		}
 
@@ -134,9 +134,9 @@ public class CornCropBlock extends ModCropBlock {
 		var upperPos = lowerPos.above();
 		var upperState = level.getBlockState(upperPos);
 		if (upperState.isAir()) {
-			level.setBlock(upperPos, ((CornUpperBlock) ModBlocks.CORN_CROP_UPPER.get()).getStateForAge(age), Block.UPDATE_ALL);
+			level.setBlock(upperPos, ModBlocks.CORN_CROP_UPPER.get().getStateForAge(age), Block.UPDATE_ALL);
 		} else if (upperState.is(ModBlocks.CORN_CROP_UPPER.get()) && upperState.getValue(AGE) != age) {
-			level.setBlock(upperPos, ((CornUpperBlock) ModBlocks.CORN_CROP_UPPER.get()).getStateForAge(age), Block.UPDATE_ALL);
+			level.setBlock(upperPos, ModBlocks.CORN_CROP_UPPER.get().getStateForAge(age), Block.UPDATE_ALL);
 		}
 	}
 

@@ -13,6 +13,6 @@ public final class VoidVinesPlantBlock extends WeepingVinesPlantBlock {
 
     @Override
     protected GrowingPlantHeadBlock getHeadBlock() {
-        return (GrowingPlantHeadBlock) ModBlocks.VOID_VINES.get();
+        return ModBlocks.VOID_VINES.get();
     }
 }

@@ -2,15 +2,7 @@ package brivetec.bearnecessities.capability;
 
 import brivetec.bearnecessities.ServerConfig;
 import brivetec.bearnecessities.block.FishTrapBlock;
-import brivetec.bearnecessities.block.entity.BrickOvenBlockEntity;
-import brivetec.bearnecessities.block.entity.CropCrateBlockEntity;
-import brivetec.bearnecessities.block.entity.DisplayItemBlockEntity;
-import brivetec.bearnecessities.block.entity.FishTrapBlockEntity;
 import brivetec.bearnecessities.block.entity.ModBlockEntities;
-import brivetec.bearnecessities.block.entity.PlacedJarBlockEntity;
-import brivetec.bearnecessities.block.entity.PrepStationBlockEntity;
-import brivetec.bearnecessities.block.entity.WickerBasketBlockEntity;
-import brivetec.bearnecessities.block.entity.WoodenPlateBlockEntity;
 
 import net.minecraft.core.Direction;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -24,8 +16,7 @@ public final class ModCapabilities {
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.BRICK_OVEN_BE.get(),
-                (blockEntity, side) -> {
-                    BrickOvenBlockEntity oven = (BrickOvenBlockEntity) blockEntity;
+                (oven, side) -> {
                     if (side == Direction.DOWN) {
                         return oven.getOutputHandler();
                     }
@@ -38,8 +29,7 @@ public final class ModCapabilities {
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.PREP_STATION_BE.get(),
-                (blockEntity, side) -> {
-                    PrepStationBlockEntity station = (PrepStationBlockEntity) blockEntity;
+                (station, side) -> {
                     if (side == Direction.DOWN) {
                         return station.getOutputHandler();
                     }
@@ -52,17 +42,13 @@ public final class ModCapabilities {
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.CROP_CRATE_BE.get(),
-                (blockEntity, side) -> {
-                    CropCrateBlockEntity crate = (CropCrateBlockEntity) blockEntity;
-                    return crate.getItemHandler();
-                });
+                (crate, side) -> crate.getItemHandler());
 
         // The trap only exposes its inventory while waterlogged.
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.FISH_TRAP_BE.get(),
-                (blockEntity, side) -> {
-                    FishTrapBlockEntity trap = (FishTrapBlockEntity) blockEntity;
+                (trap, side) -> {
                     return trap.getBlockState().getValue(FishTrapBlock.WATERLOGGED)
                             ? trap.getItemHandler()
                             : null;
@@ -71,34 +57,22 @@ public final class ModCapabilities {
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.WICKER_BASKET_BE.get(),
-                (blockEntity, side) -> {
-                    WickerBasketBlockEntity basket = (WickerBasketBlockEntity) blockEntity;
-                    return basket.getItemHandler();
-                });
+                (basket, side) -> basket.getItemHandler());
 
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.DISPLAY_ITEM_BE.get(),
-                (blockEntity, side) -> {
-                    DisplayItemBlockEntity tray = (DisplayItemBlockEntity) blockEntity;
-                    return tray.getAutomationItemHandler();
-                });
+                (tray, side) -> tray.getAutomationItemHandler());
 
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.PLACED_JAR_BE.get(),
-                (blockEntity, side) -> {
-                    PlacedJarBlockEntity jar = (PlacedJarBlockEntity) blockEntity;
-                    return jar.getItemHandler();
-                });
+                (jar, side) -> jar.getItemHandler());
 
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.WOODEN_PLATE_BE.get(),
-                (blockEntity, side) -> {
-                    WoodenPlateBlockEntity plate = (WoodenPlateBlockEntity) blockEntity;
-                    return plate.getItemHandler();
-                });
+                (plate, side) -> plate.getItemHandler());
     }
 
     private static IItemHandler getConfiguredInputHandler(IItemHandler handler) {

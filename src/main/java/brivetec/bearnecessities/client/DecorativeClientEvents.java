@@ -2,7 +2,6 @@ package brivetec.bearnecessities.client;
 
 import brivetec.bearnecessities.BearNecessities;
 import brivetec.bearnecessities.block.ModBlocks;
-import brivetec.bearnecessities.block.TrellisBlock;
 import brivetec.bearnecessities.block.entity.ModBlockEntities;
 import brivetec.bearnecessities.client.particle.PerpetualStewParticles;
 import brivetec.bearnecessities.client.renderer.FishTrapBlockEntityRenderer;
@@ -94,7 +93,7 @@ public final class DecorativeClientEvents {
                             : FoliageColor.getDefaultColor();
                 },
                 ModBlocks.TRELLISES.stream()
-                        .map(holder -> (TrellisBlock) holder.get())
+                        .map(holder -> holder.get())
                         .toArray(Block[]::new));
     }
 

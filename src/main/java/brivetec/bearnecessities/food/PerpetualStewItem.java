@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffect;
@@ -28,7 +27,6 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.SuspiciousStewEffects;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SuspiciousEffectHolder;
 
@@ -51,7 +49,7 @@ public final class PerpetualStewItem extends BowlFoodItem {
          if (food == null) {
             return false;
          } else {
-            return (Boolean)food.usingConvertsTo().map((remainder) -> !remainder.is(Items.BOWL)).orElse(true);
+            return food.usingConvertsTo().map((remainder) -> !remainder.is(Items.BOWL)).orElse(true);
          }
       } else {
          return false;
@@ -64,11 +62,11 @@ public final class PerpetualStewItem extends BowlFoodItem {
       }).map((stack) -> {
          return stack.copyWithCount(1);
       }).toList();
-      ItemStack result = new ItemStack((ItemLike)ModItems.PERPETUAL_STEW.get());
+      ItemStack result = new ItemStack(ModItems.PERPETUAL_STEW.get());
       List<Item> ingredientItems = snapshot.stream().map(ItemStack::getItem).toList();
       Optional<StewPreset> preset = findPreset(ingredientItems);
       result.set(DataComponents.FOOD, calculateFood(snapshot, preset, totalIngredients));
-      result.set((DataComponentType)ModDataComponents.FOOD_ASSEMBLY_CONTENTS.get(), new FoodAssemblyContents(ingredientItems));
+      result.set(ModDataComponents.FOOD_ASSEMBLY_CONTENTS.get(), new FoodAssemblyContents(ingredientItems));
       return result;
    }
 
@@ -85,7 +83,7 @@ public final class PerpetualStewItem extends BowlFoodItem {
             for(SuspiciousStewEffects.Entry entry : suspiciousHolder.getSuspiciousEffects().effects()) {
                int duration = entry.duration();
                // Beneficial flower effects are halved, all others doubled
-               if (((MobEffect)entry.effect().value()).getCategory() == MobEffectCategory.BENEFICIAL) {
+               if (entry.effect().value().getCategory() == MobEffectCategory.BENEFICIAL) {
                   duration = Math.max(1, duration / 2);
                } else {
                   duration *= 2;
@@ -102,8 +100,8 @@ public final class PerpetualStewItem extends BowlFoodItem {
 
                for(FoodProperties.PossibleEffect possibleEffect : food.effects()) {
                   MobEffectInstance effect = possibleEffect.effect();
-                  MobEffectCategory category = ((MobEffect)effect.getEffect().value()).getCategory();
-                  if (effect.getEffect().value() != (MobEffect)ModEffects.SATIATED.get() && category != MobEffectCategory.HARMFUL) {
+                  MobEffectCategory category = effect.getEffect().value().getCategory();
+                  if (effect.getEffect().value() != ModEffects.SATIATED.get() && category != MobEffectCategory.HARMFUL) {
                      if (dilutedGoldenApple) {
                         GoldenAppleEffectKey key = new GoldenAppleEffectKey(effect.getEffect(), effect.getAmplifier(), effect.isAmbient(), effect.isVisible(), effect.showIcon());
                         goldenAppleEffects.merge(key, Math.max(1, effect.getDuration() / 4), Integer::sum);
@@ -137,8 +135,8 @@ public final class PerpetualStewItem extends BowlFoodItem {
             return new MobEffectInstance(override.effect(), override.duration(), override.amplifier());
          }, 1.0F));
       });
-      float hungerBonus = 1.0F + (float)Math.min(20, Math.max(0, totalIngredients)) / 100.0F;
-      return new FoodProperties(Math.round((float)totalNutrition / 3.0F * hungerBonus), totalSaturation / 3.0F, false, 1.6F, Optional.empty(), List.copyOf(effects));
+      float hungerBonus = 1.0F + Math.min(20, Math.max(0, totalIngredients)) / 100.0F;
+      return new FoodProperties(Math.round(totalNutrition / 3.0F * hungerBonus), totalSaturation / 3.0F, false, 1.6F, Optional.empty(), List.copyOf(effects));
    }
 
    private static SuspiciousEffectHolder getSuspiciousEffectHolder(ItemStack stack) {
@@ -147,11 +145,11 @@ public final class PerpetualStewItem extends BowlFoodItem {
    }
 
    public Component getName(ItemStack stack) {
-      FoodAssemblyContents contents = (FoodAssemblyContents)stack.get((DataComponentType)ModDataComponents.FOOD_ASSEMBLY_CONTENTS.get());
+      FoodAssemblyContents contents = stack.get(ModDataComponents.FOOD_ASSEMBLY_CONTENTS.get());
       if (contents != null) {
          Optional<StewPreset> preset = findPreset(contents.ingredients());
          if (preset.isPresent()) {
-            return ((StewPreset)preset.get()).name();
+            return preset.get().name();
          }
       }
 
@@ -182,7 +180,7 @@ public final class PerpetualStewItem extends BowlFoodItem {
 
    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
       super.appendHoverText(stack, context, tooltip, flag);
-      FoodProperties food = (FoodProperties)stack.get(DataComponents.FOOD);
+      FoodProperties food = stack.get(DataComponents.FOOD);
       if (food != null && !food.effects().isEmpty()) {
          List<MobEffectInstance> effects = food.effects().stream().filter((effect) -> {
             return effect.probability() > 0.0F;
@@ -190,7 +188,7 @@ public final class PerpetualStewItem extends BowlFoodItem {
          PotionContents.addPotionTooltip(effects, tooltip::add, 1.0F, context.tickRate());
       }
 
-      FoodAssemblyContents contents = (FoodAssemblyContents)stack.get((DataComponentType)ModDataComponents.FOOD_ASSEMBLY_CONTENTS.get());
+      FoodAssemblyContents contents = stack.get(ModDataComponents.FOOD_ASSEMBLY_CONTENTS.get());
       if (contents != null) {
          for(Item ingredient : contents.ingredients()) {
             ItemStack ingredientStack = ingredient.getDefaultInstance();
@@ -205,7 +203,7 @@ public final class PerpetualStewItem extends BowlFoodItem {
    }
 
    static {
-      ONE_DAY_BLINDING_STEW = new StewPreset(Component.literal("One Day Blinding Stew"), List.of(Items.AZURE_BLUET, Items.AZURE_BLUET, Items.AZURE_BLUET, Items.AZURE_BLUET, Items.AZURE_BLUET), Optional.of(new EffectOverride(MobEffects.BLINDNESS, 24000, 0)));
+      ONE_DAY_BLINDING_STEW = new StewPreset(Component.literal("One Day Blinding Stew"), List.of(Items.AZURE_BLUET, Items.AZURE_BLUET, Items.AZURE_BLUET, Items.AZURE_BLUET, Items.AZURE_BLUET), Optional.of(new EffectOverride(MobEffects.BLINDNESS, ONE_DAY_BLINDNESS_DURATION, 0)));
       PRESETS = List.of(ONE_DAY_BLINDING_STEW);
    }
 

@@ -123,9 +123,9 @@ public class BrickOvenRecipe implements Recipe<BrickOvenRecipeInput>
 		public static final Serializer INSTANCE = new Serializer();
 
 		public static final MapCodec<BrickOvenRecipe> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
-				Ingredient.CODEC_NONEMPTY.listOf(1, 9).fieldOf("ingredients").forGetter(r -> ((BrickOvenRecipe) r).ingredients),
-				ItemStack.STRICT_CODEC.listOf().fieldOf("results").forGetter(r -> ((BrickOvenRecipe) r).results),
-				Codec.INT.listOf().optionalFieldOf("container_return_ingredients", List.of()).forGetter(r -> ((BrickOvenRecipe) r).containerReturnIngredients),
+				Ingredient.CODEC_NONEMPTY.listOf(1, 9).fieldOf("ingredients").forGetter(r -> r.ingredients),
+				ItemStack.STRICT_CODEC.listOf().fieldOf("results").forGetter(r -> r.results),
+				Codec.INT.listOf().optionalFieldOf("container_return_ingredients", List.of()).forGetter(r -> r.containerReturnIngredients),
 				Codec.INT.optionalFieldOf("cookingtime", 200).forGetter(BrickOvenRecipe::getCookingTime)).apply(instance, (ingredients, results, containerReturnIngredients, cookingtime) ->
 		{
 			return new BrickOvenRecipe(NonNullList.copyOf(ingredients), results, containerReturnIngredients, cookingtime);

@@ -72,7 +72,7 @@ public class FramedDrawerBakedModel extends FramedBlockBakedModel {
     @Nullable
     protected BakedQuad prepareTargetQuad(BakedQuad quad, ModelData modelData) {
         if (isDrawerTemplateTint(quad.getTintIndex()) && !quad.isShade())
-            return new BakedQuad((int[]) quad.getVertices().clone(), quad.getTintIndex(), quad.getDirection(),
+            return new BakedQuad(quad.getVertices().clone(), quad.getTintIndex(), quad.getDirection(),
                     quad.getSprite(), true);
 
         return quad;

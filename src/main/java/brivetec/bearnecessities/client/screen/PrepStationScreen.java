@@ -2,7 +2,6 @@ package brivetec.bearnecessities.client.screen;
 
 import brivetec.bearnecessities.menu.PrepStationMenu;
 import brivetec.bearnecessities.recipe.ModRecipeTypes;
-import brivetec.bearnecessities.recipe.PrepStationRecipe;
 
 import java.util.List;
 
@@ -30,10 +29,10 @@ public final class PrepStationScreen extends AbstractMachineScreen<PrepStationMe
                 .getAllRecipesFor(ModRecipeTypes.PREP_STATION_TYPE.get()).stream()
                 .map(holder -> new MachineRecipeBookPanel.Entry(
                         holder.id(),
-                        ((PrepStationRecipe) holder.value()).getIngredients(),
-                        ((PrepStationRecipe) holder.value()).getToolIngredient(),
-                        ((PrepStationRecipe) holder.value()).getResults(),
-                        ((PrepStationRecipe) holder.value()).getCookingTime(),
+                        holder.value().getIngredients(),
+                        holder.value().getToolIngredient(),
+                        holder.value().getResults(),
+                        holder.value().getCookingTime(),
                         this.minecraft.player != null && this.minecraft.player.getRecipeBook().contains(holder),
                         false))
                 .toList();

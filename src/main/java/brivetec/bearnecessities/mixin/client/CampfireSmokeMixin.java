@@ -4,7 +4,6 @@ import brivetec.bearnecessities.block.ModBlocks;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -21,6 +20,6 @@ public abstract class CampfireSmokeMixin {
 	private static void bearnecessities$suppressCoveredSmoke(Level level, BlockPos pos, boolean isSignalFire,
 			boolean spawnExtraSmoke, CallbackInfo ci) {
 		BlockState above = level.getBlockState(pos.above());
-		if (above.is((Block) ModBlocks.PERPETUAL_STEW_POT.get()) || above.is((Block) ModBlocks.ROASTING_SPIT.get())) ci.cancel();
+		if (above.is(ModBlocks.PERPETUAL_STEW_POT.get()) || above.is(ModBlocks.ROASTING_SPIT.get())) ci.cancel();
 	}
 }
