@@ -68,8 +68,7 @@ public final class FramedClientEvents {
 			if (level == null || pos == null) return -1;
 			BlockEntity blockEntity = level.getBlockEntity(pos);
 			if (!(blockEntity instanceof FramedMaterialHolder holder) || !holder.hasCustomFiller()) return -1;
-			int color = Minecraft.getInstance().getBlockColors().getColor(holder.getFillerState(), level, pos, tintIndex);
-			return color == -1 ? -1 : color;
+			return Minecraft.getInstance().getBlockColors().getColor(holder.getFillerState(), level, pos, tintIndex);
 		}, ModFramedBlocks.FRAMED_TRAPDOOR.get(), ModFramedBlocks.FRAMED_DOOR.get(),
 				ModFramedBlocks.FRAMED_FENCE.get(), ModFramedBlocks.FRAMED_WALL.get());
 		event.register((state, level, pos, tintIndex) -> {
@@ -87,9 +86,8 @@ public final class FramedClientEvents {
 			} else {
 				return -1;
 			}
-			int color = Minecraft.getInstance().getBlockColors()
+			return Minecraft.getInstance().getBlockColors()
 					.getColor(material, level, pos, TwoToneFramedBakedModel.decodeMaterialTint(tintIndex));
-			return color == -1 ? -1 : color;
 		}, ModFramedBlocks.FRAMED_CHECKERBOARD.get(), ModFramedBlocks.FRAMED_CHEST.get());
 	}
 

@@ -33,16 +33,14 @@ public final class FurnitureClientEvents {
                 return -1;
             }
             if (OpenStairsBakedModel.isSecondaryMaterialTint(tintIndex) && furniture.hasCustomSecondaryFiller()) {
-                int color = Minecraft.getInstance().getBlockColors().getColor(
+                return Minecraft.getInstance().getBlockColors().getColor(
                         furniture.getSecondaryFillerState(), level, pos,
                         OpenStairsBakedModel.decodeMaterialTint(tintIndex));
-                return color == -1 ? -1 : color;
             }
             if (OpenStairsBakedModel.isBodyMaterialTint(tintIndex) && furniture.hasCustomFiller()) {
-                int color = Minecraft.getInstance().getBlockColors().getColor(
+                return Minecraft.getInstance().getBlockColors().getColor(
                         furniture.getFillerState(), level, pos,
                         OpenStairsBakedModel.decodeMaterialTint(tintIndex));
-                return color == -1 ? -1 : color;
             }
             return -1;
         }, ModFramedBlocks.FRAMED_TABLE.get(), ModFramedBlocks.FRAMED_CHAIR.get(),

@@ -234,12 +234,11 @@ public class FramedBlockBakedModel extends BakedModelWrapper<BakedModel> {
     }
 
     private static BlockState orientFiller(BlockState filler, Direction frameFacing) {
-        Direction outwardFacing = frameFacing;
         if (filler.hasProperty(BlockStateProperties.FACING)) {
-            return filler.setValue(BlockStateProperties.FACING, outwardFacing);
+            return filler.setValue(BlockStateProperties.FACING, frameFacing);
         }
-        if (filler.hasProperty(BlockStateProperties.HORIZONTAL_FACING) && outwardFacing.getAxis().isHorizontal()) {
-            return filler.setValue(BlockStateProperties.HORIZONTAL_FACING, outwardFacing);
+        if (filler.hasProperty(BlockStateProperties.HORIZONTAL_FACING) && frameFacing.getAxis().isHorizontal()) {
+            return filler.setValue(BlockStateProperties.HORIZONTAL_FACING, frameFacing);
         }
         if (filler.hasProperty(BlockStateProperties.AXIS)) {
             return filler.setValue(BlockStateProperties.AXIS, frameFacing.getAxis());

@@ -45,7 +45,6 @@ public abstract class AbstractMachineScreen<M extends AbstractContainerMenu & Ma
     private final ResourceLocation texture;
     private final ResourceLocation recipeBookLayout;
     private final MachineRecipeBookPanel.MachineType machineType;
-    private int lastCookProgress;
     private List<MachineRecipeBookPanel.Entry> machineRecipes = List.of();
     protected MachineRecipeBookPanel recipeBook;
 
@@ -144,8 +143,8 @@ public abstract class AbstractMachineScreen<M extends AbstractContainerMenu & Ma
         int cookTimeMax = this.menu.getCookProgressMax();
         if (cookTimeMax <= 0)
             return;
-        this.lastCookProgress = cookTime > 0 ? cookTime : 0;
-        int progress = (int) Math.ceil(PROGRESS_ARROW_WIDTH * ((float) this.lastCookProgress / cookTimeMax));
+        int cookProgress = cookTime > 0 ? cookTime : 0;
+        int progress = (int) Math.ceil(PROGRESS_ARROW_WIDTH * ((float) cookProgress / cookTimeMax));
         if (progress <= 0)
             return;
         guiGraphics.blitSprite(PROGRESS_TEXTURE, PROGRESS_ARROW_WIDTH, PROGRESS_ARROW_HEIGHT, 0, 0,
