@@ -60,7 +60,7 @@ class ConfigTest {
     void updatesNeedOperatorsAreClampedAndSyncsApplyOnTheClient() {
         TestHost.loader();
         ServerPlayer guest = new ServerPlayer(TestHost.level().getServer(), TestHost.level(),
-                new GameProfile(UUID.nameUUIDFromBytes("T5 guest".getBytes()), "T5 guest"));
+                new GameProfile(UUID.nameUUIDFromBytes("Guest".getBytes()), "Guest"));
         ServerConfigPayloadData before = ServerConfigPayloadData.current();
         try {
             NetworkRegistry.handleOnServer(new UpdateServerConfigPayload(new ServerConfigPayloadData(false, 3.0D, 100, true, true)), guest);

@@ -252,7 +252,7 @@ public class ModBlockLootTableProvider extends BlockLootSubProvider {
                 ));
     }
 
-    private void addCropDrops(final ModCropBlock block, final Item produce, final Item seed, final boolean extraSeedChance) {
+    private void addCropDrops(final ModCropBlock block, final Item produce, final Item seed, final boolean extraProduce) {
         final LootItemCondition.Builder matureCondition = LootItemBlockStatePropertyCondition.hasBlockStateProperties(block)
                 .setProperties(StatePropertiesPredicate.Builder.properties()
                         .hasProperty(CropBlock.AGE, block.getMaxAge()));
@@ -260,7 +260,7 @@ public class ModBlockLootTableProvider extends BlockLootSubProvider {
         final LootTable.Builder table = this.createCropDrops(block, produce, seed, matureCondition);
 
         // Optional extra pool of 0-2 produce when mature
-        if (extraSeedChance) {
+        if (extraProduce) {
             table.withPool(LootPool.lootPool().setRolls(ConstantValue.exactly(1f))
                     .add(LootItem.lootTableItem(produce)
                             .apply(SetItemCountFunction.setCount(UniformGenerator.between(0f, 2f)))

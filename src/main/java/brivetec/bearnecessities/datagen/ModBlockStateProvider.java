@@ -324,13 +324,13 @@ public class ModBlockStateProvider extends BlockStateProvider {
         String templatePath = tinted ? "block/flowering_leaves" : "block/flowering_leaves_untinted";
         String itemTemplatePath = tinted ? "block/flowering_leaves_item" : "block/flowering_leaves_untinted_item";
         ResourceLocation base = mcLoc("block/" + treeBase);
-        ResourceLocation fruitOverlay = modLoc("block/" + name + "_leaves_flowers");
+        ResourceLocation flowerOverlay = modLoc("block/" + name + "_leaves_flowers");
         ResourceLocation fruitingOverlay = modLoc("block/" + name + "_leaves_fruit");
 
         ModelFile withFlowers = models()
                 .withExistingParent("flowering_" + name + "_leaves", modLoc(templatePath))
                 .texture("base", base)
-                .texture("overlay", fruitOverlay)
+                .texture("overlay", flowerOverlay)
                 .renderType("minecraft:cutout_mipped");
 
         ModelFile withFruit = models()
@@ -348,7 +348,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
         itemModels().withExistingParent("flowering_" + name + "_leaves", modLoc(itemTemplatePath))
                 .texture("base", base)
-                .texture("overlay", fruitOverlay)
+                .texture("overlay", flowerOverlay)
                 .renderType("minecraft:cutout");
     }
 

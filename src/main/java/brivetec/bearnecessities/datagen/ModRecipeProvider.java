@@ -61,8 +61,8 @@ public class ModRecipeProvider extends RecipeProvider {
         // --- Brick Oven (Smelting/Cooking) Recipes ---
         addBrickOvenRecipes(output);
         addPrepStationRecipes(output);
-        addRequestedBrickOvenRecipes(output);
-        addRequestedPrepStationRecipes(output);
+        addMoreBrickOvenRecipes(output);
+        addMorePrepStationRecipes(output);
         addRiceAndSeafoodRecipes(output);
         addDynamicFoodRecipes(output);
         addWateringCanEnrichmentRecipes(output);
@@ -1065,8 +1065,8 @@ public class ModRecipeProvider extends RecipeProvider {
                 .save(output);
     }
 
-    // --- REQUESTED BRICK OVEN RECIPES ---
-    private void addRequestedBrickOvenRecipes(RecipeOutput output) {
+    // --- MORE BRICK OVEN RECIPES ---
+    private void addMoreBrickOvenRecipes(RecipeOutput output) {
         BrickOvenRecipeBuilder.brickOven(ModItems.ONION_RINGS.get(), 2)
                 .requires(ModTags.Items.CROPS_ONION)
                 .requires(ModItems.BREAD_CRUMBS.get())
@@ -1219,8 +1219,8 @@ public class ModRecipeProvider extends RecipeProvider {
                 .save(output);
     }
 
-    // --- REQUESTED PREP STATION RECIPES ---
-    private void addRequestedPrepStationRecipes(RecipeOutput output) {
+    // --- MORE PREP STATION RECIPES ---
+    private void addMorePrepStationRecipes(RecipeOutput output) {
         PrepStationRecipeBuilder.prepStation(ModItems.PINEAPPLE_RINGS.get(), 3)
                 .requires(ModTags.Items.CROPS_PINEAPPLE)
                 .tool(Items.SHEARS)

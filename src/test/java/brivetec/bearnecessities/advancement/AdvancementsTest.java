@@ -87,7 +87,7 @@ class AdvancementsTest {
     }
 
     private static ServerPlayer freshPlayer() {
-        String name = "T5 eater " + players++;
+        String name = "Eater " + players++;
         ServerPlayer player = new ServerPlayer(TestHost.level().getServer(), TestHost.level(),
                 new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
         player.setPos(2520.5, 64, 0.5);

@@ -507,19 +507,19 @@ public class BrickOvenBlockEntity extends BlockEntity implements MenuProvider {
 
     private int selectBatchSize(
             BrickOvenRecipe recipe,
-            BrickOvenRecipeInput oldInput,
+            BrickOvenRecipeInput input,
             List<ItemStack> singleResults,
             int maximumCrafts
     ) {
         return MachineInventoryHelper.largestInsertableBatch(
                 itemHandler,
                 OUTPUT_START,
-                FUEL_SLOT_INDEX,
-                batchSize -> recipe.findCraftPlan(oldInput, batchSize)
+                OUTPUT_SLOTS,
+                batchSize -> recipe.findCraftPlan(input, batchSize)
                         .map(plan -> MachineInventoryHelper.batchResultsWithContainerReturns(
                                 singleResults,
                                 batchSize,
-                                oldInput.items(),
+                                input.items(),
                                 plan.containerReturnConsumptions()
                         ))
                         .orElse(List.of()),
@@ -531,14 +531,14 @@ public class BrickOvenBlockEntity extends BlockEntity implements MenuProvider {
         return MachineInventoryHelper.largestInsertableBatch(
                 itemHandler,
                 OUTPUT_START,
-                FUEL_SLOT_INDEX,
+                OUTPUT_SLOTS,
                 results,
                 maximumCrafts
         );
     }
 
     private boolean canInsertResults(List<ItemStack> results) {
-        return MachineInventoryHelper.canInsertAll(itemHandler, OUTPUT_START, FUEL_SLOT_INDEX, results);
+        return MachineInventoryHelper.canInsertAll(itemHandler, OUTPUT_START, OUTPUT_SLOTS, results);
     }
 
     private void insertResults(List<ItemStack> results) {

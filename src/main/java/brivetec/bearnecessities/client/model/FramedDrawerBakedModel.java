@@ -162,8 +162,8 @@ public class FramedDrawerBakedModel extends FramedBlockBakedModel {
      * @return ARGB grayscale colour for the template face
      */
     public static int shadeColorForTemplateTint(int tintIndex) {
-        int temp = shadeValue(tintIndex - DRAWER_SHADE_TINT_BASE);
-        return 0xFF000000 | temp << 16 | temp << 8 | temp;
+        int shade = shadeValue(tintIndex - DRAWER_SHADE_TINT_BASE);
+        return 0xFF000000 | shade << 16 | shade << 8 | shade;
     }
 
     /**
@@ -174,10 +174,10 @@ public class FramedDrawerBakedModel extends FramedBlockBakedModel {
      * @return shaded ARGB colour
      */
     public static int applyDrawerShade(int color, int shadeIndex) {
-        int temp = shadeValue(shadeIndex);
-        int red = ((color >> 16) & 0xFF) * temp / 255;
-        int green = ((color >> 8) & 0xFF) * temp / 255;
-        int blue = (color & 0xFF) * temp / 255;
+        int shade = shadeValue(shadeIndex);
+        int red = ((color >> 16) & 0xFF) * shade / 255;
+        int green = ((color >> 8) & 0xFF) * shade / 255;
+        int blue = (color & 0xFF) * shade / 255;
         return 0xFF000000 | red << 16 | green << 8 | blue;
     }
 
