@@ -117,7 +117,7 @@ public final class ScytheClientAnimations {
 
         attackArm.xRot = Mth.lerp(pose.armWeight(), attackArm.xRot, pose.armX());
         attackArm.yRot = Mth.lerp(pose.armWeight(), attackArm.yRot, 0.0F);
-        attackArm.zRot = Mth.lerp(pose.armWeight(), attackArm.zRot, side * 1.5707964F);
+        attackArm.zRot = Mth.lerp(pose.armWeight(), attackArm.zRot, side * Mth.HALF_PI);
     }
 
     @SubscribeEvent

@@ -45,9 +45,9 @@ public class ModItems {
 			() -> new ScytheItem(Tiers.NETHERITE, ScytheItem.HarvestShape.THREE_BY_FOUR, 6.0F));
 
 	public static final DeferredItem<WateringCanItem> WATERING_CAN = ITEMS.register("watering_can",
-			() -> new WateringCanItem(1, 128));
+			() -> new WateringCanItem(1, WateringCanItem.BASE_CAPACITY));
 	public static final DeferredItem<WateringCanItem> NETHERITE_WATERING_CAN = ITEMS.register("netherite_watering_can",
-			() -> new WateringCanItem(2, 256));
+			() -> new WateringCanItem(2, WateringCanItem.NETHERITE_CAPACITY));
 
 	public static final DeferredItem<Item> CORN = ITEMS.registerSimpleItem("corn", new Item.Properties()
 			.food(new FoodProperties.Builder().nutrition(4).saturationModifier(0.3f).build()));
@@ -241,7 +241,7 @@ public class ModItems {
 					.nutrition(12).saturationModifier(0.75f).build())));
 	public static final DeferredItem<KrabbyPattyItem> KRABBY_PATTY = ITEMS.register("krabby_patty",
 			() -> new KrabbyPattyItem(new Item.Properties().food(
-					new FoodProperties.Builder().nutrition(16).saturationModifier(0.54f).build())));
+					new FoodProperties.Builder().nutrition(KrabbyPattyItem.NUTRITION).saturationModifier(KrabbyPattyItem.SATURATION_MODIFIER).build())));
 	public static final DeferredItem<AssembledFoodItem> SANDWICH = ITEMS.register("sandwich",
 			() -> new AssembledFoodItem(new Item.Properties().food(new FoodProperties.Builder().nutrition(1).saturationModifier(0.3f).build()), AssembledFoodItem.System.SANDWICH));
 	public static final DeferredItem<AssembledFoodItem> BURGER = ITEMS.register("burger",

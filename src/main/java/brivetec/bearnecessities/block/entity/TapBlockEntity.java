@@ -65,7 +65,7 @@ public class TapBlockEntity extends BlockEntity {
 
     private void tickWater(Level level, BlockPos pos, BlockState state) {
         // Water fills once every 200 ticks.
-        if (!advanceProgress(200)) {
+        if (!advanceProgress(TapFillingRules.WATER_FILL_TIME)) {
             return;
         }
 

@@ -12,6 +12,7 @@ import brivetec.bearnecessities.food.KebabIngredients;
 import brivetec.bearnecessities.food.PizzaIngredients;
 import brivetec.bearnecessities.food.SandwichIngredients;
 import brivetec.bearnecessities.item.ModItems;
+import brivetec.bearnecessities.recipe.AbstractFoodAssemblyRecipe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public final class FoodAssemblyJEIRecipe {
 			return List.of();
 		}
 
-		int fillingCount = Math.min(config.maximumFillings(), availableIngredients.size() * 2);
+		int fillingCount = Math.min(config.maximumFillings(), availableIngredients.size() * AbstractFoodAssemblyRecipe.MAX_DUPLICATES);
 		List<List<Item>> variants = createVariants(system, availableIngredients, fillingCount);
 		if (variants.isEmpty()) {
 			return List.of();
@@ -138,7 +139,7 @@ public final class FoodAssemblyJEIRecipe {
 
 			for (int slot = 0; slot < fillingCount; slot++) {
 				List<Item> allowed = availableIngredients.stream()
-						.filter(item -> counts.getOrDefault(item, 0) < 2)
+						.filter(item -> counts.getOrDefault(item, 0) < AbstractFoodAssemblyRecipe.MAX_DUPLICATES)
 						.toList();
 				if (allowed.isEmpty()) {
 					valid = false;
