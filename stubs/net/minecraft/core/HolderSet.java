@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.core.HolderSet (not served here): only what Bear Necessities calls.
 package net.minecraft.core;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Stream;
@@ -80,7 +79,7 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         }
 
         void bind(List<Holder<T>> contents) {
-            this.contents = List.copyOf(new ArrayList<>(contents));
+            this.contents = List.copyOf(contents);
         }
 
         @Override

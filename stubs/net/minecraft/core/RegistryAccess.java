@@ -28,7 +28,7 @@ public interface RegistryAccess extends HolderLookup.Provider {
     }
 
     static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
-        return new ImmutableRegistryAccess(registries.stream().<Registry<?>>map(r -> r).toList());
+        return new ImmutableRegistryAccess(registries.stream().toList());
     }
 
     interface Frozen extends RegistryAccess {

@@ -215,8 +215,8 @@ public abstract class Entity {
     }
 
     public Vec3 getLookAngle() {
-        float pitch = xRot * ((float) Math.PI / 180.0F);
-        float yaw = -yRot * ((float) Math.PI / 180.0F);
+        float pitch = xRot * (Mth.PI / 180.0F);
+        float yaw = -yRot * (Mth.PI / 180.0F);
         float cosYaw = Mth.cos(yaw);
         float sinYaw = Mth.sin(yaw);
         float cosPitch = Mth.cos(pitch);

@@ -162,8 +162,7 @@ public final class StandInLoader {
         post(new RegisterCapabilitiesEvent());
         post(new RegisterPayloadHandlersEvent());
         loadConfigs(ModConfig.Type.CLIENT);
-        FMLCommonSetupEvent setup = post(new FMLCommonSetupEvent());
-        setup.runEnqueuedWork();
+        post(new FMLCommonSetupEvent()).runEnqueuedWork();
         out.println("Common setup ran.");
         if (dist == Dist.CLIENT) {
             StandInClient.load(this);

@@ -9,7 +9,7 @@ public final class LeechingModifierEvents {
 
     public static void addDelayedHealing(Player player, int halfHearts, int ticksPerHalfHeart) {
         if (halfHearts > 0) {
-            player.heal((float) halfHearts);
+            player.heal(halfHearts);
         }
     }
 }

@@ -108,11 +108,11 @@ public class FallingBlockEntity extends Entity {
     }
 
     private void hurtEntitiesBelow(float fallDistance) {
-        int ticks = Mth.ceil(fallDistance - 1.0F);
-        if (ticks <= 0 || !(level() instanceof net.minecraft.server.level.ServerLevel serverLevel)) {
+        int blocksFallen = Mth.ceil(fallDistance - 1.0F);
+        if (blocksFallen <= 0 || !(level() instanceof net.minecraft.server.level.ServerLevel serverLevel)) {
             return;
         }
-        float damage = Math.min(Mth.floor(ticks * fallDamagePerDistance), fallDamageMax);
+        float damage = Math.min(Mth.floor(blocksFallen * fallDamagePerDistance), fallDamageMax);
         for (Entity entity : serverLevel.getEntities(this, getBoundingBox())) {
             if (entity instanceof LivingEntity living) {
                 living.hurt(damageSources().fallingBlock(this), damage);

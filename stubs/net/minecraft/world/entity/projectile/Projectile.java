@@ -41,10 +41,10 @@ public abstract class Projectile extends Entity {
     }
 
     public void shootFromRotation(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
-        float radians = (float) Math.PI / 180.0F;
-        float x = -Mth.sin(yRot * radians) * Mth.cos(xRot * radians);
-        float y = -Mth.sin((xRot + zRot) * radians);
-        float z = Mth.cos(yRot * radians) * Mth.cos(xRot * radians);
+        float degToRad = Mth.PI / 180.0F;
+        float x = -Mth.sin(yRot * degToRad) * Mth.cos(xRot * degToRad);
+        float y = -Mth.sin((xRot + zRot) * degToRad);
+        float z = Mth.cos(yRot * degToRad) * Mth.cos(xRot * degToRad);
         Vec3 direction = new Vec3(x, y, z).normalize().add(
                 random.nextGaussian() * 0.0075D * inaccuracy,
                 random.nextGaussian() * 0.0075D * inaccuracy,

@@ -42,7 +42,7 @@ public class RecipeManager {
     }
 
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
-        return getRecipeFor(type, input, level, (RecipeHolder<T>) null);
+        return getRecipeFor(type, input, level, null);
     }
 
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level,

@@ -22,6 +22,6 @@ public class WeepingVinesPlantBlock extends GrowingPlantBodyBlock {
 
     @Override
     protected GrowingPlantHeadBlock getHeadBlock() {
-        return (GrowingPlantHeadBlock) Blocks.WEEPING_VINES;
+        return Blocks.WEEPING_VINES;
     }
 }

@@ -48,7 +48,7 @@ public class AlternativesEntry extends LootPoolEntryContainer {
 
         @Override
         public LootPoolEntryContainer build() {
-            return new AlternativesEntry(entries.stream().<LootPoolEntryContainer>map(LootPoolEntryContainer.Builder::build).toList(),
+            return new AlternativesEntry(entries.stream().map(LootPoolEntryContainer.Builder::build).toList(),
                     getConditions());
         }
     }
