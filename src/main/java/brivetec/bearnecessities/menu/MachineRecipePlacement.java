@@ -56,12 +56,7 @@ public final class MachineRecipePlacement {
             return false;
         }
 
-        List<ItemStack> available = new ArrayList<>();
-        for (int slot = 0; slot < GRID_SLOTS; slot++) {
-            available.add(menu.getSlot(slot).getItem());
-        }
-        available.addAll(playerStacks(menu));
-        return findSources(group(available), ingredients, 1) != null;
+        return findSources(group(gridAndPlayerStacks(menu)), ingredients, 1) != null;
     }
 
     /**
@@ -98,12 +93,7 @@ public final class MachineRecipePlacement {
             return;
         }
 
-        List<ItemStack> available = new ArrayList<>();
-        for (int slot = 0; slot < GRID_SLOTS; slot++) {
-            available.add(menu.getSlot(slot).getItem());
-        }
-        available.addAll(playerStacks(menu));
-        List<ItemStack> groups = group(available);
+        List<ItemStack> groups = group(gridAndPlayerStacks(menu));
         int sets = 1;
         if (placeMaximum) {
             while (sets < MAXIMUM_SETS && findSources(groups, ingredients, sets + 1) != null) {
@@ -142,9 +132,12 @@ public final class MachineRecipePlacement {
         menu.broadcastChanges();
     }
 
-    private static List<ItemStack> playerStacks(AbstractContainerMenu menu) {
+    private static List<ItemStack> gridAndPlayerStacks(AbstractContainerMenu menu) {
         List<ItemStack> stacks = new ArrayList<>();
-        for (int slot = PLAYER_SLOTS_START; slot < menu.slots.size(); slot++) {
+        for (int slot = 0; slot < menu.slots.size(); slot++) {
+            if (slot >= GRID_SLOTS && slot < PLAYER_SLOTS_START) {
+                continue;
+            }
             stacks.add(menu.getSlot(slot).getItem());
         }
         return stacks;

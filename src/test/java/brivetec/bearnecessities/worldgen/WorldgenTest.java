@@ -34,12 +34,10 @@ class WorldgenTest {
         assertTrue(placed.placement().isEmpty());
         assertTrue(place(placed.feature().value(), origin, 7L));
         assertTrue(level.getBlockState(origin).is(ModBlocks.PALM_LOG.get()));
-        for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-12, 0, -12), origin.offset(12, 24, 12))) {
-            level.getBlockState(pos).randomTick(level, pos.immutable(), level.getRandom());
-        }
         int leaves = 0;
         int coconuts = 0;
         for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-12, 0, -12), origin.offset(12, 24, 12))) {
+            level.getBlockState(pos).randomTick(level, pos.immutable(), level.getRandom());
             leaves += level.getBlockState(pos).is(ModBlocks.PALM_LEAVES.get()) ? 1 : 0;
             boolean coconut = level.getBlockState(pos).is(ModBlocks.COCONUT.get());
             coconuts += coconut && level.getBlockState(pos).getValue(CoconutBlock.NATURAL) ? 1 : 0;

@@ -167,11 +167,7 @@ public class FramedChestBlockEntity extends ChestBlockEntity implements FramedMa
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
-        FramedMaterialHolder.saveDataVersion(tag);
-        tag.put("filler", NbtUtils.writeBlockState(fillerState));
-        tag.put("secondary_filler", NbtUtils.writeBlockState(secondaryFillerState));
-        FramedTextureSelection.save(tag, PRIMARY_TEXTURES_TAG, fillerTextures);
-        FramedTextureSelection.save(tag, SECONDARY_TEXTURES_TAG, secondaryTextures);
+        saveMaterials(tag);
         return tag;
     }
 
@@ -184,6 +180,10 @@ public class FramedChestBlockEntity extends ChestBlockEntity implements FramedMa
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
+        saveMaterials(tag);
+    }
+
+    private void saveMaterials(CompoundTag tag) {
         FramedMaterialHolder.saveDataVersion(tag);
         tag.put("filler", NbtUtils.writeBlockState(fillerState));
         tag.put("secondary_filler", NbtUtils.writeBlockState(secondaryFillerState));
